@@ -1,0 +1,33 @@
+package norterex;
+
+import java.util.Comparator;
+
+/**
+ * Orders clone tasks by directory using FileUtil.compare, which keeps tooltip lines in a stable
+ * order.
+ */
+class ClonePathComparator implements Comparator
+{
+
+    final SvnCloneManager manager;
+
+
+    ClonePathComparator( SvnCloneManager clonemanager )
+    {
+        manager = clonemanager;
+    }
+
+
+    public int compareTasks( SvnCloneTask task1, SvnCloneTask task2 )
+    {
+        return FileUtil.compare( task1.getDirectory(), task2.getDirectory() );
+    }
+
+
+    @Override
+    public int compare( Object x0, Object x1 )
+    {
+        return compareTasks( (SvnCloneTask)x0, (SvnCloneTask)x1 );
+    }
+
+}

@@ -1,0 +1,28 @@
+package norterex;
+
+class CloneProgressListener implements ProgressListener
+{
+
+    final SvnCloneTask task;
+
+
+    @Override
+    public void onProgress( long base, long value, long total )
+    {
+        synchronized ( this )
+        {
+            // Fraction of the range from base to total: base 100, value 300, total 500 gives 0.5.
+            this.task.progress = new Double( (double)( value - base ) / (double)( total - base ) );
+        }
+
+        this.task.manager.maybeRefresh( this.task );
+    }
+
+
+    CloneProgressListener( SvnCloneTask clonetask )
+    {
+        this.task = clonetask;
+
+    }
+
+}

@@ -1,0 +1,28 @@
+package norterex;
+
+class CloneStatusListener implements StatusSink
+{
+
+    final SvnCloneTask task;
+
+
+    @Override
+    public void setMessage( String s )
+    {
+        // A non-null message makes updateStatus show this task's received bytes.
+        task.status = s;
+    }
+
+
+    @Override
+    public void setProgress( long l, long l1 )
+    {
+    }
+
+
+    CloneStatusListener( SvnCloneTask clonetask )
+    {
+        task = clonetask;
+    }
+
+}

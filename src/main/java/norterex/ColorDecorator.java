@@ -1,0 +1,92 @@
+package norterex;
+
+import java.util.List;
+
+import org.eclipse.swt.graphics.Color;
+import org.eclipse.swt.graphics.Device;
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Wraps another GraphColors and forwards every call. It only adds highlighting in decorateEdge.
+ */
+public class ColorDecorator implements GraphColors
+{
+	private final GraphColors delegate;
+
+	public ColorDecorator( GraphColors delegate )
+	{
+		this.delegate = delegate;
+	}
+
+	@Override
+	public void initialize( @NotNull Device device )
+	{
+		delegate.initialize( device );
+	}
+
+	@Override
+	public void dispose()
+	{
+		delegate.dispose();
+	}
+
+	@Override
+	public void decorateEdge( GraphEdge current, List cells, boolean hasParent, boolean badChild, EdgeModifiers modifiers )
+	{
+		// The delegate runs first. This method only ever sets the highlight, so it never clears
+		// one the delegate set.
+		delegate.decorateEdge( current, cells, hasParent, badChild, modifiers );
+
+		LogNode ownNode = (LogNode)current.getNode();
+		LogNode parentNode = (LogNode)current.getParent();
+
+		// Both nodes must be LogNode. The relation is checked both ways, so the highlight does not
+		// depend on edge direction.
+		if( ownNode.isRelatedTo( parentNode )
+			|| parentNode.isRelatedTo( ownNode ) )
+		{
+			modifiers.setHighlighted( true );
+		}
+	}
+
+	@Override
+	@NotNull
+	public Color getNodeColor( @NotNull GraphNode parent, @NotNull NodeGroup nodes, boolean hasFocus )
+	{
+		Color result = delegate.getNodeColor( parent, nodes, hasFocus );
+		return result;
+	}
+
+	@Override
+	@NotNull
+	public Color getLabelColor( @NotNull GraphNode parent, boolean selected )
+	{
+		Color result = delegate.getLabelColor( parent, selected );
+		return result;
+	}
+
+	@Override
+	@NotNull
+	public Color getTextColor( @NotNull GraphNode parent, boolean hasFocus, boolean selected )
+	{
+		Color result = delegate.getTextColor( parent, hasFocus, selected );
+		return result;
+	}
+
+	@Override
+	@NotNull
+	public Color getBackgroundColor( boolean selected )
+	{
+		Color result = delegate.getBackgroundColor( selected );
+		return result;
+	}
+
+	@Override
+	@NotNull
+	public Color getLineColor()
+	{
+		Color result = delegate.getLineColor();
+		return result;
+	}
+
+}

@@ -1,0 +1,43 @@
+package norterex;
+
+import java.text.DateFormat;
+import java.util.Date;
+
+import com.miratra.color.gui.LabelWriter;
+import com.miratra.color.gui.TextSink;
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * A detail part that writes a "Date" label followed by the revision date, using the context's
+ * formats.
+ */
+final class DateColumnRenderer implements RowPart {
+
+	private final RenderContext formats;
+	final BranchListItem owner;
+
+	DateColumnRenderer(BranchListItem branchListItem, RenderContext formats) {
+		owner = branchListItem;
+		this.formats = formats;
+	}
+
+	@Override
+	public void renderPart(@NotNull BranchListItem item, @NotNull TextSink sink) {
+		Date date = item.getInfo().getDate();
+		// With no date nothing is written, so BranchListItem adds no gap after this part.
+		if ( date == null )
+			return;
+
+		DateFormats dateFormats = formats.getDateFormats ();
+		DateFormat format = dateFormats.getFormat();
+		DateFormat altFormat = dateFormats.getAltFormat();
+
+		DateFormatter dateFormatter = new DateFormatAdapter(this, format, altFormat);
+		// Both the primary and the alternative format reach the text formatter through the
+		// adapter.
+		String formattedDate = formats.getDateTextFormatter ().format( date, dateFormatter );
+		LabelWriter.write("Date", sink);
+		sink.append(formattedDate);
+	}
+
+}

@@ -1,0 +1,32 @@
+package norterex;
+
+import java.text.DateFormat;
+import java.util.Date;
+
+/**
+ * Presents two DateFormat instances as a DateFormatter. DateFormat is not thread-safe, so share
+ * these instances on one thread only.
+ */
+class DateFormatAdapter implements DateFormatter {
+
+	final DateFormat format;
+	final DateFormat altFormat;
+	final DateColumnRenderer owner;
+
+	DateFormatAdapter(DateColumnRenderer columnRenderer, DateFormat format, DateFormat altFormat) {
+		owner = columnRenderer;
+		this.format = format;
+		this.altFormat = altFormat;
+	}
+
+	@Override
+	public String format(Date date) {
+		return format.format( date );
+	}
+
+	@Override
+	public String formatAlt(Date date) {
+		return altFormat.format( date );
+	}
+
+}

@@ -1,0 +1,34 @@
+package norterex;
+
+import java.io.File;
+
+class DialogOpener implements Runnable {
+  final BugDialogFactory callback;
+  final File file;
+  final Session parent;
+  final BugReporter owner;
+
+  DialogOpener(BugReporter owner, BugDialogFactory callback, File file, Session parent) {
+    this.owner = owner;
+    this.callback = callback;
+    this.file = file;
+    this.parent = parent;
+  }
+
+  @Override
+  public void run() {
+    // Only one dialog is open at a time: a second report closes the open one.
+    if (owner.dialog != null) {
+      owner.dialog.close();
+    }
+    else {
+      owner.dialogCount++;
+      // A limit of zero means the dialog is always offered in full.
+      final BugDialog dialog = callback.open(file, BugReporter.maxDialogsToShow == 0 || owner.dialogCount <= BugReporter.maxDialogsToShow, parent);
+      owner.dialog = dialog;
+
+      dialog.addListener(new DialogCloseListener(this));
+    }
+  }
+
+}

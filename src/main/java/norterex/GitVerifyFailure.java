@@ -1,0 +1,30 @@
+package norterex;
+
+/**
+ * Shows a Git verification failure on the Git path field; the callback given to verifyAndRun is
+ * not run.
+ */
+class GitVerifyFailure implements UiAction {
+    final GitException exception;
+    final VerifyExecutablesTask task;
+
+    GitVerifyFailure(VerifyExecutablesTask task, GitException exception) {
+        this.task = task;
+        this.exception = exception;
+    }
+
+    @Override
+    public void perform(Session session) {
+        if(session == null) {
+            throw new IllegalArgumentException(String.format("Argument %s for @NotNull parameter must not be null", new Object[]{"0"}));
+        } else {
+            String msg = this.exception.getMessage();
+            // Fallback text used when the exception carries no message.
+            if(msg == null) {
+                msg = "Failed to verify the Git executable.";
+            }
+
+            ValidationErrors.show(new ValidationException(this.task.page.paths.getGitField(), msg, TextUtils.join(this.exception.getDetails())), session);
+        }
+    }
+}

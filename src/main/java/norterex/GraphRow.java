@@ -1,0 +1,655 @@
+package norterex;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.List;
+
+import org.eclipse.swt.graphics.Color;
+import org.eclipse.swt.graphics.Device;
+import org.eclipse.swt.graphics.Font;
+
+import com.miratra.color.gui.ThemeColors;
+
+/**
+ * A single commit's row in the graph: links to rows above and below, the branches passing through
+ * it, and the label items laid out by the last paint.
+ */
+public final class GraphRow
+	implements GraphNode
+{
+
+	/**
+	 * Plain links. Parent and child links live in parentLinks and childLinks, which are created on
+	 * first use. A pair of rows keeps only one of the two kinds.
+	 */
+	private final List upLinks;
+	private final List downLinks;
+	private final List refs;
+
+	private final Object commit;
+	private List childLinks;
+	private List parentLinks;
+	/**
+	 * Set only by a painting pass. It stays null until the row is first painted, and getLabelsAt
+	 * treats null as no labels.
+	 */
+	private List items;
+	private int lane;
+	private int laneWidth;
+	private Integer column;
+	private int rowIndex;
+	private NodeStyle style;
+
+	GraphRow( Object commit )
+	{
+		if ( commit == null )
+		{
+			throw new IllegalArgumentException( String.format( "Argument %s for @NotNull parameter must not be null", "0" ) ); //$NON-NLS-1$ //$NON-NLS-2$
+		}
+		upLinks = new ArrayList();
+		downLinks = new ArrayList();
+		refs = new ArrayList();
+		// -1 marks an unassigned index; setRowIndex accepts only one real value after that.
+		rowIndex = -1;
+		this.commit = commit;
+	}
+
+	@Override
+	public int getLane()
+	{
+		return lane;
+	}
+
+	@Override
+	public List getUpLinks()
+	{
+		// Plain links come first, then child links; the result is read-only.
+		List list = new ArrayList();
+		list.addAll( upLinks );
+		if ( childLinks != null )
+		{
+			list.addAll( childLinks );
+		}
+		return Collections.unmodifiableList( list );
+	}
+
+	@Override
+	public List getDownLinks()
+	{
+		// Same order for the down side, but this list is a fresh copy the caller may change.
+		List list = new ArrayList();
+		list.addAll( downLinks );
+		if ( parentLinks != null )
+		{
+			list.addAll( parentLinks );
+		}
+		return list;
+	}
+
+	@Override
+	public int getRowIndex()
+	{
+		return rowIndex;
+	}
+
+	@Override
+	public int measure( int i, boolean withGraph, org.eclipse.swt.graphics.GC gc, LabelProvider labelProvider )
+	{
+		// A null context means measuring only: links and node are not drawn and the laid-out items
+		// are not kept.
+		return paintRow( i, withGraph, gc, labelProvider, ( (RowPaintContext) ( null ) ) );
+	}
+
+	@Override
+	public int paint( int i, boolean withGraph, org.eclipse.swt.graphics.GC gc, LabelProvider labelProvider, RowPaintContext context )
+	{
+		if ( labelProvider == null )
+		{
+			throw new IllegalArgumentException( String.format( "Argument %s for @NotNull parameter must not be null", "3" ) ); //$NON-NLS-1$ //$NON-NLS-2$
+		}
+		if ( context == null )
+		{
+			throw new IllegalArgumentException( String.format( "Argument %s for @NotNull parameter must not be null", "4" ) ); //$NON-NLS-1$ //$NON-NLS-2$
+		}
+		else
+		{
+			return paintRow( i, withGraph, gc, labelProvider, context );
+		}
+	}
+
+	@Override
+	public Object getCommit()
+	{
+		Object obj = commit;
+		if ( obj == null )
+		{
+			throw new IllegalStateException( String.format( "@NotNull method must not return null" ) ); //$NON-NLS-1$
+		}
+		else
+		{
+			return obj;
+		}
+	}
+
+	@Override
+	public NodeStyle getStyle()
+	{
+		NodeStyle result = style;
+		if ( result == null )
+		{
+			throw new IllegalStateException( String.format( "@NotNull method must not return null" ) ); //$NON-NLS-1$
+		}
+		else
+		{
+			return result;
+		}
+	}
+
+	@Override
+	public void setStyle( NodeStyle style )
+	{
+		if ( style == null )
+		{
+			throw new IllegalArgumentException( String.format( "Argument %s for @NotNull parameter must not be null", "0" ) ); //$NON-NLS-1$ //$NON-NLS-2$
+		}
+		else
+		{
+			this.style = style;
+			return;
+		}
+	}
+
+	@Override
+	public Pair findRef( int i )
+	{
+		GraphBranch branch;
+		// Refs are kept sorted by display name, so the first branch on lane i wins. Returns null
+		// when no branch uses that lane in this row.
+		for ( Iterator iterator = refs.iterator(); iterator.hasNext(); )
+		{
+			branch = (GraphBranch) iterator.next();
+			if ( branch.getLane( this ) == i )
+			{
+				BranchSegment segment = (BranchSegment) Check.notNull( branch.getSegment( this ) );
+				return new Pair( branch, segment );
+			}
+		}
+		return null;
+	}
+
+	@Override
+	public String toString()
+	{
+		return commit.toString() + " " + refs; //$NON-NLS-1$
+	}
+
+	@Override
+	public List getLabelsAt( int lane )
+	{
+		if ( items == null )
+		{
+			return Collections.emptyList();
+		}
+		List selected = new ArrayList();
+
+		// Breadth-first walk. Children are queued before the range check, so children of an item
+		// outside the lane are still tested.
+		List stack = new ArrayList( items );
+		while ( stack.size() > 0 )
+		{
+			LabelItem item = (LabelItem) stack.remove( 0 );
+			stack.addAll( item.getChildren() );
+			// Start and end are both inclusive.
+			if ( lane < item.getStart() || lane > item.getEnd() )
+			{
+				continue;
+			}
+
+			if ( item instanceof ColoredItem )
+			{
+				ColoredItem avatarItem = (ColoredItem) item;
+				selected.add( new GraphImageLabel( this, avatarItem.getLabelObject(), item ) );
+			}
+			else if ( item instanceof HeadItem )
+			{
+				selected.add( new HeadLabel( this, "HEAD", item ) ); //$NON-NLS-1$
+			}
+			else if ( item instanceof TrailingLabelItem )
+			{
+				TrailingLabelItem referenceItem = (TrailingLabelItem) item;
+				TrailingLabel ref = referenceItem.getLabel();
+				selected.add( new ReferenceLabel( this, ref, ref ) );
+			}
+			else if ( item instanceof OverflowItem )
+			{
+				OverflowItem overflowItem = (OverflowItem) item;
+				selected.add( new RefTooltip( this, overflowItem.getItems(), overflowItem ) );
+			}
+		}
+		// Reversed so that later items come first.
+		Collections.reverse( selected );
+		return selected;
+	}
+
+	public List getRefs()
+	{
+		return Collections.unmodifiableList( refs );
+	}
+
+	public void setLane( int i )
+	{
+		lane = i;
+	}
+
+	public void setLaneWidth( int i )
+	{
+		laneWidth = i;
+	}
+
+	public Integer getColumn()
+	{
+		return column;
+	}
+
+	public void setColumn( Integer integer )
+	{
+		column = integer;
+	}
+
+	public void setRowIndex( int i )
+	{
+		// Setting the same index again is allowed; a different one throws.
+		if ( rowIndex != -1 && rowIndex != i )
+		{
+			throw new InternalException( String.valueOf( rowIndex + " " + i + " " + this ) ); //$NON-NLS-1$
+		}
+		else
+		{
+			rowIndex = i;
+			return;
+		}
+	}
+
+	public boolean link( GraphRow g, boolean down )
+	{
+		if ( down )
+		{
+			return linkDown( g );
+		}
+		else
+		{
+			return linkUp( g );
+		}
+	}
+
+	public void addRef( GraphBranch branch )
+	{
+		// Duplicates are ignored, and the list is re-sorted on each add so findRef and link
+		// painting see names in order.
+		if ( !refs.contains( branch ) )
+		{
+			refs.add( branch );
+			Collections.sort( refs, new ByNameComparator( this ) );
+		}
+	}
+
+	private int paintRow( int i, boolean withGraph, org.eclipse.swt.graphics.GC gc, LabelProvider labelProvider, RowPaintContext context )
+	{
+		if ( labelProvider == null )
+		{
+			throw new IllegalArgumentException( String.format( "Argument %s for @NotNull parameter must not be null", "3" ) ); //$NON-NLS-1$ //$NON-NLS-2$
+		}
+		boolean painting = context != null;
+		if ( painting )
+		{
+			// Colors are allocated for this device here and released in the finally block, which
+			// every exit path reaches.
+			context.colors.allocate( gc.getDevice() );
+		}
+		// Saved so the finally block can restore the gc.
+		Color foreground = painting ? gc.getBackground() : null;
+		Color background = painting ? gc.getForeground() : null;
+		Font font = gc.getFont();
+		try
+		{
+			int first = painting ? context.x : 0;
+			int second = painting ? context.y : 0;
+			int k = first;
+			if ( withGraph )
+			{
+				if ( painting )
+				{
+					paintLinks( i, context, gc );
+					paintNode( i, context, gc );
+				}
+				// Labels start past the graph: with laneWidth 12 and i 3, k moves 13 * 3 + 10 = 49
+				// right of x.
+				k += ( 1 + laneWidth ) * i + 10;
+			}
+			gc.setAntialias( 1 );
+			gc.setLineWidth( 1 );
+			gc.setFont( ThemeColors.getInstance().getFont() );
+			Color color = painting ? context.colors.getLabelColor( this, context.selected ) : null;
+			// HEAD is not laid out with the other rows; it is painted last, after the trailing
+			// label.
+			boolean headFound = false;
+			int l = k;
+			boolean hasItems = false;
+			boolean overflow = false;
+			List refs = labelProvider.getLabelRows( style );
+			List curList = new ArrayList();
+			rows:
+			for ( int j = 0; j < refs.size(); j++ )
+			{
+				LabelRow labelRow = (LabelRow) refs.get( j );
+				List subList = new ArrayList();
+				if ( labelRow.isRef() )
+				{
+					GitRef ref = labelRow.getRef();
+					String s = labelRow.getText();
+					if ( isHeadLine( labelRow ) )
+					{
+						// At most one HEAD row per node.
+						Check.isTrue( !headFound );
+						headFound = true;
+					}
+					else if ( ref.isTag() )
+					{
+						subList.add( new TagItem( ref, s, this, context ) );
+					}
+					else
+					{
+						subList.add( new BranchItem( ref, s, this, context ) );
+					}
+				}
+				else if ( labelRow.isCommit() )
+				{
+					subList.add( new CommitItem( labelRow.getCommitId(), labelRow.getCommitText(), labelRow.getCommitIcon(), labelRow.getCommitTooltip(), this, context ) );
+				}
+				else if ( labelRow.isAuthor() )
+				{
+					subList.add( new AuthorItem( labelRow.getAuthorName(), labelRow.getAuthorEmail(), this, context ) );
+				}
+				else if ( labelRow.isAuthorAndCommit() )
+				{
+					AuthorItem avatarItem = new AuthorItem( labelRow.getAuthorName(), labelRow.getAuthorEmail(), this, context );
+					CommitItem commitItem = new CommitItem( labelRow.getCommitId(), labelRow.getCommitText(), null, null, this, context );
+					CompositeItem compositeItem = new CompositeItem( this, this, avatarItem, commitItem );
+					compositeItem.addChild( avatarItem );
+					compositeItem.addChild( commitItem );
+					subList.add( compositeItem );
+				}
+				else
+				{
+					throw new InternalException();
+				}
+				for ( Iterator iterator = subList.iterator(); iterator.hasNext(); )
+				{
+					LabelItem item = (LabelItem) iterator.next();
+					// One unit of gap between items, none before the first.
+					if ( hasItems )
+					{
+						k++;
+					}
+					else
+					{
+						hasItems = true;
+					}
+					int start = k + 1;
+					// Overflow is decided after each label row, so the first item of the next row
+					// is replaced by a "..." item. That item holds every row from j on, and layout
+					// stops.
+					if ( overflow )
+					{
+						Color color2 = null;
+						Color color3;
+						if ( painting )
+						{
+							color2 = context.colors.getDefaultColor();
+							if ( item instanceof ColoredItem )
+							{
+								ColoredItem avatarItem1 = (ColoredItem) item;
+								color2 = avatarItem1.getColor();
+							}
+							else
+							{
+								List subItems = item.getChildren();
+								Iterator iterator1 = subItems.iterator();
+								do
+								{
+									if ( !iterator1.hasNext() )
+									{
+										break;
+									}
+									LabelItem sub = (LabelItem) iterator1.next();
+									if ( sub instanceof ColoredItem )
+									{
+										ColoredItem avatarItem2 = (ColoredItem) sub;
+										color2 = avatarItem2.getColor();
+									}
+								}
+								while ( true );
+							}
+						}
+						color3 = color2;
+						new ArrayList( subList ).removeAll( curList );
+						List remaining = new ArrayList( refs.subList( j, refs.size() ) );
+						OverflowItem overflowItem = new OverflowItem( this, remaining, start, color, color3, context );
+						curList.add( overflowItem );
+						k = overflowItem.paint( start, second, i, true, context, gc ) + 1;
+						break rows;
+					}
+					curList.add( item );
+					int width = item.paint( start, second, i, true, context, gc );
+					k = width + 1;
+				}
+
+				int labelWidth = k - l;
+				// Width since the label start. Once it passes 200 the next item overflows, e.g. l
+				// = 60 and k = 265 gives 205.
+				overflow = labelWidth > 200;
+			}
+
+			TrailingLabel trailingLabel = labelProvider.getTrailingLabel( style );
+			if ( trailingLabel != null )
+			{
+				TrailingLabelItem trailingItem = new TrailingLabelItem( this, trailingLabel );
+				k++;
+				k = trailingItem.paint( k, second, i, true, context, gc );
+				curList.add( trailingItem );
+			}
+			if ( headFound )
+			{
+				// The gap before HEAD is added only when label items were laid out.
+				if ( hasItems )
+				{
+					k++;
+				}
+				HeadItem headItem = new HeadItem( true, this );
+				k = headItem.paint( k, second, i, true, context, gc );
+				curList.add( headItem );
+			}
+			// Back to the default antialias setting.
+			gc.setAntialias( -1 );
+			if ( painting )
+			{
+				// Only a real paint records the layout, so getLabelsAt hit-tests what was last
+				// drawn.
+				items = curList;
+			}
+			// Width used by the row, measured from the context x (0 when measuring).
+			return k - first;
+		}
+		finally
+		{
+			if ( painting )
+			{
+				gc.setBackground( foreground );
+				gc.setForeground( background );
+				context.colors.release();
+			}
+			gc.setFont( font );
+		}
+	}
+
+	private boolean linkUp( GraphRow g )
+	{
+		// Already linked: the reverse link must exist as well, and nothing changes.
+		if ( downLinks.contains( g ) )
+		{
+			Check.isTrue( g.upLinks.contains( this ) );
+			return false;
+		}
+		downLinks.add( g );
+		Check.isTrue( !g.upLinks.contains( this ) );
+		g.upLinks.add( this );
+		// A pair keeps one kind of link, so any parent or child link between the two rows is
+		// dropped.
+		if ( parentLinks != null )
+		{
+			parentLinks.remove( g );
+		}
+		if ( g.childLinks != null )
+		{
+			g.childLinks.remove( this );
+		}
+		return true;
+	}
+
+	private boolean linkDown( GraphRow g )
+	{
+		// Null means no parent links yet.
+		if ( parentLinks == null )
+		{
+			parentLinks = new ArrayList();
+		}
+		if ( parentLinks.contains( g ) )
+		{
+			return false;
+		}
+		parentLinks.add( g );
+		// Replaces any plain link to g, on both sides.
+		downLinks.remove( g );
+		if ( g.childLinks == null )
+		{
+			g.childLinks = new ArrayList();
+		}
+		Check.isTrue( !g.childLinks.contains( this ) );
+		g.childLinks.add( this );
+		g.upLinks.remove( this );
+		return true;
+	}
+
+	private void paintLinks( int row, RowPaintContext style, org.eclipse.swt.graphics.GC gc )
+	{
+		if ( style == null )
+		{
+			throw new IllegalArgumentException( String.format( "Argument %s for @NotNull parameter must not be null", "1" ) ); //$NON-NLS-1$ //$NON-NLS-2$
+		}
+		gc.setAntialias( 1 );
+		NodePosition relativePos = new NodePosition( this, row, row, style.x, style.y );
+		List allPaths = new ArrayList();
+		GraphBranch branch;
+		for ( Iterator iterator = refs.iterator(); iterator.hasNext(); )
+		{
+			branch = (GraphBranch) iterator.next();
+			PathCollector pathCollector = new PathCollector( gc, style.colors, style.isActive(), style.selected );
+			branch.paint( this, relativePos, pathCollector );
+			allPaths.addAll( pathCollector.takePaths() );
+		}
+		// paths marked as filled are drawn in a second pass, on top of the others
+		for ( Iterator iterator1 = allPaths.iterator(); iterator1.hasNext(); )
+		{
+			StyledPath styledPath = (StyledPath) iterator1.next();
+			if ( !styledPath.isFilled() )
+			{
+				styledPath.paint();
+			}
+		}
+		Iterator iterator2 = allPaths.iterator();
+		do
+		{
+			if ( !iterator2.hasNext() )
+			{
+				break;
+			}
+			StyledPath styledPath1 = (StyledPath) iterator2.next();
+			if ( styledPath1.isFilled() )
+			{
+				styledPath1.paint();
+			}
+		}
+		while ( true );
+		// Each StyledPath holds an SWT Path, so all are disposed after drawing.
+		for ( Iterator iterator3 = allPaths.iterator(); iterator3.hasNext(); ( (StyledPath) iterator3.next() ).dispose() )
+		{
+		}
+	}
+
+	private void paintNode( int i, RowPaintContext style, org.eclipse.swt.graphics.GC gc )
+	{
+		if ( style == null )
+		{
+			throw new IllegalArgumentException( String.format( "Argument %s for @NotNull parameter must not be null", "1" ) ); //$NON-NLS-1$ //$NON-NLS-2$
+		}
+		Color color = style.colors.getNodeColor( this, style.isActive(), style.selected );
+		( style.nodePainters.getPainter( this.style ) ).paint( gc, i, style.x + lane * i, style.y, color, style.colors.getDefaultColor() );
+	}
+
+	static org.eclipse.swt.graphics.Image renderItem( LabelItem item, PaintContext context, Device device )
+	{
+		if ( item == null )
+		{
+			throw new IllegalArgumentException( String.format( "Argument %s for @NotNull parameter must not be null", "0" ) ); //$NON-NLS-1$ //$NON-NLS-2$
+		}
+		if ( context == null )
+		{
+			throw new IllegalArgumentException( String.format( "Argument %s for @NotNull parameter must not be null", "1" ) ); //$NON-NLS-1$ //$NON-NLS-2$
+		}
+		if ( device == null )
+		{
+			throw new IllegalArgumentException( String.format( "Argument %s for @NotNull parameter must not be null", "2" ) ); //$NON-NLS-1$ //$NON-NLS-2$
+		}
+		// Image size matches the item's laid-out extent; with start 40 and end 90 it is 50 wide.
+		int width = item.getEnd() - item.getStart();
+		int height = item.getHeight();
+		// The returned image is not disposed here; the caller owns it.
+		org.eclipse.swt.graphics.Image image = new org.eclipse.swt.graphics.Image( device, width, height );
+		org.eclipse.swt.graphics.GC gc = new org.eclipse.swt.graphics.GC( image );
+		context.colors.allocate( device );
+		try
+		{
+			gc.setAntialias( 1 );
+			gc.setLineWidth( 1 );
+			gc.setFont( ThemeColors.getInstance().getFont() );
+			// Painted at origin 0,0 with inRow false, passing height as the k argument.
+			item.paint( 0, 0, height, false, context, gc );
+		}
+		finally
+		{
+			gc.dispose();
+			context.colors.release();
+		}
+		return image;
+	}
+
+	private static boolean isHeadLine( LabelRow labelRow )
+	{
+		if ( labelRow == null )
+		{
+			throw new IllegalArgumentException( String.format( "Argument %s for @NotNull parameter must not be null", "0" ) ); //$NON-NLS-1$ //$NON-NLS-2$
+		}
+		if ( !labelRow.isRef() )
+		{
+			return false;
+		}
+		else
+		{
+			GitRef ref = labelRow.getRef();
+			String text = labelRow.getText();
+			// Only a symbolic ref whose row text is exactly "HEAD" counts.
+			return ref != null && ref.isSymbolic() && "HEAD".equals( text ); //$NON-NLS-1$
+		}
+	}
+}

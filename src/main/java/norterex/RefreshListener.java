@@ -1,0 +1,9 @@
+package norterex;
+
+public interface RefreshListener
+{
+	/**
+	 * Called by a FileStatusProvider; AutoRefresher rechecks every root itself.
+	 */
+	void onChanged();
+}

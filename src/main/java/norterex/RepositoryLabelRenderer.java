@@ -1,0 +1,54 @@
+package norterex;
+
+/**
+ * Rows read "Category > name (shortened path)". Spaces are removed from the category name, so
+ * "Work Projects" becomes "WorkProjects > ".
+ */
+class RepositoryLabelRenderer extends RowRenderer<RepositoryEntry> {
+	private final PathFormatter formatter = PathFormatter.getInstance();
+	final WelcomePage page;
+
+	RepositoryLabelRenderer(WelcomePage page, String s) {
+		this.page = page;
+		super(s);
+	}
+
+	@Override
+	public com.miratra.color.gui.RowStyle createRowStyle(RepositoryEntry repo) {
+		if (repo == null) {
+			throw new IllegalArgumentException(String.format("Argument %s for @NotNull parameter must not be null", "0"));
+		}
+		return super.createRowStyle(repo);
+	}
+
+	@Override
+	protected void writeRepositoryLabel(RepositoryEntry repo, com.miratra.color.gui.TextSink label) {
+		if (repo == null) {
+			throw new IllegalArgumentException(String.format("Argument %s for @NotNull parameter must not be null", "0"));
+		}
+		if (label == null) {
+			throw new IllegalArgumentException(String.format("Argument %s for @NotNull parameter must not be null", "1"));
+		}
+		RepositoryCategory category = page.manager.getCategory(repo);
+		if (category != null) {
+			label.append(StringUtil.replace(category.getName(), " ", ""));
+			label.append(" > ");
+		}
+
+		label.append(repo.getName());
+		// Called after the category prefix and name are appended, and before the path part.
+		label.setColor(16);
+
+		label.append(" (");
+		label.append(formatter.shorten(repo.getDirectory().getAbsolutePath()));
+		label.append(")");
+	}
+
+	@Override
+	protected String repositoryLabel(RepositoryEntry repo) {
+		if (repo == null) {
+			throw new IllegalArgumentException(String.format("Argument %s for @NotNull parameter must not be null", "0"));
+		}
+		return repo.getName();
+	}
+}

@@ -1,0 +1,54 @@
+package norterex;
+
+/**
+ * Runs one tool; its enabled state is recomputed from the model's repositories, selection and
+ * cached files.
+ */
+public final class RepositoryTaskPanel extends RepositoryChecks implements ToolView {
+	private final RunToolAction binder;
+
+	public RepositoryTaskPanel(ToolDefinition task, RepositoryModel state, ToolEnvironment settings, ColorScheme colors) {
+		super(state, settings);
+
+		binder = new RunToolAction(task, settings.getRunner(), colors, settings.getOutputHandler());
+
+		setName(task.getName());
+		setDescription(task.getDescription());
+
+		// The registration made here is removed again by refresh.
+		state.addListener(this);
+	}
+
+	@Override
+	public void refresh() {
+		((RepositoryModel)getModel()).removeListener(this);
+	}
+
+	@Override
+	public Tool getTool() {
+		return this;
+	}
+
+	@Override
+	protected boolean updateState(RepositoryModel state) {
+		if (state == null) {
+			throw new IllegalArgumentException(String.format("Argument %s for @NotNull parameter must not be null", "0"));
+		}
+		RepositorySession session = state.getSession();
+		RepositoryCache cache = state.getCache();
+		GitState gitState = state.getGitState();
+
+		// update must come before isEnabled, which reads the state computed here.
+		binder.update(session.getRepositories(), gitState.getSelection(), cache.getFiles());
+		return binder.isEnabled();
+	}
+
+	@Override
+	protected void applyChanges(RepositoryModel state) {
+		if (state == null) {
+			throw new IllegalArgumentException(String.format("Argument %s for @NotNull parameter must not be null", "0"));
+		}
+		// The argument is only checked; the tool runs with the inputs from the last updateState.
+		binder.run();
+	}
+}

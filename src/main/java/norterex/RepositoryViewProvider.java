@@ -1,0 +1,8 @@
+package norterex;
+
+/**
+ * A component provider that also exposes its RepositoryView.
+ */
+public interface RepositoryViewProvider extends ComponentProvider {
+	RepositoryView getView();
+}

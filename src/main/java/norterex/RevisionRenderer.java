@@ -1,0 +1,287 @@
+package norterex;
+
+import java.util.List;
+
+import com.miratra.color.gui.TextSink;
+
+/**
+ * Tree renderer. The repository root gets an icon and details from the repository status, and
+ * other items from their own state.
+ */
+public final class RevisionRenderer extends RepositoryNodeRenderer
+{
+	/**
+	 * One label is shared, and getIcon replaces its icon on every call, so a returned label
+	 * reflects only the latest call.
+	 */
+	private final com.miratra.color.gui.IconLabel label;
+	private final com.miratra.color.gui.LabelStyle labelStyle;
+	private final RemoteStateCache cache;
+
+	public RevisionRenderer( RemoteStateCache cache, FileStatusProvider fileStatusProvider )
+	{
+		super( fileStatusProvider );
+		this.cache = cache;
+
+		label = com.miratra.color.gui.IconLabel.create( StatusStyle.fromState( ItemState.VERSIONED, 0 ).getIcon( false ), 0, 0 );
+		labelStyle = label.getStyle();
+	}
+
+	@Override
+	public com.miratra.color.gui.Icon getIcon( TreeItem entry, ColorScheme colors, RenderContext type )
+	{
+		Item item = (Item)entry;
+
+		boolean selected = type.isSelected();
+		// Yields 0, 1 or 2. fromState only tells zero from non-zero, so LOW and HIGH both render
+		// as MODIFIED.
+		int modifications = getStyleIndex( item );
+
+		com.miratra.color.gui.Icon icon;
+		if( item.getLocation().getRelativePath().equals( RelativePath.ROOT ) )
+		{
+			RepositoryInfo revision = (RepositoryInfo)Check.notNull( ((RepositoryItem)item).getRepositoryInfo() );
+
+			RepositoryStatus status = revision.getStatus();
+			StatusStyle style;
+			// A null status is treated like OK. Precedence is conflicts, then a merge, rebase or
+			// cherry-pick in progress, then modifications.
+			if( status == null || status == RepositoryStatus.OK )
+			{
+				if( revision.hasConflicts() )
+				{
+					style = StatusStyle.CONFLICT;
+				}
+				else
+				{
+					RepositoryOperation rebaseCommand = revision.getOperation();
+					if( rebaseCommand == RepositoryOperation.MERGING
+						|| rebaseCommand == RepositoryOperation.REBASING
+						|| rebaseCommand == RepositoryOperation.CHERRY_PICKING )
+					{
+						style = StatusStyle.MERGE;
+					}
+					else
+					{
+						style = StatusStyle.fromState( ItemState.VERSIONED, modifications );
+					}
+				}
+			}
+			else
+			{
+				// Any non-OK status other than MISSING shows the IGNORED icon.
+				if( status == RepositoryStatus.MISSING )
+				{
+					style = StatusStyle.MISSING;
+				}
+				else
+				{
+					style = StatusStyle.IGNORED;
+				}
+			}
+
+			// The root always uses the dimmed variant, which getIconFor returns whatever the
+			// selection.
+			icon = style.getIconFor( selected, true );
+		}
+		else
+		{
+
+			// fromState throws for states other than VERSIONED, UNVERSIONED, MISSING, EXCLUDED and
+			// IGNORED.
+			ItemState state = item.getState();
+			// Only excluded items get the dimmed icon.
+			boolean active = state == ItemState.EXCLUDED;
+			icon = StatusStyle.fromState( state, modifications ).getIconFor( selected, active );
+		}
+
+		labelStyle.setIcon( icon );
+
+		return this.label;
+	}
+
+	@Override
+	public void appendDetails( TreeItem entry, RenderContext _type, TextSink _target )
+	{
+		Item item = (Item)entry;
+
+		if( item.getLocation().getRelativePath().equals( RelativePath.ROOT ) )
+		{
+			RepositoryInfo revision = ((RepositoryItem)item).getRepositoryInfo();
+			RepositoryOperation repoStatus = revision.getOperation();
+			RepositoryStatus status = revision.getStatus();
+			Branch branchName = revision.getBranch();
+			_target.setStyle( 16 );
+			_target.append( " (" );
+			// A non-OK status replaces the operation and branch text, e.g. " (<MISSING>)".
+			// Otherwise e.g. " (rebasing, main, rev. 12)".
+			if( status != null && status != RepositoryStatus.OK )
+			{
+				_target.append( "<" );
+				_target.append( status.toString() );
+				_target.append( ">" );
+			}
+			else
+			{
+				if( repoStatus == RepositoryOperation.REBASING )
+				{
+					_target.append( "rebasing, " );
+				}
+				else if( repoStatus == RepositoryOperation.CHERRY_PICKING )
+				{
+					_target.append( "cherry-picking, " );
+				}
+				else if( repoStatus == RepositoryOperation.MERGING )
+				{
+					_target.append( "merging, " );
+				}
+
+				if( branchName != null )
+				{
+					_target.append( branchName.getName() );
+
+					// The revision number is shown only when a revision id is present.
+					if( revision.getRevisionId() != null )
+					{
+						_target.append( ", rev. " );
+						_target.append( String.valueOf( revision.getRevisionNumber() ) );
+					}
+				}
+				else
+				{
+					_target.append( "<unknown branch>" );
+				}
+			}
+
+			_target.append( ")" );
+		}
+		else
+		{
+			String shortSha = item.getName();
+			String sha = item.getLabel();
+
+			// The name is added in parentheses only when it differs from the label.
+			if( !shortSha.equals( sha ) )
+			{
+				_target.append( " " );
+				_target.setStyle( 16 );
+				_target.append( "(" );
+				_target.append( item.getName() );
+				_target.append( ")" );
+			}
+		}
+	}
+
+	@Override
+	public void appendTooltip( TreeItem entry, TextSink target )
+	{
+		Item item = (Item)entry;
+		ItemLocation revision = item.getLocation();
+		target.append( revision.getFile().getPath() );
+
+		// When we're rendering the root, display remote URLs and branch information
+		if( revision.getRelativePath().isRoot() )
+		{
+			RepositoryInfo rev = ((RepositoryItem)item).getRepositoryInfo();
+
+			Remote lastPull = null;
+			// The cache result is used without a null check. Only its remote name may be null.
+			PullInfo onlinePull = cache.getLastPull( rev );
+			if( onlinePull.getRemoteName() != null )
+			{
+				lastPull = rev.getRemotes().findRemote( onlinePull.getRemoteName() );
+			}
+
+			Remote lastPush = null;
+			PushInfo onlinePush = cache.getLastPush( rev );
+			if( onlinePush.getRemoteName() != null )
+			{
+				lastPush = rev.getRemotes().findRemote( onlinePush.getRemoteName() );
+			}
+
+			// Display Git remotes
+			for( Remote remote : (List<Remote>)rev.getRemotes().getAll() )
+			{
+				target.startParagraph( 1 );
+				target.appendStrong( remote.getName() );
+				target.append( " (" );
+				target.append( buildUrl( remote.getUrl() ) );
+
+				// Display last push/pull info
+				if( remote == lastPull || remote == lastPush )
+				{
+					if( remote == lastPull && remote != lastPush )
+					{
+						target.appendEmphasized( ", recent pull" );
+					}
+					else if( remote == lastPush && remote != lastPull )
+					{
+						target.appendEmphasized( ", recent push" );
+					}
+					else
+					{
+						target.appendEmphasized( ", recent push/pull" );
+					}
+				}
+
+				target.append( ")" );
+			}
+
+			// Display Git branch
+			Branch branch = rev.getBranch();
+			// The branch line follows the remote paragraphs and is left out when no branch is
+			// known.
+			if( branch != null )
+			{
+				target.appendStrong( "\nBranch: " );
+				target.append( branch.getFullName() );
+			}
+		}
+	}
+
+	private static int getStyleIndex( Item item )
+	{
+		if( item.getModificationLevel() == ModificationLevel.HIGH
+			|| item.getModificationLevel() == ModificationLevel.HIGH )
+		{
+			return 2;
+		}
+
+		if( item.getModificationLevel() == ModificationLevel.LOW
+			|| item.getModificationLevel() == ModificationLevel.LOW )
+		{
+			return 1;
+		}
+
+		return 0;
+	}
+
+	// Builds the displayed URL, leaving out a password in the user info
+	private static String buildUrl( RemoteUrl url )
+	{
+		if( url.isLocalPath() )
+		{
+			return url.getText();
+		}
+
+		int atIndex = url.getAuthority() == null ? -1 : url.getAuthority().indexOf( '@' );
+		if( atIndex == -1 )
+		{
+			return url.getText();
+		}
+
+		String userInfoPrefix = url.getAuthority().substring( 0, atIndex );
+		int colonIndex = userInfoPrefix.indexOf( ':' );
+		String userInfo = colonIndex >= 0
+			? userInfoPrefix.substring( 0, colonIndex )
+			: userInfoPrefix;
+
+		StringBuilder result = new StringBuilder();
+		result.append( url.getScheme() );
+		result.append( "://" );
+		result.append( userInfo );
+		result.append( url.getAuthority().substring( atIndex ) );
+		result.append( url.getPath() );
+		return result.toString();
+	}
+}

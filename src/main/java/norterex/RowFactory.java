@@ -1,0 +1,29 @@
+package norterex;
+
+import java.util.List;
+
+import org.jetbrains.annotations.NotNull;
+
+class RowFactory implements RowProvider
+{
+
+	@Override
+	public GraphRow createRow( GraphNode parent )
+	{
+		return new LogRow( parent );
+	}
+
+	public List createRows( LogNode parent, @NotNull RowContext context )
+	{
+		List result = context.buildRows( parent );
+
+		return result;
+	}
+
+	@Override
+	public List getChildRows( GraphItem parent, RowContext context )
+	{
+		return createRows( (LogNode)parent, context );
+	}
+
+}

@@ -1,0 +1,37 @@
+package norterex;
+
+/**
+ * Used for selection-only tools. Runs the tool with the session handed to execute, not the owner's
+ * environment.
+ */
+class SelectionTask implements SimpleTask {
+    final Selection selection;
+    final RunToolAction owner;
+
+    SelectionTask(final RunToolAction owner, final Selection selection) {
+        this.owner = owner;
+        this.selection = selection;
+    }
+
+    @Override
+    public Outcome execute(final Object parameter, final Progress progress, final Output output, final Session session) {
+
+        // Null arguments are rejected in parameter order and reported by zero-based index.
+        if (parameter == null) {
+            throw new IllegalArgumentException(String.format("Argument %s for @NotNull parameter must not be null", "0"));
+        }
+        if (progress == null) {
+            throw new IllegalArgumentException(String.format("Argument %s for @NotNull parameter must not be null", "1"));
+        }
+        if (output == null) {
+            throw new IllegalArgumentException(String.format("Argument %s for @NotNull parameter must not be null", "2"));
+        }
+        if (session == null) {
+            throw new IllegalArgumentException(String.format("Argument %s for @NotNull parameter must not be null", "3"));
+        }
+
+        owner.toolRunner.execute(selection, owner.tool, session);
+        // The outcome is always null.
+        return null;
+    }
+}

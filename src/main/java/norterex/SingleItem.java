@@ -1,0 +1,7 @@
+package norterex;
+
+/**
+ * Marks a ToolItem as a single selection; adds no members.
+ */
+public interface SingleItem extends ToolItem {
+}

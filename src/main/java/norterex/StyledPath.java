@@ -1,0 +1,135 @@
+package norterex;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import org.eclipse.swt.graphics.Color;
+import org.eclipse.swt.graphics.Path;
+
+/**
+ * One branch path with its own style, plus optional polygons. It owns its SWT Path, which dispose
+ * releases.
+ */
+final class StyledPath
+	implements PathStyle
+{
+
+	private final Path path;
+	private final org.eclipse.swt.graphics.GC gc;
+	private List points;
+	private Color color;
+	private int lineWidth;
+	private boolean dashed;
+	private boolean filled;
+
+	public StyledPath( org.eclipse.swt.graphics.GC gc )
+	{
+		if ( gc == null )
+		{
+			throw new IllegalArgumentException( String.format( "Argument %s for @NotNull parameter must not be null", "0" ) ); //$NON-NLS-1$ //$NON-NLS-2$
+		}
+		else
+		{
+			// Defaults of width 3 and system color 2 hold until applyStyle sets them.
+			lineWidth = 3;
+			this.gc = gc;
+			color = gc.getDevice().getSystemColor( 2 );
+			path = new Path( gc.getDevice() );
+			return;
+		}
+	}
+
+	@Override
+	public void setColor( Color color )
+	{
+		this.color = color;
+	}
+
+	@Override
+	public void setLineWidth( int i )
+	{
+		lineWidth = i;
+	}
+
+	@Override
+	public void setDashed( boolean dashed )
+	{
+		this.dashed = dashed;
+	}
+
+	@Override
+	public void setFilled( boolean filled )
+	{
+		this.filled = filled;
+	}
+
+	public Path getPath()
+	{
+		return path;
+	}
+
+	public void paint()
+	{
+		// The gc state is saved and restored in finally, so paths painted in sequence do not pass
+		// their style on to each other or to later label painting.
+		Color foreground = gc.getForeground();
+		int k = gc.getLineWidth();
+		int lineDash[] = gc.getLineDash();
+		int l = gc.getLineCap();
+		try
+		{
+			gc.setForeground( color );
+			gc.setLineWidth( lineWidth );
+			gc.setLineDash( dashed ? ( new int[]
+				{
+					2, 2
+				} ) : null );
+			gc.drawPath( path );
+			if ( points != null )
+			{
+				// Polygons are drawn solid even when the path is dashed.
+				gc.setLineDash( null );
+				gc.setLineCap( 3 );
+				for ( Iterator iterator = points.iterator(); iterator.hasNext(); )
+				{
+					int polygon[] = (int[]) iterator.next();
+					gc.drawPolygon( polygon );
+				}
+
+			}
+		}
+		finally
+		{
+			gc.setForeground( foreground );
+			gc.setLineWidth( k );
+			gc.setLineDash( lineDash );
+			gc.setLineCap( l );
+		}
+	}
+
+	public boolean isFilled()
+	{
+		return filled;
+	}
+
+	public void addPolygon( int i, int j, int k, int l, int i1, int j1 )
+	{
+		if ( points == null )
+		{
+			points = new ArrayList( 1 );
+		}
+		points.add( new int[]
+			{
+				i, j, k, l, i1, j1
+			} );
+	}
+
+	/**
+	 * Only the path is released; the gc is not owned here.
+	 */
+	public void dispose()
+	{
+		path.dispose();
+	}
+}

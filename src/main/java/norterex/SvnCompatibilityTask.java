@@ -1,0 +1,49 @@
+package norterex;
+
+class SvnCompatibilityTask extends BackgroundGitTask {
+	final Notification notification;
+	final SvnCloneWarning outer;
+
+	SvnCompatibilityTask(SvnCloneWarning outer, TaskContext gitTask, Notification notification1) {
+		this.outer = outer;
+		this.notification = notification1;
+		super(gitTask);
+	}
+
+	@Override
+	protected TaskResult execute(TaskMonitor monitor, TaskScope namespace, Session owningSession) throws GitException {
+		if (monitor == null) {
+			throw new IllegalArgumentException(String.format("Argument %s for @NotNull parameter must not be null", "0"));
+		}
+		if (namespace == null) {
+			throw new IllegalArgumentException(String.format("Argument %s for @NotNull parameter must not be null", "1"));
+		}
+		if (owningSession == null) {
+			throw new IllegalArgumentException(String.format("Argument %s for @NotNull parameter must not be null", "2"));
+		}
+
+		// The connection is closed in finally, also after the early return or a config error.
+		RepositoryConnection connection = outer.ncFactory.create(outer.sessionTarget);
+		try {
+			OpenedRepository stm = connection.open();
+			if (!stm.isAvailable()) {
+				// An unavailable repository ends the task and leaves the notification active.
+				return null;
+			}
+			ConfigEditor targetCfg = stm.getConfig();
+			// Stored as warn-for-compatibility-mode = false in the [norterex] section, with no
+			// subsection.
+			targetCfg.setBoolean("norterex", null, "warn-for-compatibility-mode", false);
+			targetCfg.save();
+		} catch (ConfigException e) {
+			throw GitExceptions.wrap(e);
+		} finally {
+			connection.close();
+		}
+
+		// Reached only after the save succeeded.
+		outer.dialogs.setActive(notification, false);
+
+		return null;
+	}
+}

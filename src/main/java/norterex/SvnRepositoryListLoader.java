@@ -1,0 +1,36 @@
+package norterex;
+
+import java.util.Set;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Lists repositories under an SVN URL using the credentials and environment of the given access.
+ */
+public final class SvnRepositoryListLoader extends SvnLoader
+{
+    private final SvnAccess request;
+    final RepositoryView listener;
+
+
+    public SvnRepositoryListLoader( @NotNull SvnUrl repository, @NotNull RepositoryView listener, @NotNull SvnAccess request, @NotNull LoaderHost uiContext )
+    {
+        super( repository, uiContext );
+        this.listener = listener;
+        this.request = request;
+    }
+
+
+    @NotNull
+    @Override
+    protected LoadedResult load( SvnUrl repository, StatusSink statusSink, CancelState cancelCheck )
+            throws GitException
+    {
+        // cancelCheck is passed through so a long listing can stop early.
+        final Set _repositories = SvnQueries.listRepositories( repository, request.getCredentials(), request.getEnvironment(), cancelCheck );
+        // The queried URL travels with the set so the view knows which request it answers.
+        RepositoryListResult result = new RepositoryListResult( this, repository, _repositories );
+        return result;
+    }
+
+}

@@ -1,0 +1,40 @@
+package norterex;
+
+import java.util.List;
+
+class TreeStatsProvider implements NodeCollector
+{
+	// Fields
+	
+	final AbstractTreeModel owner;
+	
+	// Construction
+	
+	TreeStatsProvider(AbstractTreeModel owner_)
+	{
+		owner = owner_;
+	}
+	
+	// Basic operations
+	
+	public HiddenCounts countNodes(TreeNode root, List visibleItems, List allItems)
+	{
+		// Cleared even when root is null, so labels from an earlier collection never remain.
+		owner.cache.clear();
+		if (root == null)
+			return null;
+		final int[] hiddenModifiedCount = {0};
+		final int[] hiddenUnchangedCount = {0};
+		final int[] hiddenIgnoredCount = {0};
+		// The option state is passed as newOnly and so decides whether children are descended
+		// into.
+		owner.collectNodes(root, "", visibleItems, allItems, owner.isNonEmpty(), hiddenModifiedCount, hiddenUnchangedCount, hiddenIgnoredCount);
+		final HiddenCounts res = HiddenCounts.of(hiddenModifiedCount[0], hiddenUnchangedCount[0], hiddenIgnoredCount[0]);
+		return res;
+	}
+	@Override
+	public HiddenCounts collect(Object content,List visibleItems,List allItems)
+	{
+		return countNodes ((TreeNode)content,visibleItems,allItems);
+	}
+}

@@ -1,0 +1,10 @@
+package norterex;
+
+/**
+ * Pairs a display label with its VersionData.
+ */
+public interface VersionSource {
+    String getLabel ();
+
+    VersionData getData ();
+}
