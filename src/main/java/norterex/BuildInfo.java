@@ -76,7 +76,7 @@ public final class BuildInfo implements License {
 			builder.append (norterexCommit.substring (0, 8));
 
 			final String sgkCommit = readBuildProperty ("sgk.commit", "id");
-			if (sgkCommit != null) {
+			if (!sgkCommit.equals ("?") && !sgkCommit.isEmpty ()) {
 				builder.append ("-");
 				builder.append (sgkCommit.substring (0, Math.min (8, sgkCommit.length ())));
 			}

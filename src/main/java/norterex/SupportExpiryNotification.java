@@ -21,7 +21,7 @@ class SupportExpiryNotification extends Notification{
          throw new IllegalArgumentException(String.format("Argument %s for @NotNull parameter must not be null","0"));
       }
       // The same notification serves both states. Only the first sentence depends on expired.
-      sink.append((this.expired ? ("You may continue to use "+Product.getName()+", just your support period expired.") : ("You may continue to use "+Product.getName()+", just your support period will end.")) + "\n" + "To renew your support, please purchase an update license and upgrade to the latest "+Product.getName()+" version." + "With the new license your free updates period (1 year) will also be restarted.");
+      sink.append((this.expired ? ("You may continue to use "+Product.getName()+", just your support period expired.") : ("You may continue to use "+Product.getName()+", just your support period will end.")) + "\n" + "To renew your support, please purchase an update license and upgrade to the latest "+Product.getName()+" version. " + "With the new license your free updates period (1 year) will also be restarted.");
       sink.appendLineBreaks(2);
       sink.appendLink(Icons.getLinkIcon(true),this.purchaseUpdateAction);
    }

@@ -1,0 +1,5 @@
+package norterex;
+
+public interface ConfigReader {
+	Integer getInteger (String name, Integer defaultValue) throws ConfigException;
+}

@@ -1,0 +1,5 @@
+package norterex;
+
+public interface ConfigWriter {
+	void putInteger (String name, Integer value);
+}

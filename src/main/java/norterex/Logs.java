@@ -1,0 +1,26 @@
+package norterex;
+
+import java.io.File;
+import java.util.Properties;
+
+import org.apache.log4j.PropertyConfigurator;
+
+public final class Logs {
+	public static void configure (Properties properties) {
+		PropertyConfigurator.configure (properties);
+	}
+
+	public static Logger getLogger (String name) {
+		return new Logger (org.apache.log4j.Logger.getLogger (name));
+	}
+
+	/**
+	 * A file in the log directory, which is the settings directory.
+	 */
+	public static File getFile (String name) {
+		return new File (Settings.getString ("settings", "."), name);
+	}
+
+	private Logs () {
+	}
+}

@@ -1,0 +1,11 @@
+package norterex;
+
+/**
+ * Addresses of the product's web pages; the base address is the setting "url.base".
+ */
+public final class Messages {
+	public String getUrl (String source, String anchor) {
+		final String url = Settings.getString ("url.base", "http://www.example/norterex/") + "?from=" + source;
+		return anchor != null ? url + "#" + anchor : url;
+	}
+}

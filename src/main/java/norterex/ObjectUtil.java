@@ -1,0 +1,10 @@
+package norterex;
+
+public final class ObjectUtil {
+	public static boolean equal (Object a, Object b) {
+		return a == null ? b == null : a.equals (b);
+	}
+
+	private ObjectUtil () {
+	}
+}

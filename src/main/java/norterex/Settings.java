@@ -1,0 +1,43 @@
+package norterex;
+
+/**
+ * Program settings, read from system properties named "<base>.<key>" (see propertyName), so
+ * they can be given as -D options at the start.
+ */
+public final class Settings {
+	private static String prefix = "norterex.";
+
+	public static void init (String base) {
+		prefix = base + ".";
+	}
+
+	public static String propertyName (String key) {
+		return prefix + key;
+	}
+
+	public static String getString (String key, String defaultValue) {
+		return System.getProperty (propertyName (key), defaultValue);
+	}
+
+	public static boolean getBoolean (String key, boolean defaultValue) {
+		final String value = getString (key, null);
+		return value != null ? Boolean.parseBoolean (value.trim ()) : defaultValue;
+	}
+
+	/**
+	 * A missing or unparsable value gives the default; a value outside min..max is clamped.
+	 */
+	public static int getInt (String key, int min, int max, int defaultValue) {
+		final String value = getString (key, null);
+		if (value == null)
+			return defaultValue;
+		try {
+			return NumberUtil.clamp (min, Integer.parseInt (value.trim ()), max);
+		} catch (NumberFormatException e) {
+			return defaultValue;
+		}
+	}
+
+	private Settings () {
+	}
+}

@@ -1,0 +1,17 @@
+package norterex;
+
+/**
+ * SWT's scaling switches; they take effect only when set before the Display exists.
+ */
+public final class SwtSettings {
+	public static void setHiDpiEnabled (boolean enabled) {
+		System.setProperty ("swt.autoScale", enabled ? "integer" : "100");
+	}
+
+	public static void setAutoScaleEnabled (boolean enabled) {
+		System.setProperty ("swt.autoScale.updateOnRuntime", String.valueOf (enabled));
+	}
+
+	private SwtSettings () {
+	}
+}

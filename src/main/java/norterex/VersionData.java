@@ -1,0 +1,7 @@
+package norterex;
+
+/**
+ * The parsed data behind a VersionSource's label.
+ */
+public interface VersionData {
+}
