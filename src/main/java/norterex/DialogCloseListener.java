@@ -1,6 +1,6 @@
 package norterex;
 
-class DialogCloseListener implements DialogListener {
+class DialogCloseListener extends DialogListener {
   final DialogOpener owner;
 
   DialogCloseListener(DialogOpener owner) {

@@ -18,7 +18,7 @@ import com.miratra.color.gui.DockLayoutConfigurator;
  * The main window: a menu bar, the notification area and the seven views in their layout. Its
  * settings (layout, dismissed notifications) are kept in window.xml in the settings directory.
  */
-public final class MainWindow implements DockLayoutConfigurator {
+public final class MainWindow implements DockLayoutConfigurator, Session {
 	private final Shell shell;
 	private final File settingsFile;
 	private final Properties settings;
@@ -50,6 +50,7 @@ public final class MainWindow implements DockLayoutConfigurator {
 		shell.setSize (1200, 800);
 	}
 
+	@Override
 	public Shell getShell () {
 		return shell;
 	}
@@ -99,5 +100,9 @@ public final class MainWindow implements DockLayoutConfigurator {
 
 	@Override
 	public void createView (String viewId, Composite parent) {
+		switch (viewId) {
+		default:
+			break;
+		}
 	}
 }
