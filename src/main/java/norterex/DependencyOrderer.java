@@ -55,7 +55,7 @@ public final class DependencyOrderer implements UpdateHandler {
         // Link the children as dependencies of this node.
         for (int i = 0; i < children.size(); ++i) {
             DependencyNode dependency = getNode(children.get(i));
-            Timer.link(
+            SortedLists.link(
                 Collections.singletonList(dependency),
                 node.dependencies,
                 i == 0
@@ -81,7 +81,7 @@ public final class DependencyOrderer implements UpdateHandler {
             for (DependencyNode dependent : new HashSet<DependencyNode>(node.dependents)) {
                 Check.isTrue(dependent.dependencies.remove(node));
                 node.dependents.remove(dependent);
-                Timer.link(
+                SortedLists.link(
                     Collections.singletonList(node),
                     dependent.group,
                     dependent.first == node.value
@@ -92,21 +92,21 @@ public final class DependencyOrderer implements UpdateHandler {
             for (DependencyNode parent : (List<DependencyNode>) node.dependencies) {
                 parent.dependents.remove(node);
                 parent.dependents.addAll(node.dependents);
-
-                // If the spliced node was the parent's first, its own first child takes that
-                // place, so first never points at an incomplete node.
-                if (parent.first == node.value) {
-                    parent.first = node.first;
-                }
             }
 
             for (DependencyNode dependent : (Set<DependencyNode>) node.dependents) {
+                // If the spliced node was the dependent's first, its own first child takes that
+                // place, so first never points at an incomplete node.
+                if (dependent.first == node.value) {
+                    dependent.first = node.first;
+                }
+
                 // Keeps the removed node's position for the link call, where position 0 is
                 // flagged.
                 int index = dependent.dependencies.indexOf(node);
                 Check.isTrue(index >= 0);
                 dependent.dependencies.remove(index);
-                Timer.link(
+                SortedLists.link(
                     node.dependencies,
                     dependent.dependencies,
                     index == 0

@@ -25,6 +25,7 @@ public final class MainWindow implements DockLayoutConfigurator, Session {
 	private final NotificationPanel notifications;
 	private final ViewLayoutPanel layoutPanel;
 	private final Menu menuBar;
+	private ChangesView changesView;
 
 	public MainWindow (File settingsDir, Set<File> corruptFiles) {
 		settingsFile = new File (settingsDir, "window.xml");
@@ -57,6 +58,13 @@ public final class MainWindow implements DockLayoutConfigurator, Session {
 
 	public Notifier getNotifier () {
 		return notifications;
+	}
+
+	/**
+	 * The changes view of the current layout; ChangesView.showLog shows a repository's log in it.
+	 */
+	public ChangesView getChangesView () {
+		return changesView;
 	}
 
 	public ViewLayoutPanel getLayoutPanel () {
@@ -101,6 +109,9 @@ public final class MainWindow implements DockLayoutConfigurator, Session {
 	@Override
 	public void createView (String viewId, Composite parent) {
 		switch (viewId) {
+		case "changes":
+			changesView = new ChangesView (parent);
+			break;
 		default:
 			break;
 		}

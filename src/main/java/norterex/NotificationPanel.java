@@ -122,6 +122,7 @@ final class NotificationPanel extends Composite implements Notifier {
 		private final StringBuilder builder = new StringBuilder ();
 		private final List<StyleRange> ranges = new ArrayList<StyleRange> ();
 		private boolean bold;
+		private boolean italic;
 
 		StyledTextSink (StyledText text) {
 			this.text = text;
@@ -129,11 +130,11 @@ final class NotificationPanel extends Composite implements Notifier {
 
 		@Override
 		public void append (String s) {
-			if (bold) {
+			if (bold || italic) {
 				final StyleRange range = new StyleRange ();
 				range.start = builder.length ();
 				range.length = s.length ();
-				range.fontStyle = SWT.BOLD;
+				range.fontStyle = (bold ? SWT.BOLD : 0) | (italic ? SWT.ITALIC : 0);
 				ranges.add (range);
 			}
 			builder.append (s);
@@ -172,6 +173,11 @@ final class NotificationPanel extends Composite implements Notifier {
 		@Override
 		public void setBold (boolean bold) {
 			this.bold = bold;
+		}
+
+		@Override
+		public void setItalic (boolean italic) {
+			this.italic = italic;
 		}
 
 		void finish () {

@@ -52,9 +52,9 @@ class RefTooltip extends GraphLabel
 		List branches = new ArrayList();
 		List tags = new ArrayList();
 		int items = 0;
-		// Counting stops once the count passes max. Later rows add nothing, since each inner loop
-		// breaks at once.
+		// At most max names are listed; cut records that more were left out.
 		int max = 20;
+		boolean cut = false;
 		java.util.Iterator rowIterator = overflow.getItems().iterator();
 		do
 		{
@@ -66,8 +66,9 @@ class RefTooltip extends GraphLabel
 			for ( Iterator refIterator = uiRow.iterator(); refIterator.hasNext(); )
 			{
 				Pair entry = (Pair) refIterator.next();
-				if ( items > max )
+				if ( items == max )
 				{
+					cut = true;
 					break;
 				}
 				items++;
@@ -110,7 +111,7 @@ class RefTooltip extends GraphLabel
 			}
 		}
 		// The ellipsis shows the list was cut at the limit.
-		if ( items > 20 )
+		if ( cut )
 		{
 			textsink.setItalic( true );
 			textsink.newLine( 1 );

@@ -8,7 +8,7 @@ class RowFactory implements RowProvider
 {
 
 	@Override
-	public GraphRow createRow( GraphNode parent )
+	public LogRow createRow( GraphNode parent )
 	{
 		return new LogRow( parent );
 	}

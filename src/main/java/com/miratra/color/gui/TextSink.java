@@ -20,4 +20,10 @@ public interface TextSink {
   void appendLink( Image image, String action );
 
   void setBold( boolean bold );
+
+  void setItalic( boolean italic );
+
+  default void newLine( int count ) {
+    appendLineBreaks( count );
+  }
 }

@@ -4,6 +4,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.eclipse.swt.graphics.Color;
+import org.eclipse.swt.graphics.Font;
 import org.eclipse.swt.widgets.Display;
 
 /**
@@ -27,11 +28,19 @@ public final class ThemeColors {
     return current;
   }
 
+  public static ThemeColors getInstance() {
+    return current();
+  }
+
   private final Display display;
   private final Map<RgbColor, Color> colors = new HashMap<RgbColor, Color>();
 
   private ThemeColors( Display display ) {
     this.display = display;
+  }
+
+  public Font getFont() {
+    return display.getSystemFont();
   }
 
   public Color toColor( RgbColor color ) {

@@ -1,0 +1,22 @@
+package norterex;
+
+/**
+ * Two values kept together, such as a branch and its segment in a row.
+ */
+public final class Pair<A, B> {
+	private final A first;
+	private final B second;
+
+	public Pair (A first, B second) {
+		this.first = first;
+		this.second = second;
+	}
+
+	public A getFirst () {
+		return first;
+	}
+
+	public B getSecond () {
+		return second;
+	}
+}

@@ -1,0 +1,8 @@
+package norterex;
+
+/**
+ * The priority of a file job.
+ */
+public enum Priority {
+	NORMAL
+}

@@ -1,0 +1,8 @@
+package norterex;
+
+/**
+ * Gives a view its title.
+ */
+public interface TitleSource {
+	String getTitle ();
+}
