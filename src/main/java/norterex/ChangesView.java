@@ -6,6 +6,7 @@ import java.text.DateFormat;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.Objects;
 import java.util.function.Function;
 
 import org.eclipse.jgit.lib.Repository;
@@ -56,7 +57,7 @@ public final class ChangesView extends Composite {
 			final LogRow row = rows.get (table.indexOf (item));
 			item.setData (row);
 			for (int i = 1; i < columns.size (); i++)
-				item.setText (i, String.valueOf (columns.get (i).getCellText (row)));
+				item.setText (i, Objects.toString (columns.get (i).getCellText (row), ""));
 		});
 		table.addListener (SWT.MeasureItem, e -> {
 			if (e.index == 0 && e.item.getData () != null)
@@ -121,8 +122,7 @@ public final class ChangesView extends Composite {
 	}
 
 	private String getMessage (Event e) {
-		final String message = columns.get (0).getCellText (e.item.getData ());
-		return message != null ? message : "";
+		return Objects.toString (columns.get (0).getCellText (e.item.getData ()), "");
 	}
 
 	private void paintMessage (Event e) {

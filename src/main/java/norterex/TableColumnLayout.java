@@ -2,7 +2,7 @@ package norterex;
 
 /**
  * A column of a table of rows: its title, the text of a row's cell and the renderer painting it.
- * A packed column takes the width of its content.
+ * A packed column is a narrow one for short values; the other takes the room of long text.
  */
 abstract class TableColumnLayout {
 	private final boolean packed;
