@@ -12,7 +12,7 @@ import com.miratra.color.gui.ThemeColors;
 /**
  * Preference page with one checkbox that holds the crash footprint sending consent.
  */
-public final class CrashFootprintPreference implements PreferencePage {
+public final class CrashFootprintPreference implements PreferencesPage {
 
   private final String name;
   private final String extraNote;

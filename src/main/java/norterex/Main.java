@@ -46,9 +46,12 @@ public final class Main extends Bootstrap {
 	MainWindow start (File settingsDir) {
 		final Set<File> corruptFiles = new HashSet<File> ();
 		final MainWindow window = new MainWindow (settingsDir, corruptFiles);
+		final ApplicationData data = new ApplicationData (settingsDir, corruptFiles);
 		final Notifier notifier = window.getNotifier ();
 		addCorruptSettingsNotifications (notifier, corruptFiles);
 		final LicenseStore store = ReviewLicense.create (settingsDir, BuildInfo.getInstance ());
+		final PreferencesAction preferences = new PreferencesAction (new ApplicationHost (data, window::getShell, store));
+		MainWindow.addItem (window.getFileMenu (), 0, "&Preferences...", () -> preferences.execute (false, window));
 		final LicenseInfo licenseInfo = store.getLicenseInfo ();
 		final Messages messages = new Messages ();
 		addSupportNotification (licenseInfo, messages, notifier);

@@ -25,6 +25,7 @@ public final class MainWindow implements DockLayoutConfigurator, Session {
 	private final NotificationPanel notifications;
 	private final ViewLayoutPanel layoutPanel;
 	private final Menu menuBar;
+	private final Menu fileMenu;
 
 	public MainWindow (File settingsDir, Set<File> corruptFiles) {
 		settingsFile = new File (settingsDir, "window.xml");
@@ -34,7 +35,7 @@ public final class MainWindow implements DockLayoutConfigurator, Session {
 		shell.setLayout (new GridLayout ());
 		menuBar = new Menu (shell, SWT.BAR);
 		shell.setMenuBar (menuBar);
-		final Menu fileMenu = addMenu ("&File");
+		fileMenu = addMenu ("&File");
 		addItem (fileMenu, "E&xit", () -> shell.close ());
 		final Menu viewMenu = addMenu ("&View");
 		addItem (viewMenu, "&Default Layout", () -> setCompact (false));
@@ -78,8 +79,19 @@ public final class MainWindow implements DockLayoutConfigurator, Session {
 		return menu;
 	}
 
+	public Menu getFileMenu () {
+		return fileMenu;
+	}
+
 	public static MenuItem addItem (Menu menu, String text, Runnable action) {
-		final MenuItem item = new MenuItem (menu, SWT.PUSH);
+		return addItem (menu, menu.getItemCount (), text, action);
+	}
+
+	/**
+	 * An entry at the index among the menu's entries.
+	 */
+	public static MenuItem addItem (Menu menu, int index, String text, Runnable action) {
+		final MenuItem item = new MenuItem (menu, SWT.PUSH, index);
 		item.setText (text);
 		item.addListener (SWT.Selection, e -> action.run ());
 		return item;

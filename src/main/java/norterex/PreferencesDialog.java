@@ -22,7 +22,7 @@ final class PreferencesDialog extends PreferencesDialogBase {
     private final OptionsPreferencesPage optionsPage;
     private final ProxyPreferencesPage proxyPage;
     private final LicensePreferencesPage licensePage;
-    private final CrashFootprintPreferencesPage crashFootprintPage;
+    private final CrashFootprintPreference crashFootprintPage;
     private EditableCopy asnHolder;
     private EditableCopy repoHolder;
     private EditableCopy anyHolder;
@@ -47,12 +47,13 @@ final class PreferencesDialog extends PreferencesDialogBase {
             this.hostingPage = new HostingPreferencesPage();
             this.editorsPage = new TextEditorsPreferencesPage("Built-in Text Editors", true, session);
             this.repoPage = new RepositoryPreferencesPage(500, owner, session);
-            this.toolsPage = new ToolsPreferencesPage(RunToolAction.getOptions(), 500, session);
+            // RunToolAction.getOptions() (the placeholders) once RunToolAction is in the build.
+            this.toolsPage = new ToolsPreferencesPage(java.util.Collections.emptySet(), 500, session);
             this.cachePage = new CachePreferencesPage(session);
             this.optionsPage = new OptionsPreferencesPage(500, true, session);
             this.proxyPage = new ProxyPreferencesPage(Product.getName(), "The proxy is used for Git HTTP(s) connections (unless a proxy configuration is already present in the .gitconfig file) and for the " + ProductServices.getDescription() + ".", 500);
             this.licensePage = new LicensePreferencesPage(licenseInfo.getLicense());
-            this.crashFootprintPage = new CrashFootprintPreferencesPage(CrashReporting.getReportsDirectory(), CrashReporting.getSender());
+            this.crashFootprintPage = new CrashFootprintPreference("Crash Footprint", null);
         }
     }
 
@@ -134,7 +135,7 @@ final class PreferencesDialog extends PreferencesDialogBase {
         this.gitPage.load(settings.getGitSettings());
         this.hostingPage.load(settings.getHostingProviders(), settings.getHostingAccounts(), consent.getHostingOptions(), settings.getHostingDefaults());
         this.editorsPage.load(settings.getTextEditorSettings());
-        this.repoPage.load(this.repoConfig);
+        this.repoPage.load((RepositoryConfig)this.repoHolder.get());
         this.generalPage.load(consent, settings.getGeneralSettings());
         this.aliasPage.load(consent);
         this.cachePage.load(consent.getCacheOptions());
@@ -156,11 +157,12 @@ final class PreferencesDialog extends PreferencesDialogBase {
         this.gitPage.save(settings.getGitSettings());
         this.hostingPage.save(settings.getHostingProviders(), settings.getHostingAccounts(), consent.getHostingOptions(), settings.getHostingDefaults());
         this.editorsPage.save(settings.getTextEditorSettings());
-        this.repoPage.save(this.repoConfig);
+        this.repoPage.save((RepositoryConfig)this.repoHolder.get());
         this.generalPage.save(consent, settings.getGeneralSettings());
         this.aliasPage.save(consent);
         this.cachePage.save(consent.getCacheOptions());
         this.optionsPage.save(consent.getMiscOptions());
+        this.toolsPage.save((DebugSettings)this.anyHolder.get());
         this.proxyPage.save(settings.getProxySettings());
         this.licensePage.save(settings.getLicenseSettings());
         this.crashFootprintPage.saveToConsent(settings.getCrashReportSettings());

@@ -6,6 +6,10 @@ package norterex;
  */
 public final class Settings {
 	private static String prefix = "norterex.";
+	/**
+	 * Where new repositories go first (on Windows; elsewhere the choice starts unset).
+	 */
+	public static final String defaultProjectDirectory = System.getProperty ("user.home");
 
 	public static void init (String base) {
 		prefix = base + ".";

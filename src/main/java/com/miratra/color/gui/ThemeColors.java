@@ -3,7 +3,9 @@ package com.miratra.color.gui;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.Color;
+import org.eclipse.swt.graphics.Font;
 import org.eclipse.swt.widgets.Display;
 
 /**
@@ -27,11 +29,36 @@ public final class ThemeColors {
     return current;
   }
 
+  public static ThemeColors getInstance() {
+    return current();
+  }
+
+  public static ThemeColors getCurrent() {
+    return current();
+  }
+
+  /**
+   * Throws unless called on the UI thread, where the colors can be made.
+   */
+  public static void checkInitialized() {
+    if( Display.getCurrent() == null ) {
+      throw new IllegalStateException( "not on the UI thread" );
+    }
+  }
+
   private final Display display;
   private final Map<RgbColor, Color> colors = new HashMap<RgbColor, Color>();
 
   private ThemeColors( Display display ) {
     this.display = display;
+  }
+
+  public Font getFont() {
+    return display.getSystemFont();
+  }
+
+  public Color getHintColor() {
+    return display.getSystemColor( SWT.COLOR_DARK_GRAY );
   }
 
   public Color toColor( RgbColor color ) {

@@ -1,0 +1,7 @@
+package norterex;
+
+public final class GitExecutableSetting extends ExecutableSetting {
+	public GitExecutableSetting () {
+		super ("git");
+	}
+}

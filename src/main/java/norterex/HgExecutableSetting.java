@@ -1,0 +1,7 @@
+package norterex;
+
+public final class HgExecutableSetting extends ExecutableSetting {
+	public HgExecutableSetting () {
+		super ("hg");
+	}
+}

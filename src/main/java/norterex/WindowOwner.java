@@ -1,0 +1,7 @@
+package norterex;
+
+/**
+ * The window that owns dialogs and background work started from it.
+ */
+public interface WindowOwner extends Session {
+}

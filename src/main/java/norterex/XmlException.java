@@ -1,0 +1,7 @@
+package norterex;
+
+public class XmlException extends Exception {
+	public XmlException (String message, Throwable cause) {
+		super (message, cause);
+	}
+}
