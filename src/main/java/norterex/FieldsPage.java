@@ -1,7 +1,6 @@
 package norterex;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import org.eclipse.swt.SWT;
@@ -93,7 +92,7 @@ abstract class FieldsPage implements PreferencesPage {
 	 */
 	static List<Object> lines (Text text) {
 		final List<Object> lines = new ArrayList<Object> ();
-		for (String line : Arrays.asList (text.getText ().split ("\\R"))) {
+		for (String line : text.getText ().split ("\\R")) {
 			if (!line.trim ().isEmpty ())
 				lines.add (line.trim ());
 		}

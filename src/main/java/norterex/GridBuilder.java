@@ -15,8 +15,8 @@ import org.eclipse.swt.widgets.Layout;
  * their controls), fill (share the extra space by weight) or gap (a fixed spacing); a column or
  * row used but never added is fill for columns and preferred for rows. A control whose data
  * "width" is an Integer is measured at that width, so wrapping text breaks there; its data
- * "height" is its least height. Rows can also be
- * taken one after another: getRow() is the row after the last one used.
+ * "height" is its least height. Rows can also be taken one after another: getRow() is the row
+ * after the last one used.
  */
 public class GridBuilder extends Layout {
 	private static final int GAP = 8;
@@ -42,10 +42,6 @@ public class GridBuilder extends Layout {
 		columns.add (PREFERRED);
 	}
 
-	public void addPreferredColumn () {
-		columns.add (PREFERRED);
-	}
-
 	public void addFillColumn () {
 		columns.add (100);
 	}
@@ -58,24 +54,12 @@ public class GridBuilder extends Layout {
 		rows.add (PREFERRED);
 	}
 
-	public void addPreferredRow () {
-		rows.add (PREFERRED);
-	}
-
 	public void addGap () {
-		rows.add (GAP_SIZE);
-	}
-
-	public void addGapRow () {
 		rows.add (GAP_SIZE);
 	}
 
 	public void addFillRow () {
 		rows.add (100);
-	}
-
-	public void addFillRow (int weight) {
-		rows.add (weight);
 	}
 
 	public void add (Control control, int row, int column) {
@@ -90,10 +74,6 @@ public class GridBuilder extends Layout {
 		add (control, row, column, rowSpan, columnSpan, false, false, true, true);
 	}
 
-	public void addAligned (Control control, int row, int column, boolean right, boolean bottom, boolean fillHorizontal, boolean fillVertical) {
-		add (control, row, column, 1, 1, right, bottom, fillHorizontal, fillVertical);
-	}
-
 	/**
 	 * A control that does not fill its cell sits at the left (or right) and top (or bottom).
 	 */
@@ -103,10 +83,6 @@ public class GridBuilder extends Layout {
 	}
 
 	public int getRow () {
-		return nextRow;
-	}
-
-	public int currentRow () {
 		return nextRow;
 	}
 

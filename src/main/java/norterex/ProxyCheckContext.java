@@ -5,6 +5,7 @@ import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.Proxy;
 import java.net.URI;
+import java.net.URISyntaxException;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 
@@ -42,7 +43,7 @@ public final class ProxyCheckContext {
 			final int code = connection.getResponseCode ();
 			connection.disconnect ();
 			return code == 407 ? "The proxy did not accept the user name and password." : code >= 400 ? "The proxy answered with HTTP status " + code + "." : null;
-		} catch (IOException | IllegalArgumentException | java.net.URISyntaxException e) {
+		} catch (IOException | IllegalArgumentException | URISyntaxException e) {
 			return String.valueOf (e.getMessage () != null ? e.getMessage () : e);
 		}
 	}
