@@ -9,21 +9,15 @@ import org.eclipse.swt.widgets.Display;
 public final class BackgroundRunner {
 	public static void start (BackgroundTask task, WindowOwner owner, String title, boolean cancelable, boolean blocking, ProgressContext progress, Session session) {
 		final Display display = Display.getCurrent ();
-		final ProgressContext context = progress != null ? progress : new ProgressContext () {
-			@Override
-			public void setStatus (String text) {
-			}
-
-			@Override
-			public void setBusy (boolean busy) {
-			}
-		};
-		context.setBusy (blocking);
-		context.setStatus (title + "...");
+		if (progress != null) {
+			progress.setBusy (blocking);
+			progress.setStatus (title + "...");
+		}
 		final Thread thread = new Thread (() -> {
 			UiAction action;
 			try {
-				action = task.run (context, new UserInteraction () {
+				action = task.run (progress != null ? progress : text -> {
+				}, new UserInteraction () {
 				}, session);
 			} catch (RuntimeException e) {
 				Logs.getLogger ("norterex.background").error (title, e);
@@ -31,8 +25,10 @@ public final class BackgroundRunner {
 			}
 			final UiAction result = action;
 			display.asyncExec (() -> {
-				context.setStatus (null);
-				context.setBusy (false);
+				if (progress != null) {
+					progress.setStatus (null);
+					progress.setBusy (false);
+				}
 				if (result != null)
 					result.perform (session);
 			});

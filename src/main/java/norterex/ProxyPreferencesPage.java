@@ -51,6 +51,9 @@ final class ProxyPreferencesPage extends FieldsPage {
 	 * through the proxy, else the error shows at the host field.
 	 */
 	void verify (ProxyCheckContext checkContext, Runnable onOk) {
+		// A dialog closed while its executables were checked takes nothing over.
+		if (host.isDisposed ())
+			return;
 		final String proxyHost = host.getText ().trim ();
 		if (proxyHost.isEmpty ()) {
 			onOk.run ();
