@@ -26,6 +26,7 @@ public final class MainWindow implements DockLayoutConfigurator, Session {
 	private final ViewLayoutPanel layoutPanel;
 	private final Menu menuBar;
 	private ChangesView changesView;
+	private final Menu fileMenu;
 
 	public MainWindow (File settingsDir, Set<File> corruptFiles) {
 		settingsFile = new File (settingsDir, "window.xml");
@@ -35,7 +36,7 @@ public final class MainWindow implements DockLayoutConfigurator, Session {
 		shell.setLayout (new GridLayout ());
 		menuBar = new Menu (shell, SWT.BAR);
 		shell.setMenuBar (menuBar);
-		final Menu fileMenu = addMenu ("&File");
+		fileMenu = addMenu ("&File");
 		addItem (fileMenu, "E&xit", () -> shell.close ());
 		final Menu viewMenu = addMenu ("&View");
 		addItem (viewMenu, "&Default Layout", () -> setCompact (false));
@@ -86,8 +87,19 @@ public final class MainWindow implements DockLayoutConfigurator, Session {
 		return menu;
 	}
 
+	public Menu getFileMenu () {
+		return fileMenu;
+	}
+
 	public static MenuItem addItem (Menu menu, String text, Runnable action) {
-		final MenuItem item = new MenuItem (menu, SWT.PUSH);
+		return addItem (menu, menu.getItemCount (), text, action);
+	}
+
+	/**
+	 * An entry at the index among the menu's entries.
+	 */
+	public static MenuItem addItem (Menu menu, int index, String text, Runnable action) {
+		final MenuItem item = new MenuItem (menu, SWT.PUSH, index);
 		item.setText (text);
 		item.addListener (SWT.Selection, e -> action.run ());
 		return item;
