@@ -31,6 +31,6 @@ final class AdminDirOutsideRootWarning extends Notification {
 			sink.setBold(false);
 		}
 		// The non-breaking space in git add keeps the command on one line.
-		sink.append(" the .git-admin directory is not located below the repository root. This will make refreshing less efficient and external changes affecting only the the .git/-admin area won't be detected (e.g. a 'git\u00A0add').");
+		sink.append(" the .git-admin directory is not located below the repository root. This will make refreshing less efficient and external changes affecting only the .git/-admin area won't be detected (e.g. a 'git\u00A0add').");
 	}
 }

@@ -33,7 +33,7 @@ final class AutoCrlfWarning extends Notification {
 		sink.append("To fix this problem:");
 
 		sink.newLines(2);
-		sink.append("(1) Make sure you have no local changes in your working tree, not Index");
+		sink.append("(1) Make sure you have no local changes in your working tree, nor Index");
 		sink.newLines(1);
 
 		// The index path is repoDir/.git/index, with spaces made non-breaking so it stays on one

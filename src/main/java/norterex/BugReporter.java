@@ -130,6 +130,9 @@ public final class BugReporter {
     logWriter.flush();
   }
 
+  /**
+   * Null when the zip could not be written (an error dialog says so).
+   */
   public File saveReport(@NotNull Throwable throwable, String contactName, @Nullable Session parent) {
     sendException(throwable);
     logWriter.println("-- BEGIN STACKTRACE --");
@@ -182,12 +185,16 @@ public final class BugReporter {
 
       MessageDialogs.showError("Internal Error", message.toString(), details.toString(), false, parent);
 
-      return zipFile;
+      return null;
     }
   }
 
   public void submitReport(Throwable throwable, String contactName, BugDialogFactory dialogFactory, @Nullable Session parent) {
     final File zipFile = saveReport(throwable, contactName, parent);
+    // the error dialog told of a failed zip already
+    if (zipFile == null) {
+      return;
+    }
 
     final Runnable runnable = new DialogOpener(this, dialogFactory, zipFile, parent);
     ThemeColors.runOnUiThread(runnable, false);

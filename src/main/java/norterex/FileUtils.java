@@ -29,6 +29,14 @@ public final class FileUtils {
 		file.delete ();
 	}
 
+	/**
+	 * The directory's entries; none when it can not be listed.
+	 */
+	public static File[] listFiles (File dir) {
+		final File[] files = dir.listFiles ();
+		return files != null ? files : new File[0];
+	}
+
 	public static void mkdirs (File dir) {
 		dir.mkdirs ();
 	}

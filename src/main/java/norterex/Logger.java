@@ -19,6 +19,18 @@ public final class Logger {
 		logger.warn (message);
 	}
 
+	public void warn (String message, Throwable t) {
+		logger.warn (message, t);
+	}
+
+	public void fatal (String message) {
+		logger.fatal (message);
+	}
+
+	public boolean isDebugEnabled () {
+		return logger.isDebugEnabled ();
+	}
+
 	public void error (String message, Throwable t) {
 		logger.error (message, t);
 	}

@@ -6,6 +6,15 @@ import java.util.Properties;
 import org.apache.log4j.PropertyConfigurator;
 
 public final class Logs {
+	private static final long START = System.currentTimeMillis ();
+
+	/**
+	 * Milliseconds since the program started.
+	 */
+	public static long getRelativeTime () {
+		return System.currentTimeMillis () - START;
+	}
+
 	public static void configure (Properties properties) {
 		PropertyConfigurator.configure (properties);
 	}

@@ -40,7 +40,9 @@ final class NotificationPanel extends Composite implements Notifier {
 
 	@Override
 	public void add (Notification notification) {
-		if (getDismissed ().contains (notification.getId ()))
+		if (!onUiThread (() -> add (notification)))
+			return;
+		if (getDismissed ().contains (notification.getId ()) || active.stream ().anyMatch (n -> n.getId ().equals (notification.getId ())))
 			return;
 		// Pinned notifications stay above the others.
 		final boolean[] pinned = new boolean[1];
@@ -51,11 +53,26 @@ final class NotificationPanel extends Composite implements Notifier {
 
 	@Override
 	public void setActive (Notification notification, boolean activate) {
+		if (!onUiThread (() -> setActive (notification, activate)))
+			return;
 		if (!activate)
 			active.remove (notification);
 		else if (!active.contains (notification))
 			active.add (notification);
 		refresh ();
+	}
+
+	/**
+	 * True on the UI thread; from another thread the call is handed to the UI thread (false).
+	 */
+	private boolean onUiThread (Runnable call) {
+		if (getDisplay ().getThread () == Thread.currentThread ())
+			return true;
+		getDisplay ().asyncExec (() -> {
+			if (!isDisposed ())
+				call.run ();
+		});
+		return false;
 	}
 
 	List<Notification> getActive () {

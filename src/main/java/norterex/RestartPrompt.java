@@ -22,7 +22,7 @@ class RestartPrompt implements Runnable{
             ,null
             ,ThemeColors.getInstance().getShell()
             );
-      dialog.show();
       dialog.setListener(new RestartPromptListener(this));
+      dialog.show();
    }
 }

@@ -25,14 +25,14 @@ public abstract class Restarter{
       sleepDetectionDelayMs=Settings.getInt("restart.sleepDetectionDelay",1,2147483,2*60)*1000L;
       log=Logs.getLogger("sc.restarter");
    }
-   private final TaskScheduler executor;
+   private final TaskExecutor executor;
    final List<String> launcherCommand;
    final int port;
    Timer promptTimer;
    private Timer sleepTimer;
    String reason;
    boolean promptShown;
-   protected Restarter(final TaskScheduler executor,final AppLocation location,final ServerSocket serverSocket){
+   protected Restarter(final TaskExecutor executor,final AppLocation location,final ServerSocket serverSocket){
       if(executor == null)
          throw new IllegalArgumentException(String.format("Argument %s for @NotNull parameter must not be null","0"));
       if(location == null)
@@ -52,7 +52,7 @@ public abstract class Restarter{
       }
       else if(OperatingSystem.isMacOs()) {
          final File appBundleRoot=location.getAppBundleRoot();
-         Restarter.log.info(".app dir: " + root.getAbsolutePath());
+         Restarter.log.info(".app dir: " + appBundleRoot);
          if(appBundleRoot != null)
             launcherCommand=Arrays.asList("/usr/bin/open","-n",appBundleRoot.getAbsolutePath());
       }

@@ -10,6 +10,8 @@ public final class Settings {
 	 * Where new repositories go first (on Windows; elsewhere the choice starts unset).
 	 */
 	public static final String defaultProjectDirectory = System.getProperty ("user.home");
+	public static final String osName = System.getProperty ("os.name");
+	public static final String osVersion = System.getProperty ("os.version");
 
 	public static void init (String base) {
 		prefix = base + ".";

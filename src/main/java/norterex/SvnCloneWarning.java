@@ -7,11 +7,11 @@ final class SvnCloneWarning extends Notification {
 	final TaskQueue taskQueue;
 	final TaskContext task;
 	final LocalRepository sessionTarget;
-	final NotificationCenter dialogs;
+	final Notifier dialogs;
 	// Key made per instance; handleLink accepts only this key.
 	private final String ignoreKey = createLinkKey("ignore");
 
-	SvnCloneWarning(String key, String iconPath, String summary, Severity severity, NotificationAction activator, boolean ignorable, CheckedRepository repository, TaskQueue taskQueue, TaskContext gitTask, ConnectionFactory ncFactory, LocalRepository sessionTarget, NotificationCenter dialogs) {
+	SvnCloneWarning(String key, String iconPath, String summary, Severity severity, NotificationAction activator, boolean ignorable, CheckedRepository repository, TaskQueue taskQueue, TaskContext gitTask, ConnectionFactory ncFactory, LocalRepository sessionTarget, Notifier dialogs) {
 		this.repository = repository;
 		this.taskQueue = taskQueue;
 		this.task = gitTask;

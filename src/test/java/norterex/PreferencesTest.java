@@ -233,7 +233,7 @@ class PreferencesTest {
 		return shells (title).get (0);
 	}
 
-	private static <T extends Control> List<T> controls (Composite parent, Class<T> type) {
+	static <T extends Control> List<T> controls (Composite parent, Class<T> type) {
 		final List<T> result = new ArrayList<T> ();
 		for (Control child : parent.getChildren ()) {
 			if (type.isInstance (child))
@@ -244,7 +244,7 @@ class PreferencesTest {
 		return result;
 	}
 
-	private static Button button (Shell shell, String text) {
+	static Button button (Shell shell, String text) {
 		return controls (shell, Button.class).stream ().filter (b -> b.getText ().equals (text)).findFirst ().get ();
 	}
 

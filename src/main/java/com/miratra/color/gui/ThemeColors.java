@@ -7,6 +7,7 @@ import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.Color;
 import org.eclipse.swt.graphics.Font;
 import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Shell;
 
 /**
  * The colors of the program's display: each RgbColor becomes one Color, made once and disposed
@@ -51,6 +52,36 @@ public final class ThemeColors {
 
   private ThemeColors( Display display ) {
     this.display = display;
+  }
+
+  public static void asyncExec( Runnable runnable ) {
+    current().display.asyncExec( runnable );
+  }
+
+  /**
+   * Runs at once on the UI thread; from another thread it waits for the run only if wait is set.
+   */
+  public static void runOnUiThread( Runnable runnable, boolean wait ) {
+    if( isSwtThread( Thread.currentThread() ) ) {
+      runnable.run();
+    }
+    else if( wait ) {
+      current().display.syncExec( runnable );
+    }
+    else {
+      current().display.asyncExec( runnable );
+    }
+  }
+
+  public static boolean isSwtThread( Thread thread ) {
+    return current().display.getThread() == thread;
+  }
+
+  /**
+   * The active window, to show dialogs over; null if none is active.
+   */
+  public Shell getShell() {
+    return display.getActiveShell();
   }
 
   public Font getFont() {

@@ -1,0 +1,17 @@
+package norterex;
+
+import java.text.DateFormat;
+import java.util.TimeZone;
+
+/**
+ * Date formats of the program.
+ */
+public final class DateFormats {
+	/**
+	 * The format, set to write and read UTC times.
+	 */
+	public static DateFormat toUtc (DateFormat format) {
+		format.setTimeZone (TimeZone.getTimeZone ("UTC"));
+		return format;
+	}
+}

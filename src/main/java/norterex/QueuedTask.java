@@ -1,0 +1,7 @@
+package norterex;
+
+/**
+ * A task for a TaskQueue.
+ */
+public interface QueuedTask extends Runnable {
+}

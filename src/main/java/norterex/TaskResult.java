@@ -1,0 +1,7 @@
+package norterex;
+
+/**
+ * What a background Git task hands back; the tasks so far give none (null).
+ */
+public interface TaskResult {
+}
