@@ -29,6 +29,13 @@ public final class Comparisons {
 		return Integer.compare (s1.length () - i, s2.length () - j);
 	}
 
+	/**
+	 * Orders files by their paths, name by name (see PathUtil.compare).
+	 */
+	public static int compareFiles (java.io.File file1, java.io.File file2) {
+		return PathUtil.compare (file1.getPath (), file2.getPath ());
+	}
+
 	private static int digitsEnd (String s, int start) {
 		int end = start;
 		while (end < s.length () && Character.isDigit (s.charAt (end)))

@@ -1,7 +1,7 @@
 package norterex;
 
 /**
- * Only onEvent reaches the watcher. The other callbacks only check their arguments.
+ * Only repositoryClosing reaches the watcher. The other callbacks only check their arguments.
  */
 class ListenerAdapter implements RepositoryListener {
     final Watcher watcher;
@@ -12,7 +12,7 @@ class ListenerAdapter implements RepositoryListener {
     }
 
     @Override
-    public void onItem(final Item item) {
+    public void repositoryOpened(final Repository item) {
         if (item == null) {
             throw new IllegalArgumentException(String.format("Argument %s for @NotNull parameter must not be null", "0"));
         }
@@ -20,7 +20,7 @@ class ListenerAdapter implements RepositoryListener {
     }
 
     @Override
-    public void onNamedItem(final Named item) {
+    public void repositoryChanged(final RepositoryChangeEvent item) {
         if (item == null) {
             throw new IllegalArgumentException(String.format("Argument %s for @NotNull parameter must not be null", "0"));
         }
@@ -28,7 +28,7 @@ class ListenerAdapter implements RepositoryListener {
     }
 
     @Override
-    public void onNotice(final Notice notice) {
+    public void stateChanged(final RepositoryStateEvent notice) {
         if (notice == null) {
             throw new IllegalArgumentException(String.format("Argument %s for @NotNull parameter must not be null", "0"));
         }
@@ -36,7 +36,7 @@ class ListenerAdapter implements RepositoryListener {
     }
 
     @Override
-    public void onEvent(final Item item, final Event event) {
+    public void repositoryClosing(final Repository item, final RepositoryCache event) {
         if (item == null) {
             throw new IllegalArgumentException(String.format("Argument %s for @NotNull parameter must not be null", "0"));
         }
@@ -44,7 +44,7 @@ class ListenerAdapter implements RepositoryListener {
             throw new IllegalArgumentException(String.format("Argument %s for @NotNull parameter must not be null", "1"));
         }
 
-        // Called for every event, whatever the item or event kind.
+        // Called for every closing repository, whatever its cached state.
         watcher.update();
     }
 }

@@ -7,6 +7,10 @@ public final class Logger {
 		this.logger = logger;
 	}
 
+	public boolean isDebugEnabled () {
+		return logger.isDebugEnabled ();
+	}
+
 	public void debug (String message) {
 		logger.debug (message);
 	}

@@ -1,6 +1,7 @@
 package norterex;
 
 import java.io.File;
+import java.util.Collections;
 import java.util.Properties;
 import java.util.Set;
 
@@ -8,6 +9,7 @@ import org.eclipse.swt.SWT;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.layout.GridLayout;
 import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.DirectoryDialog;
 import org.eclipse.swt.widgets.Menu;
 import org.eclipse.swt.widgets.MenuItem;
 import org.eclipse.swt.widgets.Shell;
@@ -16,19 +18,25 @@ import com.miratra.color.gui.DockLayoutConfigurator;
 
 /**
  * The main window: a menu bar, the notification area and the seven views in their layout. Its
- * settings (layout, dismissed notifications) are kept in window.xml in the settings directory.
+ * settings (layout, dismissed notifications) are kept in window.xml in the settings directory,
+ * the roots of the directories view in roots.xml.
  */
-public final class MainWindow implements DockLayoutConfigurator, Session {
+public final class MainWindow implements DockLayoutConfigurator, RootContext {
 	private final Shell shell;
 	private final File settingsFile;
 	private final Properties settings;
 	private final NotificationPanel notifications;
 	private final ViewLayoutPanel layoutPanel;
 	private final Menu menuBar;
+	private final RootRegistry roots;
+	private final RootStatusProvider statusProvider;
+	private RootsPanel rootsPanel;
 
 	public MainWindow (File settingsDir, Set<File> corruptFiles) {
 		settingsFile = new File (settingsDir, "window.xml");
 		settings = SettingsFile.load (settingsFile, corruptFiles);
+		roots = new RootRegistry (new File (settingsDir, "roots.xml"), corruptFiles);
+		statusProvider = new RootStatusProvider (roots);
 		shell = new Shell ();
 		shell.setText (Product.getName ());
 		shell.setLayout (new GridLayout ());
@@ -39,6 +47,10 @@ public final class MainWindow implements DockLayoutConfigurator, Session {
 		final Menu viewMenu = addMenu ("&View");
 		addItem (viewMenu, "&Default Layout", () -> setCompact (false));
 		addItem (viewMenu, "&Compact Layout", () -> setCompact (true));
+		final Menu repositoryMenu = addMenu ("&Repository");
+		addItem (repositoryMenu, "&Add Repository...", this::addRepository);
+		addItem (repositoryMenu, "New &Group", () -> roots.addGroup ());
+		addItem (repositoryMenu, "Toggle &Favorite", this::toggleFavorite);
 
 		notifications = new NotificationPanel (shell, settings);
 		notifications.setLayoutData (new GridData (SWT.FILL, SWT.TOP, true, false));
@@ -46,8 +58,14 @@ public final class MainWindow implements DockLayoutConfigurator, Session {
 		layoutPanel.setLayoutData (new GridData (SWT.FILL, SWT.FILL, true, true));
 		if (Boolean.parseBoolean (settings.getProperty ("layout.compact")))
 			layoutPanel.showCompactLayout ();
-		shell.addListener (SWT.Dispose, e -> SettingsFile.save (settingsFile, settings));
+		shell.addListener (SWT.Dispose, e -> {
+			SettingsFile.save (settingsFile, settings);
+			statusProvider.stop ();
+			roots.close ();
+		});
 		shell.setSize (1200, 800);
+		roots.load ();
+		statusProvider.start ();
 	}
 
 	@Override
@@ -61,6 +79,31 @@ public final class MainWindow implements DockLayoutConfigurator, Session {
 
 	public ViewLayoutPanel getLayoutPanel () {
 		return layoutPanel;
+	}
+
+	/**
+	 * The roots of the directories view; RootRegistry.addRoot adds one.
+	 */
+	public RootRegistry getRoots () {
+		return roots;
+	}
+
+	/**
+	 * The directories view, for a SelectionTracker that follows its selected root.
+	 */
+	public RootsPanel getRootsPanel () {
+		return rootsPanel;
+	}
+
+	/**
+	 * Tells of the roots' repositories being opened, changed and closed.
+	 */
+	public RepositoryEventSource getRepositoryEvents () {
+		return roots;
+	}
+
+	public FileStatusProvider getStatusProvider () {
+		return statusProvider;
 	}
 
 	public void open () {
@@ -85,6 +128,35 @@ public final class MainWindow implements DockLayoutConfigurator, Session {
 		return item;
 	}
 
+	private void addRepository () {
+		final DirectoryDialog dialog = new DirectoryDialog (shell);
+		dialog.setText ("Add Repository");
+		dialog.setMessage ("Choose the working tree of a Git or Mercurial repository.");
+		final String path = dialog.open ();
+		if (path != null)
+			addRepository (new File (path));
+	}
+
+	/**
+	 * Adds the working tree as a root and selects it; any other directory is refused.
+	 */
+	void addRepository (File directory) {
+		if (!new File (directory, ".git").exists () && !new File (directory, ".hg").isDirectory ()) {
+			MessageDialogs.showWarning ("Add Repository", directory + " is not the working tree of a Git or Mercurial repository.", null, false, this);
+			return;
+		}
+		final RepositoryRoot root = roots.addRoot (directory, this);
+		if (rootsPanel != null && !rootsPanel.isDisposed ())
+			rootsPanel.selectRoots (Collections.singleton (root));
+	}
+
+	private void toggleFavorite () {
+		final SingleItem item = rootsPanel != null && !rootsPanel.isDisposed () ? rootsPanel.getSelectedItem () : null;
+		final Repository repository = item != null ? item.getRoot ().getRepository () : null;
+		if (repository != null)
+			roots.setFavorite (repository, !repository.isFavorite ());
+	}
+
 	private void setCompact (boolean compact) {
 		if (compact)
 			layoutPanel.showCompactLayout ();
@@ -101,6 +173,19 @@ public final class MainWindow implements DockLayoutConfigurator, Session {
 	@Override
 	public void createView (String viewId, Composite parent) {
 		switch (viewId) {
+		case "directories":
+			rootsPanel = new RootsPanel (parent, roots, statusProvider, this);
+			new SelectionTracker (rootsPanel) {
+				{
+					attachListeners (roots);
+				}
+
+				@Override
+				protected void onSelectionChanged (RootItem root, boolean repositoryModified) {
+					shell.setText (root != null ? Product.getName () + " - " + root.getFile () : Product.getName ());
+				}
+			};
+			break;
 		default:
 			break;
 		}

@@ -36,7 +36,7 @@ public abstract class RepositoryNodeRenderer {
         bothIcon = IconResources.getStatusIcons().getIcon(0, 2);
     }
 
-    private final RepositoryStatusCache repositories;
+    private final FileStatusProvider repositories;
     private final com.miratra.color.gui.CompositeIcon rowLabel;
     private final com.miratra.color.gui.IconLayer iconState;
     private final com.miratra.color.gui.IconLayer labelState;
@@ -45,12 +45,17 @@ public abstract class RepositoryNodeRenderer {
     protected abstract void appendItem(SingleItem item, IconSystem customIconSystem, com.miratra.color.gui.TextSink sink);
     protected abstract void appendItemDetails(SingleItem item, com.miratra.color.gui.TextSink sink);
 
+    // The same for an item of a tree; the hooks above draw a row's item through these.
+    public abstract com.miratra.color.gui.Icon getIcon(TreeItem entry, ColorScheme colors, RenderContext context);
+    public abstract void appendDetails(TreeItem entry, RenderContext context, com.miratra.color.gui.TextSink sink);
+    public abstract void appendTooltip(TreeItem entry, com.miratra.color.gui.TextSink sink);
+
     /**
      * One composite icon and its two layers are shared by every row this renderer draws. Each
      * getIcon path that returns rowLabel therefore resets both layers and the alpha, and callers
      * see the icon change on the next call.
      */
-    protected RepositoryNodeRenderer(@NotNull RepositoryStatusCache repositories) {
+    protected RepositoryNodeRenderer(@NotNull FileStatusProvider repositories) {
         this.repositories = repositories;
 
 		rowLabel = com.miratra.color.gui.CompositeIcon.create(favoriteIcon, 0, 0);
@@ -74,7 +79,7 @@ public abstract class RepositoryNodeRenderer {
         if (item != null) {
             return createIcon(item, repository, customIconSystem);
         } else if (repository != null) {
-            final RepositoryStatus cachedData = repositories.getStatus(repository, false);
+            final FileStatusInfo cachedData = repositories.getStatus(repository, false);
             // A conflicted status wins over the favorite icon. Favorites get full alpha 255,
             // others 128.
             iconState.setIcon(cachedData != null && cachedData.isConflicted() ? changedIcon : (repository.isFavorite() ? favoriteIcon : repositoryIcon));
@@ -125,7 +130,7 @@ public abstract class RepositoryNodeRenderer {
             appendFavoriteMarker(repository, sink);
             sink.appendSpacing(16);
             sink.append(" ");
-            final RepositoryStatus cachedData = repositories.getStatus(repository, false);
+            final FileStatusInfo cachedData = repositories.getStatus(repository, false);
             final String label = cachedData != null ? cachedData.getMessage() : null;
             // An empty message shows as "(?)", and a null message omits the parentheses.
             if (label != null) {
@@ -163,7 +168,7 @@ public abstract class RepositoryNodeRenderer {
                 return;
             }
 
-            final RepositoryStatus cachedData = repositories.getStatus(repository, false);
+            final FileStatusInfo cachedData = repositories.getStatus(repository, false);
 
             if (cachedData != null && cachedData.isConflicted()) {
                 sink.appendBold("Changed locally");
@@ -171,14 +176,14 @@ public abstract class RepositoryNodeRenderer {
                 sink.appendLineBreaks(1);
             }
 
-            com.miratra.color.gui.LabelWriter.appendLabel(repository.isGit() ? "Git Repository" : "Hg Repository", sink);
+            com.miratra.color.gui.LabelWriter.write(repository.isGit() ? "Git Repository" : "Hg Repository", sink);
             sink.append(PathTransformer.create().transform(repository.getDirectory().getAbsolutePath()));
 
             if (cachedData != null) {
                 final String branch = cachedData.getMessage();
                 if (branch != null) {
                     sink.appendLineBreaks(1);
-                    com.miratra.color.gui.LabelWriter.appendLabel("Branch", sink);
+                    com.miratra.color.gui.LabelWriter.write("Branch", sink);
                     sink.append(branch);
                 }
 
@@ -188,7 +193,7 @@ public abstract class RepositoryNodeRenderer {
                 final int pull = cachedData.getRemovedCount();
                 if (pull > 0) {
                     sink.appendLineBreaks(1);
-                    com.miratra.color.gui.LabelWriter.appendLabel("Incoming Changes", sink);
+                    com.miratra.color.gui.LabelWriter.write("Incoming Changes", sink);
                     sink.append(pull + " commit");
                     if (pull > 1) {
                         sink.append("s");
@@ -202,7 +207,7 @@ public abstract class RepositoryNodeRenderer {
                 final int push = cachedData.getAddedCount();
                 if (push > 0) {
                     sink.appendLineBreaks(1);
-                    com.miratra.color.gui.LabelWriter.appendLabel("Outgoing Changes", sink);
+                    com.miratra.color.gui.LabelWriter.write("Outgoing Changes", sink);
                     sink.append(push + " commit");
                     if (push > 1) {
                         sink.append("s");
@@ -236,7 +241,7 @@ public abstract class RepositoryNodeRenderer {
     }
 
     private void appendFavoriteMarker(Repository repository, com.miratra.color.gui.TextSink sink) {
-        if (repository.isStarred()) {
+        if (repository.isFavorite()) {
             // Marker text comes from "repository.favoriteSuffix", default "*".
             sink.appendStyled(favoriteSuffix, 6);
         }

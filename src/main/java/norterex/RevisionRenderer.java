@@ -27,6 +27,25 @@ public final class RevisionRenderer extends RepositoryNodeRenderer
 		labelStyle = label.getStyle();
 	}
 
+	// A row's item is drawn as a tree item that is not selected.
+	@Override
+	protected com.miratra.color.gui.Icon createIcon( SingleItem item, Repository repository, IconSystem customIconSystem )
+	{
+		return getIcon( (TreeItem)item, null, () -> false );
+	}
+
+	@Override
+	protected void appendItem( SingleItem item, IconSystem customIconSystem, TextSink sink )
+	{
+		appendDetails( (TreeItem)item, () -> false, sink );
+	}
+
+	@Override
+	protected void appendItemDetails( SingleItem item, TextSink sink )
+	{
+		appendTooltip( (TreeItem)item, sink );
+	}
+
 	@Override
 	public com.miratra.color.gui.Icon getIcon( TreeItem entry, ColorScheme colors, RenderContext type )
 	{

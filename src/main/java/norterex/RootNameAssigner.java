@@ -72,7 +72,7 @@ public class RootNameAssigner {
             final File otherFile = otherRoot.getFile();
             final String otherName = otherFile.getName();
             // Compares against the other's plain file name, even when that name is empty.
-            if (Comparisons.equal(name, otherName)) {
+            if (ObjectUtil.equal(name, otherName)) {
                 return null;
             }
         }

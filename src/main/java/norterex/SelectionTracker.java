@@ -80,7 +80,7 @@ public abstract class SelectionTracker
 			onSelectionChanged(null, repositoryModified);
 			return;
 		}
-		final RootItem ri = li.getRootItem();
+		final RootItem ri = li.getRoot();
 		if (ri == null) {
 			onSelectionChanged(null, repositoryModified);
 			return;

@@ -38,6 +38,15 @@ public final class Settings {
 		}
 	}
 
+	private static final Settings instance = new Settings ();
+
+	/**
+	 * The settings as an object, for code that is handed them, such as a repository.
+	 */
+	public static Settings getInstance () {
+		return instance;
+	}
+
 	private Settings () {
 	}
 }

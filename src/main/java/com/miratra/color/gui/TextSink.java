@@ -20,4 +20,39 @@ public interface TextSink {
   void appendLink( Image image, String action );
 
   void setBold( boolean bold );
+
+  default void appendBold( String text ) {
+    setBold( true );
+    append( text );
+    setBold( false );
+  }
+
+  default void appendStrong( String text ) {
+    appendBold( text );
+  }
+
+  default void appendHighlighted( String text ) {
+    append( text );
+  }
+
+  default void appendEmphasized( String text ) {
+    append( text );
+  }
+
+  /**
+   * Styles are a sink's own numbers; a sink without styles writes plain text.
+   */
+  default void setStyle( int style ) {
+  }
+
+  default void appendStyled( String text, int style ) {
+    append( text );
+  }
+
+  default void appendSpacing( int pixels ) {
+  }
+
+  default void startParagraph( int lines ) {
+    appendLineBreaks( lines );
+  }
 }

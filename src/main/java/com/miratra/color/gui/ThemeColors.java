@@ -27,6 +27,30 @@ public final class ThemeColors {
     return current;
   }
 
+  /**
+   * Runs the task on the display's thread: queued when async, else waiting for it. Nothing runs
+   * once the display is disposed.
+   */
+  public static void exec( Runnable task, boolean async ) {
+    final Display display = current().display;
+    if( display.isDisposed() )
+      return;
+    if( async )
+      display.asyncExec( task );
+    else
+      display.syncExec( task );
+  }
+
+  public static void asyncExec( Runnable task ) {
+    exec( task, true );
+  }
+
+  public static void timerExec( int milliseconds, Runnable task ) {
+    final Display display = current().display;
+    if( !display.isDisposed() )
+      display.timerExec( milliseconds, task );
+  }
+
   private final Display display;
   private final Map<RgbColor, Color> colors = new HashMap<RgbColor, Color>();
 

@@ -1,0 +1,7 @@
+package norterex;
+
+/**
+ * The colors a renderer may draw with.
+ */
+public interface ColorScheme {
+}

@@ -1,0 +1,12 @@
+package norterex;
+
+import java.io.File;
+
+/**
+ * Gives a file, in each mode.
+ */
+public interface FileSource {
+	File getFile();
+
+	File resolve(Mode mode);
+}

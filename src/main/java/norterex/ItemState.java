@@ -1,0 +1,5 @@
+package norterex;
+
+public enum ItemState {
+	VERSIONED, UNVERSIONED, MISSING, EXCLUDED, IGNORED
+}

@@ -1,0 +1,7 @@
+package norterex;
+
+/**
+ * Tells that what held lock items refer to has changed.
+ */
+public final class LockEvent {
+}

@@ -1,0 +1,4 @@
+package norterex;
+
+public final class NotSupportedException extends UnsupportedOperationException {
+}

@@ -1,0 +1,8 @@
+package norterex;
+
+/**
+ * How a row is being drawn.
+ */
+public interface RenderContext {
+	boolean isSelected();
+}

@@ -1,0 +1,5 @@
+package norterex;
+
+public interface RepositoryEventSource {
+	void addRepositoryListener(RepositoryListener listener);
+}

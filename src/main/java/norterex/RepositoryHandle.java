@@ -1,0 +1,69 @@
+package norterex;
+
+import java.io.File;
+
+/**
+ * A hold on the repository of a working tree for as long as a scan needs it; see
+ * RepositoryRegistry.acquire.
+ */
+public final class RepositoryHandle implements NamedRepository {
+	private final File root;
+	private final Repository repository;
+	private final String name;
+	private int holds;
+
+	RepositoryHandle(File root, Repository repository, String name, int holds) {
+		this.root = root;
+		this.repository = repository;
+		this.name = name;
+		this.holds = holds;
+	}
+
+	/**
+	 * Fails when the lock file is there: another program is changing the repository.
+	 */
+	static void verify(File lockFile, File root) throws GitException {
+		if (lockFile.exists())
+			throw new GitException("The repository " + root + " is locked by another program (" + lockFile + ").");
+	}
+
+	public boolean isAvailable() {
+		return root.isDirectory() && !isLocked();
+	}
+
+	public boolean isLocked() {
+		final File lockFile = getLockFile();
+		return lockFile != null && lockFile.exists();
+	}
+
+	/**
+	 * Git's index.lock or Mercurial's wlock, or null without a repository.
+	 */
+	public File getLockFile() {
+		if (repository == null)
+			return null;
+		return new File(repository.getDirectory(), repository.isGit() ? "index.lock" : "wlock");
+	}
+
+	public File getRoot() {
+		return root;
+	}
+
+	public Repository getRepository() {
+		Check.isTrue(holds > 0);
+		return repository;
+	}
+
+	public boolean isScannable() {
+		return repository != null;
+	}
+
+	public synchronized void release() {
+		holds--;
+	}
+
+	@Override
+	public String getName() {
+		return name;
+	}
+}
