@@ -32,7 +32,7 @@ public final class MercurialRepository extends Repository {
 		builder.environment().put("HGPLAIN", "1");
 		File errorFile = null;
 		try {
-			errorFile = File.createTempFile("hg", ".err");
+			errorFile = File.createTempFile("hg-", ".err");
 			builder.redirectError(errorFile);
 			final Process process = builder.start();
 			process.getOutputStream().close();

@@ -38,7 +38,7 @@ public final class RootRegistry implements RepositoryEventSource, RepositoryRegi
 		for (int i = 0; properties.containsKey("group." + i); i++)
 			groups.add(new RootGroup(properties.getProperty("group." + i)));
 		for (int i = 0; properties.containsKey("root." + i); i++) {
-			final RepositoryRoot root = addRoot(new File(properties.getProperty("root." + i)), null);
+			final RepositoryRoot root = addRoot(new File(properties.getProperty("root." + i)), properties.getProperty("root." + i + ".kind"), null);
 			final String group = properties.getProperty("root." + i + ".group");
 			if (group != null && Integer.parseInt(group) < groups.size())
 				rootGroups.put(root, groups.get(Integer.parseInt(group)));
@@ -54,6 +54,14 @@ public final class RootRegistry implements RepositoryEventSource, RepositoryRegi
 	 * context, if any.
 	 */
 	public RepositoryRoot addRoot(File directory, RootContext context) {
+		return addRoot(directory, null, context);
+	}
+
+	/**
+	 * A directory that is gone gets the repository of the kind it had, "git" or "hg", so that it
+	 * shows as missing.
+	 */
+	private RepositoryRoot addRoot(File directory, String kind, RootContext context) {
 		final File absolute = directory.getAbsoluteFile().toPath().normalize().toFile();
 		Repository repository = null;
 		final RepositoryRoot added;
@@ -63,7 +71,7 @@ public final class RootRegistry implements RepositoryEventSource, RepositoryRegi
 					return root;
 			}
 			try {
-				repository = openRepository(absolute);
+				repository = openRepository(absolute, kind);
 			} catch (IOException | IllegalArgumentException e) {
 				if (context != null)
 					MessageDialogs.showError("Add Repository", "The repository of " + absolute + " can not be opened.", e.getMessage(), false, context);
@@ -88,7 +96,9 @@ public final class RootRegistry implements RepositoryEventSource, RepositoryRegi
 		return null;
 	}
 
-	private static Repository openRepository(File directory) throws IOException {
+	private static Repository openRepository(File directory, String kind) throws IOException {
+		if (!directory.exists() && kind != null)
+			return kind.equals("git") ? new GitRepository(directory, new File(directory, ".git"), Settings.getInstance()) : new MercurialRepository(directory, Settings.getInstance());
 		if (new File(directory, ".git").exists()) {
 			final FileRepositoryBuilder builder = new FileRepositoryBuilder().setWorkTree(directory);
 			builder.setup();
@@ -215,6 +225,8 @@ public final class RootRegistry implements RepositoryEventSource, RepositoryRegi
 			properties.setProperty("root." + i, root.getDirectory().getPath());
 			if (rootGroups.get(root) != null)
 				properties.setProperty("root." + i + ".group", String.valueOf(groups.indexOf(rootGroups.get(root))));
+			if (root.getRepository() != null)
+				properties.setProperty("root." + i + ".kind", root.getRepository().isGit() ? "git" : "hg");
 			if (root.getRepository() != null && root.getRepository().isFavorite())
 				properties.setProperty("root." + i + ".favorite", "true");
 		}
