@@ -20,6 +20,7 @@ public final class RootRegistry implements RepositoryEventSource, RepositoryRegi
 	private final File file;
 	private final Set<File> corruptFiles;
 	private final List<RepositoryRoot> roots = new ArrayList<RepositoryRoot>();
+	private final RootItemList index = new RootItemList();
 	private final List<RootGroup> groups = new ArrayList<RootGroup>();
 	private final Map<RepositoryRoot, RootGroup> rootGroups = new HashMap<RepositoryRoot, RootGroup>();
 	private final List<RepositoryListener> listeners = new CopyOnWriteArrayList<RepositoryListener>();
@@ -66,10 +67,8 @@ public final class RootRegistry implements RepositoryEventSource, RepositoryRegi
 		Repository repository = null;
 		final RepositoryRoot added;
 		synchronized (this) {
-			for (RepositoryRoot root : roots) {
-				if (root.getDirectory().equals(absolute))
-					return root;
-			}
+			if (index.find(absolute) != null)
+				return (RepositoryRoot)index.find(absolute);
 			try {
 				repository = openRepository(absolute, kind);
 			} catch (IOException | IllegalArgumentException e) {
@@ -78,6 +77,7 @@ public final class RootRegistry implements RepositoryEventSource, RepositoryRegi
 			}
 			added = new RepositoryRoot(absolute, repository);
 			roots.add(added);
+			index.add(added);
 			assignNames();
 		}
 		changed();
@@ -86,14 +86,6 @@ public final class RootRegistry implements RepositoryEventSource, RepositoryRegi
 				listener.repositoryOpened(repository);
 		}
 		return added;
-	}
-
-	private synchronized RepositoryRoot find(File directory) {
-		for (RepositoryRoot root : roots) {
-			if (root.getDirectory().equals(directory))
-				return root;
-		}
-		return null;
 	}
 
 	private static Repository openRepository(File directory, String kind) throws IOException {
@@ -204,7 +196,10 @@ public final class RootRegistry implements RepositoryEventSource, RepositoryRegi
 
 	@Override
 	public RepositoryHandle acquire(RepositoryPath path, int count) {
-		final RepositoryRoot root = find(path.getFile());
+		final RepositoryRoot root;
+		synchronized (this) {
+			root = (RepositoryRoot)index.find(path.getFile());
+		}
 		if (root == null)
 			return new RepositoryHandle(path.getFile(), null, path.getFile().getName(), count);
 		return new RepositoryHandle(root.getDirectory(), root.getRepository(), root.getName(), count);
