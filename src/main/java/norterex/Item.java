@@ -3,19 +3,42 @@ package norterex;
 import java.util.Date;
 
 /**
- * An entry of a list, such as a revision of a file's history.
+ * An entry of a view: a file or directory of a working tree, or a row of a history. Members that
+ * do not apply to an entry have a default: a history row has no location, a working-tree entry no
+ * date or description.
  */
-public interface Item {
-	Object getKey ();
+public interface Item extends TreeItem {
+	String getLabel();
 
-	String getLabel ();
+	default String getName() {
+		return getLabel();
+	}
 
-	Date getDate ();
+	default ItemLocation getLocation() {
+		return null;
+	}
 
-	/**
-	 * True for an entry that stands for no real revision (such as the working copy).
-	 */
-	boolean isSpecial ();
+	default ItemState getState() {
+		return ItemState.VERSIONED;
+	}
 
-	String getDescription ();
+	default ModificationLevel getModificationLevel() {
+		return ModificationLevel.NONE;
+	}
+
+	default Object getKey() {
+		return getLocation();
+	}
+
+	default Date getDate() {
+		return null;
+	}
+
+	default boolean isSpecial() {
+		return false;
+	}
+
+	default String getDescription() {
+		return null;
+	}
 }

@@ -7,6 +7,10 @@ public final class Logger {
 		this.logger = logger;
 	}
 
+	public boolean isDebugEnabled () {
+		return logger.isDebugEnabled ();
+	}
+
 	public void debug (String message) {
 		logger.debug (message);
 	}
@@ -25,10 +29,6 @@ public final class Logger {
 
 	public void fatal (String message) {
 		logger.fatal (message);
-	}
-
-	public boolean isDebugEnabled () {
-		return logger.isDebugEnabled ();
 	}
 
 	public void error (String message, Throwable t) {
