@@ -2,7 +2,6 @@ package norterex;
 
 import com.miratra.color.gui.ThemeColors;
 import org.jetbrains.annotations.NotNull;
-import org.tmatesoft.hg.core.HgAnnotateCommand;
 import org.tmatesoft.hg.core.HgCallbackTargetException;
 import org.tmatesoft.hg.core.HgDiffCommand;
 import org.tmatesoft.hg.core.HgException;
@@ -46,11 +45,6 @@ public final class AnnotateCommandTask extends BaseTask {
 			// This is the changeset revision that introduced that file revision. The walk
 			// therefore ends at the file's last change, not at the requested changeset.
 			int lowerRev = repo.revisionNumberOf ( HgIds.fromNodeid ( repository.getFileNode ( path ).getChangesetRevision ( fileRevNodeId ) ) );
-			final HgAnnotateCommand annotateCmd = new HgAnnotateCommand ( repository );
-			annotateCmd.changeset ( localRevNodeId );
-			annotateCmd.set ( new DiffOptionsAdapter ( diffOptions ) );
-			annotateCmd.set ( new AnnotateOptionsAdapter( annotateOptions ) );
-			annotateCmd.file ( path, true );
 			final AnnotateCollector collector = AnnotateCollector.create ( repo, path, lowerRev, annotateOptions );
 
 			// the annotation lines are collected by a diff walk over all file revisions up to lowerRev
@@ -68,6 +62,9 @@ public final class AnnotateCommandTask extends BaseTask {
 			diffCommand.executeAnnotate ( collector );
 
 			resolver = collector.getResult ();
+		}
+		catch ( GitException e ) {
+			throw e;
 		}
 		catch ( RuntimeException | HgCallbackTargetException | HgException e ) {
 			throw new GitException ( e );
@@ -104,7 +101,7 @@ public final class AnnotateCommandTask extends BaseTask {
 	}
 
 	@Override
-	protected LoadResult load( @NotNull AnnotateOptions annotateOptions, @NotNull DiffOptions diffOptions, @NotNull Session session ) throws UserCancelledException {
+	protected LoadedResult load( @NotNull AnnotateOptions annotateOptions, @NotNull DiffOptions diffOptions, @NotNull Session session ) throws UserCancelledException {
 		final AnnotateView view = annotate ( file, changeset, repoCache, annotateOptions, diffOptions, session, context );
 		// A null view yields no load result.
 		if ( view == null )

@@ -2,11 +2,16 @@ package norterex;
 
 import org.eclipse.swt.program.Program;
 
-public final class Browser {
-	public static void open (String url) {
+/**
+ * Loads what a view lists (such as a repository's branches and tags) away from the UI thread;
+ * open shows a web page in the system's browser.
+ */
+public interface Browser {
+	static void open (String url) {
 		Program.launch (url);
 	}
 
-	private Browser () {
-	}
+	String getTitle ();
+
+	void execute (DiffOptions diffOptions);
 }

@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * An exception with detail lines for the user, such as what a failed command printed.
  */
-public class DetailedException extends Exception {
+public class DetailedException extends RuntimeException {
 	private final List<String> details = new ArrayList<String> ();
 
 	public DetailedException (String message) {

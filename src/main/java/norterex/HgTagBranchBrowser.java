@@ -31,7 +31,7 @@ final class HgTagBranchBrowser implements Browser {
 
 	@Override
 	public void execute( @NotNull DiffOptions diffOptions ) {
-		LoadResult loadResult;
+		LoadedResult loadResult;
 
 		try {
 			loadResult = loadItems();
@@ -50,7 +50,7 @@ final class HgTagBranchBrowser implements Browser {
 	}
 
 	// The collected data is handed to the view on the UI thread, so nothing is returned.
-	private LoadResult loadItems() throws UserCancelledException {
+	private LoadedResult loadItems() throws UserCancelledException {
 		List<BranchListItem> items = new ArrayList<BranchListItem>();
 		List<TagListItem> tags = new ArrayList<TagListItem>();
 		RepoHandle repoHandle = repoFactory.open( repository, 2 );
@@ -115,7 +115,7 @@ final class HgTagBranchBrowser implements Browser {
 						for ( TagRef tagRef : tagRefList ) {
 							TagListItem listItem = new TagListItem ( tagRef );
 							// Each insert keeps the list ordered newest first.
-							Inserter.insertSorted ( tags, listItem, new RevisionNameComparator( this ), false );
+							SortedLists.insert ( tags, listItem, new RevisionNameComparator( this ), false );
 						}
 					}
 

@@ -13,6 +13,7 @@ import org.eclipse.swt.widgets.Display;
  */
 public final class Icons {
 	private static final Map<String, Image> images = new HashMap<String, Image> ();
+	public static final com.miratra.color.gui.Icon HEAD = () -> load ("head");
 
 	public static Image load (String name) {
 		Image image = images.get (name);

@@ -5,7 +5,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Shows the load failure in an error dialog for the given session.
  */
-class LoadErrorResult implements LoadResult {
+class LoadErrorResult implements LoadedResult {
 
 	final GitException error;
 	final HgTagBranchBrowser owner;

@@ -19,6 +19,10 @@ public final class Logger {
 		logger.warn (message);
 	}
 
+	public void warn (String message, Throwable t) {
+		logger.warn (message, t);
+	}
+
 	public void error (String message, Throwable t) {
 		logger.error (message, t);
 	}

@@ -26,6 +26,7 @@ public final class MainWindow implements DockLayoutConfigurator, Session {
 	private final ViewLayoutPanel layoutPanel;
 	private final Menu menuBar;
 	private ChangesView changesView;
+	private BranchesView branchesView;
 
 	public MainWindow (File settingsDir, Set<File> corruptFiles) {
 		settingsFile = new File (settingsDir, "window.xml");
@@ -65,6 +66,13 @@ public final class MainWindow implements DockLayoutConfigurator, Session {
 	 */
 	public ChangesView getChangesView () {
 		return changesView;
+	}
+
+	/**
+	 * The branches view of the current layout; BranchesView.show shows a repository's branches in it.
+	 */
+	public BranchesView getBranchesView () {
+		return branchesView;
 	}
 
 	public ViewLayoutPanel getLayoutPanel () {
@@ -111,6 +119,9 @@ public final class MainWindow implements DockLayoutConfigurator, Session {
 		switch (viewId) {
 		case "changes":
 			changesView = new ChangesView (parent);
+			break;
+		case "branches":
+			branchesView = new BranchesView (parent, this);
 			break;
 		default:
 			break;

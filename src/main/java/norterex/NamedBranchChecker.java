@@ -1,5 +1,6 @@
 package norterex;
 
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
@@ -19,7 +20,10 @@ final class NamedBranchChecker extends BranchNameChecker {
 
 	@Override
 	protected Collection getEntries() {
-		return this.branches;
+		// The branch being renamed may keep its name.
+		List entries = new ArrayList( this.branches );
+		entries.removeIf( ref -> Names.matches( name, ((BranchRef)ref).getBranchName() ) );
+		return entries;
 	}
 
 }

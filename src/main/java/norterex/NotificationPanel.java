@@ -194,6 +194,11 @@ final class NotificationPanel extends Composite implements Notifier {
 			return builder.toString ();
 		}
 
+		@Override
+		public int getPosition () {
+			return builder.length ();
+		}
+
 		String getActionAt (StyledText styledText, int x, int y) {
 			final int offset = styledText.getOffsetAtPoint (new org.eclipse.swt.graphics.Point (x, y));
 			if (offset < 0)

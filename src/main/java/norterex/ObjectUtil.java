@@ -5,6 +5,10 @@ public final class ObjectUtil {
 		return a == null ? b == null : a.equals (b);
 	}
 
+	public static boolean areEqual (Object a, Object b) {
+		return equal (a, b);
+	}
+
 	private ObjectUtil () {
 	}
 }

@@ -73,7 +73,7 @@ public final class RevisionPanel implements RevisionView {
 		}
 		final FileSpec file = new FileRequest (workTree, new FileHandle (path));
 		final RepoContext context = new RepoContext (session);
-		final TaskExecutor executor = task -> new Thread (task, "norterex-file-job").start ();
+		final TaskExecutor executor = TaskExecutor.of (session);
 		// Without rename tracking the file has one path in every revision.
 		final Resolver resolver = entry -> new FileHandle (path);
 		final RevisionPanel panel = new RevisionPanel (session.getShell ());

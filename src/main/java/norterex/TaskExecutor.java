@@ -6,4 +6,25 @@ import java.util.concurrent.Executor;
  * Runs the program's tasks (such as file jobs or sending a report) away from the UI thread.
  */
 public interface TaskExecutor extends Executor {
+	/**
+	 * Applies a task's result on the UI thread.
+	 */
+	void submit (LoadedResult result);
+
+	/**
+	 * Runs each task on a thread of its own and applies the results for session.
+	 */
+	static TaskExecutor of (final Session session) {
+		return new TaskExecutor () {
+			@Override
+			public void execute (Runnable task) {
+				new Thread (task, "norterex-task").start ();
+			}
+
+			@Override
+			public void submit (LoadedResult result) {
+				session.getShell ().getDisplay ().asyncExec (() -> result.apply (session));
+			}
+		};
+	}
 }

@@ -145,6 +145,7 @@ class ChangesViewTest {
 			public void appendLink (Image image, String action) { }
 			public void setBold (boolean bold) { }
 			public void setItalic (boolean italic) { }
+			public int getPosition () { return text.length (); }
 		};
 		new RefTooltip (row, refs, new OverflowItem (row, refs, 0, null, null, null)).appendTooltip (sink);
 		assertEquals (23, text.toString ().split ("\n").length);

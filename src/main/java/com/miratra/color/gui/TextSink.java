@@ -1,5 +1,6 @@
 package com.miratra.color.gui;
 
+import org.eclipse.swt.graphics.Color;
 import org.eclipse.swt.graphics.Image;
 
 /**
@@ -25,5 +26,26 @@ public interface TextSink {
 
   default void newLine( int count ) {
     appendLineBreaks( count );
+  }
+
+  /**
+   * A sink without underlines ignores this.
+   */
+  default void setUnderline( boolean underline ) {
+  }
+
+  /**
+   * A sink without colors ignores this; null is the default color.
+   */
+  default void setColor( Color color ) {
+  }
+
+  /**
+   * The length of the text written so far.
+   */
+  int getPosition();
+
+  default void addGap( int width ) {
+    append( " ".repeat( width ) );
   }
 }

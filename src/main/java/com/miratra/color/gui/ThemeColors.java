@@ -1,7 +1,10 @@
 package com.miratra.color.gui;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.function.Supplier;
 
 import org.eclipse.swt.graphics.Color;
 import org.eclipse.swt.graphics.Font;
@@ -30,6 +33,25 @@ public final class ThemeColors {
 
   public static ThemeColors getInstance() {
     return current();
+  }
+
+  /**
+   * Runs the runnable on the UI thread later; nothing runs once the display is gone.
+   */
+  public static void invokeLater( Runnable runnable ) {
+    final Display display = current().display;
+    if( !display.isDisposed() ) {
+      display.asyncExec( runnable );
+    }
+  }
+
+  /**
+   * Runs the supplier on the UI thread, waiting for it, and returns its result.
+   */
+  public static <T> T invokeAndGet( Supplier<T> supplier ) {
+    final List<T> result = new ArrayList<T>( 1 );
+    current().display.syncExec( () -> result.add( supplier.get() ) );
+    return result.get( 0 );
   }
 
   private final Display display;

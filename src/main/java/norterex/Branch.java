@@ -1,0 +1,8 @@
+package norterex;
+
+/**
+ * A branch, known by its name.
+ */
+public interface Branch {
+	String getName ();
+}

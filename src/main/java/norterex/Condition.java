@@ -1,0 +1,8 @@
+package norterex;
+
+/**
+ * A condition tested until it holds.
+ */
+public interface Condition {
+	boolean test ();
+}

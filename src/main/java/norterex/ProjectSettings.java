@@ -1,0 +1,8 @@
+package norterex;
+
+/**
+ * The settings of one repository.
+ */
+public interface ProjectSettings {
+	Features getFeatures ();
+}

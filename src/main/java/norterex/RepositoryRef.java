@@ -1,0 +1,10 @@
+package norterex;
+
+import java.io.File;
+
+/**
+ * A repository, known by its work tree.
+ */
+public interface RepositoryRef {
+	File getDirectory ();
+}

@@ -1,0 +1,7 @@
+package norterex;
+
+/**
+ * The part of the program that asked for a tag deletion.
+ */
+public interface TagOwner {
+}

@@ -1,0 +1,8 @@
+package norterex;
+
+/**
+ * A view listing tags; its model is a TagViewModel.
+ */
+public interface TagView {
+	Object getModel ();
+}

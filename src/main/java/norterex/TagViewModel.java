@@ -1,0 +1,8 @@
+package norterex;
+
+/**
+ * The tag list of a view.
+ */
+public interface TagViewModel {
+	boolean isLoaded ();
+}
