@@ -56,8 +56,11 @@ public final class BranchesView extends Composite implements BrowserView, TagVie
 		table = new Table (this, SWT.FULL_SELECTION | SWT.SINGLE | SWT.V_SCROLL | SWT.H_SCROLL);
 		table.setLayoutData (new GridData (SWT.FILL, SWT.FILL, true, true));
 		table.setHeaderVisible (true);
-		for (String name : new String[] {"Name", "Details"})
-			new TableColumn (table, SWT.LEFT).setText (name);
+		for (String name : new String[] {"Name", "Details"}) {
+			final TableColumn column = new TableColumn (table, SWT.LEFT);
+			column.setText (name);
+			column.setWidth (120);
+		}
 		fonts = new Font[] {table.getFont (), font (SWT.BOLD), font (SWT.ITALIC)};
 		final Menu menu = new Menu (table);
 		final MenuItem create = MainWindow.addItem (menu, "New Branch...", () -> BranchNameDialog.open (session, "New Branch", "", (BranchNameChecker)BranchNameChecker.createListChecker (getLocalBranches ()),
