@@ -1,30 +1,25 @@
 package norterex;
 
 /**
- * A branch by its full name, such as refs/heads/main for Git or default for Mercurial.
+ * A branch, known by its name; Ref is one by its full name, such as refs/heads/main for Git or
+ * default for Mercurial.
  */
-public final class Branch {
-	private final String fullName;
+public interface Branch {
+	String getName ();
 
-	public Branch(String fullName) {
-		this.fullName = fullName;
+	default String getFullName () {
+		return getName ();
 	}
 
-	public String getFullName() {
-		return fullName;
-	}
+	record Ref (String fullName) implements Branch {
+		@Override
+		public String getName () {
+			return org.eclipse.jgit.lib.Repository.shortenRefName (fullName);
+		}
 
-	public String getName() {
-		return org.eclipse.jgit.lib.Repository.shortenRefName(fullName);
-	}
-
-	@Override
-	public boolean equals(Object obj) {
-		return obj instanceof Branch && ((Branch)obj).fullName.equals(fullName);
-	}
-
-	@Override
-	public int hashCode() {
-		return fullName.hashCode();
+		@Override
+		public String getFullName () {
+			return fullName;
+		}
 	}
 }

@@ -13,6 +13,17 @@ import org.eclipse.swt.widgets.Display;
  */
 public final class Icons {
 	private static final Map<String, Image> images = new HashMap<String, Image> ();
+	public static final com.miratra.color.gui.Icon HEAD = new com.miratra.color.gui.Icon () {
+		@Override
+		public void paint (org.eclipse.swt.graphics.GC gc, int x, int y) {
+			gc.drawImage (getImage (), x, y);
+		}
+
+		@Override
+		public Image getImage () {
+			return load ("head");
+		}
+	};
 
 	public static Image load (String name) {
 		Image image = images.get (name);

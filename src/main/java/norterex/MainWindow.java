@@ -34,6 +34,7 @@ public final class MainWindow implements DockLayoutConfigurator, RootContext {
 	private final RootRegistry roots;
 	private final RootStatusProvider statusProvider;
 	private RootsPanel rootsPanel;
+	private BranchesView branchesView;
 
 	public MainWindow (File settingsDir, Set<File> corruptFiles) {
 		settingsFile = new File (settingsDir, "window.xml");
@@ -104,6 +105,13 @@ public final class MainWindow implements DockLayoutConfigurator, RootContext {
 	 */
 	public ChangesView getChangesView () {
 		return changesView;
+	}
+
+	/**
+	 * The branches view of the current layout; BranchesView.show shows a repository's branches in it.
+	 */
+	public BranchesView getBranchesView () {
+		return branchesView;
 	}
 
 	public ViewLayoutPanel getLayoutPanel () {
@@ -242,6 +250,20 @@ public final class MainWindow implements DockLayoutConfigurator, RootContext {
 				@Override
 				protected void onSelectionChanged (RootItem root, boolean repositoryModified) {
 					shell.setText (root != null ? Product.getName () + " - " + root.getFile () : Product.getName ());
+				}
+			};
+			break;
+		case "branches":
+			final BranchesView branches = branchesView = new BranchesView (parent, this);
+			new SelectionTracker (rootsPanel) {
+				{
+					attachListeners (roots);
+				}
+
+				@Override
+				protected void onSelectionChanged (RootItem root, boolean repositoryModified) {
+					if (!branches.isDisposed ())
+						branches.show (root != null ? root.getFile () : null);
 				}
 			};
 			break;

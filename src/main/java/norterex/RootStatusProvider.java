@@ -176,7 +176,7 @@ public final class RootStatusProvider extends LockOwner implements FileStatusPro
 		}
 		final String fullBranch = repository.getFullBranch();
 		if (fullBranch != null && fullBranch.startsWith(Constants.R_REFS))
-			info.branch = new Branch(fullBranch);
+			info.branch = new Branch.Ref(fullBranch);
 		final ObjectId head = repository.resolve(Constants.HEAD);
 		if (head != null) {
 			info.revisionId = head.name();
@@ -236,7 +236,7 @@ public final class RootStatusProvider extends LockOwner implements FileStatusPro
 			info.operation = RepositoryOperation.CHERRY_PICKING;
 		else if (parents.size() > 1)
 			info.operation = RepositoryOperation.MERGING;
-		info.branch = new Branch(repository.hg("branch").get(0));
+		info.branch = new Branch.Ref(repository.hg("branch").get(0));
 		if (!parents.isEmpty()) {
 			final String[] parent = parents.get(0).split(" ");
 			info.revisionId = parent[0];

@@ -252,6 +252,11 @@ public final class RootsPanel implements NodeTreeView {
 		}
 
 		@Override
+		public int getPosition() {
+			return text.length();
+		}
+
+		@Override
 		public String toString() {
 			return text.toString();
 		}

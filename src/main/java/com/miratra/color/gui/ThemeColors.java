@@ -1,7 +1,10 @@
 package com.miratra.color.gui;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.function.Supplier;
 
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.Color;
@@ -48,6 +51,13 @@ public final class ThemeColors {
   }
 
   /**
+   * Runs the runnable on the UI thread later; nothing runs once the display is gone.
+   */
+  public static void invokeLater( Runnable runnable ) {
+    asyncExec( runnable );
+  }
+
+  /**
    * Runs the task on the display's thread: queued when async, else waiting for it. Nothing runs
    * once the display is disposed.
    */
@@ -69,6 +79,15 @@ public final class ThemeColors {
     final Display display = current().display;
     if( !display.isDisposed() )
       display.timerExec( milliseconds, task );
+  }
+
+  /**
+   * Runs the supplier on the UI thread, waiting for it, and returns its result.
+   */
+  public static <T> T invokeAndGet( Supplier<T> supplier ) {
+    final List<T> result = new ArrayList<T>( 1 );
+    current().display.syncExec( () -> result.add( supplier.get() ) );
+    return result.get( 0 );
   }
 
   private final Display display;
