@@ -10,6 +10,6 @@ final class ChangesetPart implements RowPart {
 	@Override
 	public void renderPart (BranchListItem item, TextSink sink) {
 		LabelWriter.write ("Changeset", sink);
-		sink.append (item.getInfo ().getShortName ());
+		sink.append (" " + item.getInfo ().getShortName ());
 	}
 }

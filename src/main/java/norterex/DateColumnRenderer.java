@@ -37,7 +37,7 @@ final class DateColumnRenderer implements RowPart {
 		// adapter.
 		String formattedDate = formats.getDateTextFormatter ().format( date, dateFormatter );
 		LabelWriter.write("Date", sink);
-		sink.append(formattedDate);
+		sink.append(" " + formattedDate);
 	}
 
 }

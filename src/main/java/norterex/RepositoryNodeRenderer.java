@@ -176,14 +176,14 @@ public abstract class RepositoryNodeRenderer {
                 sink.appendLineBreaks(1);
             }
 
-            com.miratra.color.gui.LabelWriter.write(repository.isGit() ? "Git Repository" : "Hg Repository", sink);
+            com.miratra.color.gui.LabelWriter.appendLabel(repository.isGit() ? "Git Repository" : "Hg Repository", sink);
             sink.append(PathTransformer.create().transform(repository.getDirectory().getAbsolutePath()));
 
             if (cachedData != null) {
                 final String branch = cachedData.getMessage();
                 if (branch != null) {
                     sink.appendLineBreaks(1);
-                    com.miratra.color.gui.LabelWriter.write("Branch", sink);
+                    com.miratra.color.gui.LabelWriter.appendLabel("Branch", sink);
                     sink.append(branch);
                 }
 
@@ -193,7 +193,7 @@ public abstract class RepositoryNodeRenderer {
                 final int pull = cachedData.getRemovedCount();
                 if (pull > 0) {
                     sink.appendLineBreaks(1);
-                    com.miratra.color.gui.LabelWriter.write("Incoming Changes", sink);
+                    com.miratra.color.gui.LabelWriter.appendLabel("Incoming Changes", sink);
                     sink.append(pull + " commit");
                     if (pull > 1) {
                         sink.append("s");
@@ -207,7 +207,7 @@ public abstract class RepositoryNodeRenderer {
                 final int push = cachedData.getAddedCount();
                 if (push > 0) {
                     sink.appendLineBreaks(1);
-                    com.miratra.color.gui.LabelWriter.write("Outgoing Changes", sink);
+                    com.miratra.color.gui.LabelWriter.appendLabel("Outgoing Changes", sink);
                     sink.append(push + " commit");
                     if (push > 1) {
                         sink.append("s");
