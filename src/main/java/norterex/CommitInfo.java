@@ -8,7 +8,7 @@ import org.eclipse.jgit.revwalk.RevCommit;
 /**
  * What the log's columns show of a commit; the branch is the name of its line in the graph.
  */
-public final class CommitInfo {
+public final class CommitInfo implements Commit, CommitNode {
 	private final String sha;
 	private final String author;
 	private final String email;
@@ -27,6 +27,16 @@ public final class CommitInfo {
 
 	public String getSha () {
 		return sha;
+	}
+
+	@Override
+	public String getId () {
+		return sha;
+	}
+
+	@Override
+	public Commit getCommit () {
+		return this;
 	}
 
 	public String getAuthor () {

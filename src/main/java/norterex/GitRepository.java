@@ -9,7 +9,7 @@ import org.eclipse.jgit.storage.file.FileRepositoryBuilder;
  * A Git working tree and its .git directory, with JGit access. The JGit repository is opened on
  * first use and kept until release (a lock item, given up when the repository changes on disk).
  */
-public final class GitRepository extends Repository implements LockItem {
+public final class GitRepository extends Repository implements LockItem, RepositoryId {
 	private org.eclipse.jgit.lib.Repository jgitRepository;
 
 	GitRepository(File workTree, File gitDir, Settings settings) {

@@ -34,6 +34,8 @@ public final class MainWindow implements DockLayoutConfigurator, RootContext {
 	private final RootRegistry roots;
 	private final RootStatusProvider statusProvider;
 	private RootsPanel rootsPanel;
+	private final RepositoryModel repositoryModel = new RepositoryModel ();
+	private final TaskQueue jobQueue = new TaskQueue ("norterex-jobs");
 
 	public MainWindow (File settingsDir, Set<File> corruptFiles) {
 		settingsFile = new File (settingsDir, "window.xml");
@@ -129,6 +131,20 @@ public final class MainWindow implements DockLayoutConfigurator, RootContext {
 	 */
 	public RepositoryEventSource getRepositoryEvents () {
 		return roots;
+	}
+
+	/**
+	 * The repository of the root selected in the directories view.
+	 */
+	public RepositoryModel getRepositoryModel () {
+		return repositoryModel;
+	}
+
+	/**
+	 * Runs repository jobs such as a push, one after another.
+	 */
+	public TaskQueue getJobQueue () {
+		return jobQueue;
 	}
 
 	public FileStatusProvider getStatusProvider () {
@@ -242,8 +258,12 @@ public final class MainWindow implements DockLayoutConfigurator, RootContext {
 				@Override
 				protected void onSelectionChanged (RootItem root, boolean repositoryModified) {
 					shell.setText (root != null ? Product.getName () + " - " + root.getFile () : Product.getName ());
+					repositoryModel.setRepository (root != null ? root.getRepository () : null);
 				}
 			};
+			break;
+		case "outgoing":
+			new OutgoingView (parent, repositoryModel, this);
 			break;
 		default:
 			break;

@@ -21,6 +21,16 @@ public final class TaskQueue implements TaskExecutor {
 		thread.execute (task);
 	}
 
+	/**
+	 * Queues the task; the title tells it in the log when it starts.
+	 */
+	public void schedule (QueuedTask task, String title) {
+		submit (() -> {
+			Logs.getLogger ("norterex.tasks").info (title);
+			task.run ();
+		});
+	}
+
 	@Override
 	public void execute (Runnable task) {
 		submit (task);

@@ -1,0 +1,8 @@
+package norterex;
+
+/**
+ * A row that shows a commit.
+ */
+public interface CommitNode {
+	Commit getCommit();
+}

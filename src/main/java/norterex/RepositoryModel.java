@@ -1,0 +1,36 @@
+package norterex;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * The repository the views and actions work on: that of the root selected in the directories view
+ * (null for none). Its listeners are told each time it is set, also when the repository only
+ * changed on disk.
+ */
+public final class RepositoryModel {
+	public interface Listener {
+		void modelChanged(RepositoryModel model);
+	}
+
+	private final List<Listener> listeners = new CopyOnWriteArrayList<Listener>();
+	private Repository repository;
+
+	public Repository getRepository() {
+		return repository;
+	}
+
+	public void setRepository(Repository repository) {
+		this.repository = repository;
+		for (Listener listener : listeners)
+			listener.modelChanged(this);
+	}
+
+	public void addListener(Listener listener) {
+		listeners.add(listener);
+	}
+
+	public void removeListener(Listener listener) {
+		listeners.remove(listener);
+	}
+}

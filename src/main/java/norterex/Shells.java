@@ -1,0 +1,22 @@
+package norterex;
+
+import org.eclipse.swt.widgets.Shell;
+
+import com.miratra.color.gui.ThemeColors;
+
+/**
+ * The program's windows, asked for from any thread.
+ */
+final class Shells {
+	/**
+	 * The active window, null if none is.
+	 */
+	static Shell getActiveShell() {
+		final Shell[] shell = {null};
+		ThemeColors.runOnUiThread(() -> shell[0] = ThemeColors.current().getShell(), true);
+		return shell[0];
+	}
+
+	private Shells() {
+	}
+}
