@@ -35,6 +35,8 @@ public final class MainWindow implements DockLayoutConfigurator, RootContext {
 	private final RootStatusProvider statusProvider;
 	private RootsPanel rootsPanel;
 	private BranchesView branchesView;
+	private final RepositoryModel repositoryModel = new RepositoryModel ();
+	private final TaskQueue jobQueue = new TaskQueue ("norterex-jobs");
 
 	public MainWindow (File settingsDir, Set<File> corruptFiles) {
 		settingsFile = new File (settingsDir, "window.xml");
@@ -137,6 +139,20 @@ public final class MainWindow implements DockLayoutConfigurator, RootContext {
 	 */
 	public RepositoryEventSource getRepositoryEvents () {
 		return roots;
+	}
+
+	/**
+	 * The repository of the root selected in the directories view.
+	 */
+	public RepositoryModel getRepositoryModel () {
+		return repositoryModel;
+	}
+
+	/**
+	 * Runs repository jobs such as a push, one after another.
+	 */
+	public TaskQueue getJobQueue () {
+		return jobQueue;
 	}
 
 	public FileStatusProvider getStatusProvider () {
@@ -250,6 +266,7 @@ public final class MainWindow implements DockLayoutConfigurator, RootContext {
 				@Override
 				protected void onSelectionChanged (RootItem root, boolean repositoryModified) {
 					shell.setText (root != null ? Product.getName () + " - " + root.getFile () : Product.getName ());
+					repositoryModel.setRepository (root != null ? root.getRepository () : null);
 				}
 			};
 			break;
@@ -266,6 +283,9 @@ public final class MainWindow implements DockLayoutConfigurator, RootContext {
 						branches.show (root != null ? root.getFile () : null);
 				}
 			};
+			break;
+		case "outgoing":
+			new OutgoingView (parent, repositoryModel, this);
 			break;
 		default:
 			break;
