@@ -3,13 +3,14 @@ package norterex;
 import java.io.File;
 import java.io.IOException;
 
+import org.eclipse.jgit.lib.ObjectId;
 import org.eclipse.jgit.storage.file.FileRepositoryBuilder;
 
 /**
  * A Git working tree and its .git directory, with JGit access. The JGit repository is opened on
  * first use and kept until release (a lock item, given up when the repository changes on disk).
  */
-public final class GitRepository extends Repository implements LockItem {
+public class GitRepository extends Repository implements LockItem {
 	private org.eclipse.jgit.lib.Repository jgitRepository;
 
 	GitRepository(File workTree, File gitDir, Settings settings) {
@@ -20,6 +21,28 @@ public final class GitRepository extends Repository implements LockItem {
 		if (jgitRepository == null)
 			jgitRepository = new FileRepositoryBuilder().setGitDir(getDirectory()).setWorkTree(getFile()).setMustExist(true).build();
 		return jgitRepository;
+	}
+
+	/**
+	 * True when no reference points to a commit: nothing was committed yet.
+	 */
+	public boolean isEmpty() {
+		try {
+			return !getJGitRepository().getRefDatabase().hasRefs();
+		} catch (IOException e) {
+			return false;
+		}
+	}
+
+	/**
+	 * The commit HEAD points to, or null.
+	 */
+	public ObjectId getHead() {
+		try {
+			return getJGitRepository().resolve("HEAD^{commit}");
+		} catch (IOException e) {
+			return null;
+		}
 	}
 
 	@Override

@@ -2,17 +2,28 @@ package norterex;
 
 import java.io.File;
 
-/**
- * A Git repository on this machine, known by its working tree.
- */
-public class LocalRepository {
-	private final File directory;
+import org.eclipse.jgit.util.FS;
 
+/**
+ * A Git repository on this machine, known by its working tree (getFile).
+ */
+public class LocalRepository extends GitRepository {
 	public LocalRepository (File directory) {
-		this.directory = directory;
+		this (directory, new File (directory, ".git"));
 	}
 
-	public File getDirectory () {
-		return directory;
+	LocalRepository (File workTree, File gitDir) {
+		super (workTree, gitDir, Settings.getInstance ());
+	}
+
+	public LocalRepository getRepositoryAccess () {
+		return this;
+	}
+
+	/**
+	 * The file system its files are read with (JGit opens it with the detected one).
+	 */
+	public FS getFs () {
+		return FS.DETECTED;
 	}
 }

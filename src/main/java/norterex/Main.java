@@ -60,6 +60,7 @@ public final class Main extends Bootstrap {
 		final LicenseStore store = ReviewLicense.create (settingsDir, BuildInfo.getInstance ());
 		final PreferencesAction preferences = new PreferencesAction (new ApplicationHost (data, window::getShell, store));
 		MainWindow.addItem (window.getFileMenu (), 0, "&Preferences...", () -> preferences.execute (false, window));
+		window.tools = new ToolsMenu (window, data);
 		final LicenseInfo licenseInfo = store.getLicenseInfo ();
 		final Messages messages = new Messages ();
 		addSupportNotification (licenseInfo, messages, notifier);

@@ -34,6 +34,9 @@ public final class MainWindow implements DockLayoutConfigurator, RootContext {
 	private final RootRegistry roots;
 	private final RootStatusProvider statusProvider;
 	private RootsPanel rootsPanel;
+	private final Output output = new Output ();
+	// The Tools menu; the files view hands it the selected files (ToolsMenu.setFiles).
+	ToolsMenu tools;
 
 	public MainWindow (File settingsDir, Set<File> corruptFiles) {
 		settingsFile = new File (settingsDir, "window.xml");
@@ -129,6 +132,13 @@ public final class MainWindow implements DockLayoutConfigurator, RootContext {
 	 */
 	public RepositoryEventSource getRepositoryEvents () {
 		return roots;
+	}
+
+	/**
+	 * The output view, where the tools write what they print.
+	 */
+	public Output getOutput () {
+		return output;
 	}
 
 	public FileStatusProvider getStatusProvider () {
@@ -244,6 +254,9 @@ public final class MainWindow implements DockLayoutConfigurator, RootContext {
 					shell.setText (root != null ? Product.getName () + " - " + root.getFile () : Product.getName ());
 				}
 			};
+			break;
+		case "output":
+			output.createControl (parent);
 			break;
 		default:
 			break;

@@ -47,8 +47,7 @@ final class PreferencesDialog extends PreferencesDialogBase {
             this.hostingPage = new HostingPreferencesPage();
             this.editorsPage = new TextEditorsPreferencesPage("Built-in Text Editors", true, session);
             this.repoPage = new RepositoryPreferencesPage(500, owner, session);
-            // RunToolAction.getOptions() (the placeholders) once RunToolAction is in the build.
-            this.toolsPage = new ToolsPreferencesPage(java.util.Collections.emptySet(), 500, session);
+            this.toolsPage = new ToolsPreferencesPage(RunToolAction.getOptions(), 500, session);
             this.cachePage = new CachePreferencesPage(session);
             this.optionsPage = new OptionsPreferencesPage(500, true, session);
             this.proxyPage = new ProxyPreferencesPage(Product.getName(), "The proxy is used for Git HTTP(s) connections (unless a proxy configuration is already present in the .gitconfig file) and for the " + ProductServices.getDescription() + ".", 500);

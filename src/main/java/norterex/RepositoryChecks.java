@@ -1,5 +1,6 @@
 package norterex;
 
+import java.io.File;
 import java.util.Iterator;
 import java.util.Set;
 
@@ -17,6 +18,14 @@ public abstract class RepositoryChecks extends ModelAction<RepositoryModel> {
 		}
 		super(state);
 		this.settings = settings;
+	}
+
+	/**
+	 * Fails when the lock file is there: another program is changing the repository.
+	 */
+	static void verify(File lockFile, File root) throws GitException {
+		if (lockFile.exists())
+			throw new GitException("The repository " + root + " is locked by another program (" + lockFile + ").");
 	}
 
 	/**

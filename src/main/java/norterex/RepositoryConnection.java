@@ -19,9 +19,9 @@ public class RepositoryConnection implements OpenedRepository {
 
 	public OpenedRepository open () {
 		try {
-			opened = new FileRepositoryBuilder ().setWorkTree (repository.getDirectory ()).setMustExist (true).build ();
+			opened = new FileRepositoryBuilder ().setWorkTree (repository.getFile ()).setMustExist (true).build ();
 		} catch (IOException | IllegalArgumentException e) {
-			BackgroundGitTask.LOGGER.error ("Can not open " + repository.getDirectory (), e);
+			BackgroundGitTask.LOGGER.error ("Can not open " + repository.getFile (), e);
 		}
 		return this;
 	}

@@ -19,14 +19,6 @@ public final class RepositoryHandle implements NamedRepository {
 		this.holds = holds;
 	}
 
-	/**
-	 * Fails when the lock file is there: another program is changing the repository.
-	 */
-	static void verify(File lockFile, File root) throws GitException {
-		if (lockFile.exists())
-			throw new GitException("The repository " + root + " is locked by another program (" + lockFile + ").");
-	}
-
 	public boolean isAvailable() {
 		return root.isDirectory() && !isLocked();
 	}

@@ -10,7 +10,7 @@ public final class RepositoryTaskPanel extends RepositoryChecks implements ToolV
 	public RepositoryTaskPanel(ToolDefinition task, RepositoryModel state, ToolEnvironment settings, ColorScheme colors) {
 		super(state, settings);
 
-		binder = new RunToolAction(task, settings.getRunner(), colors, settings.getOutputHandler());
+		binder = new RunToolAction(task, settings.getRunner(), settings.getOutputHandler(), settings);
 
 		setName(task.getName());
 		setDescription(task.getDescription());
@@ -25,7 +25,7 @@ public final class RepositoryTaskPanel extends RepositoryChecks implements ToolV
 	}
 
 	@Override
-	public Tool getTool() {
+	public ToolAction getTool() {
 		return this;
 	}
 
@@ -39,7 +39,7 @@ public final class RepositoryTaskPanel extends RepositoryChecks implements ToolV
 		GitState gitState = state.getGitState();
 
 		// update must come before isEnabled, which reads the state computed here.
-		binder.update(session.getRepositories(), gitState.getSelection(), cache.getFiles());
+		binder.setSelection(session.getRepositories(), gitState.getSelection(), cache.getFiles());
 		return binder.isEnabled();
 	}
 
@@ -48,7 +48,10 @@ public final class RepositoryTaskPanel extends RepositoryChecks implements ToolV
 		if (state == null) {
 			throw new IllegalArgumentException(String.format("Argument %s for @NotNull parameter must not be null", "0"));
 		}
-		// The argument is only checked; the tool runs with the inputs from the last updateState.
+		// The tool runs with the inputs from the last updateState, on a Git repository only with a HEAD.
+		final LocalRepository repo = state.getSession().getRepository();
+		if (repo != null && !requireRepository(repo, getName(), settings))
+			return;
 		binder.run();
 	}
 }

@@ -77,7 +77,7 @@ public final class RepositoryWarnings {
 	}
 
 	static String getDisplayPath (CheckedRepository repository) {
-		return repository.getDirectory ().getAbsolutePath ();
+		return repository.getFile ().getAbsolutePath ();
 	}
 
 	private static boolean isBelow (File file, File dir) throws IOException {

@@ -90,11 +90,11 @@ public final class RootRegistry implements RepositoryEventSource, RepositoryRegi
 
 	private static Repository openRepository(File directory, String kind) throws IOException {
 		if (!directory.exists() && kind != null)
-			return kind.equals("git") ? new GitRepository(directory, new File(directory, ".git"), Settings.getInstance()) : new MercurialRepository(directory, Settings.getInstance());
+			return kind.equals("git") ? new LocalRepository(directory) : new MercurialRepository(directory, Settings.getInstance());
 		if (new File(directory, ".git").exists()) {
 			final FileRepositoryBuilder builder = new FileRepositoryBuilder().setWorkTree(directory);
 			builder.setup();
-			return new GitRepository(directory, builder.getGitDir(), Settings.getInstance());
+			return new LocalRepository(directory, builder.getGitDir());
 		}
 		if (new File(directory, ".hg").isDirectory())
 			return new MercurialRepository(directory, Settings.getInstance());

@@ -51,7 +51,7 @@ public final class ScannerFactory implements ScannerProvider {
                         // A failure becomes ScanFailedException, and the handle is released.
                         if(repo.isLocked()) {
                             try {
-                                RepositoryHandle.verify(repo.getLockFile(), repo.getRoot());
+                                RepositoryChecks.verify(repo.getLockFile(), repo.getRoot());
                             } catch (GitException e) {
                                 throw new ScanFailedException(e);
                             }

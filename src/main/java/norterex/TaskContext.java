@@ -5,4 +5,11 @@ package norterex;
  */
 public interface TaskContext {
 	Session getSession ();
+
+	/**
+	 * The program's settings the task runs with.
+	 */
+	default Settings getConfig () {
+		return Settings.getInstance ();
+	}
 }

@@ -9,4 +9,6 @@ public interface TimedItem extends ToolItem {
     long getLength();
 
     Date getDate();
+
+    ItemLocation getFile();
 }

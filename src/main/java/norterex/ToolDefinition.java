@@ -1,9 +1,16 @@
 package norterex;
 
+import java.util.Collections;
+
 /**
- * An external tool: a command and its arguments.
+ * An external tool: a command and its arguments, which may hold the placeholders of
+ * RunToolAction.getOptions. ${file}, ${repository} and ${selection} make it run on one item.
  */
 public final class ToolDefinition implements XmlSerializable {
+	public static final Option FILE = new Option ("file", "File");
+	public static final Option REPOSITORY = new Option ("repository", "Repository");
+	public static final Option SELECTION = new Option ("selection", "Selection");
+
 	private String name = "";
 	private String command = "";
 	private String arguments = "";
@@ -18,6 +25,28 @@ public final class ToolDefinition implements XmlSerializable {
 
 	public String getArguments () {
 		return arguments;
+	}
+
+	public String getDescription () {
+		return command + " " + arguments;
+	}
+
+	public ToolConfig getConfig () {
+		return new ToolConfig (arguments);
+	}
+
+	/**
+	 * True when the arguments name no placeholder but ${selection}: it runs on the selection alone.
+	 */
+	public boolean isSelectionOnly () {
+		return getConfig ().getOptionNames ().equals (Collections.singleton (SELECTION.getName ()));
+	}
+
+	/**
+	 * A tool naming ${repository} works on a repository, not on the files in it.
+	 */
+	public boolean accepts (String name, boolean file) {
+		return !file || !getConfig ().getOptionNames ().contains (REPOSITORY.getName ());
 	}
 
 	public void set (String name, String command, String arguments) {

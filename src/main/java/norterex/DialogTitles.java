@@ -1,0 +1,10 @@
+package norterex;
+
+final class DialogTitles {
+	static String getRepository() {
+		return "Repository";
+	}
+
+	private DialogTitles() {
+	}
+}

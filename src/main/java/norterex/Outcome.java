@@ -1,0 +1,7 @@
+package norterex;
+
+/**
+ * What a background task leaves for the UI thread; null for nothing.
+ */
+public interface Outcome {
+}

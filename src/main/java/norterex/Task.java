@@ -1,0 +1,12 @@
+package norterex;
+
+import java.util.Set;
+
+/**
+ * A background task of a TaskRunner on the files getFiles names.
+ */
+public interface Task {
+	Set getFiles();
+
+	Outcome execute(Object parameter, TaskContext context, Callback2 callback, Progress progress, Output output);
+}

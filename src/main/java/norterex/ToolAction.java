@@ -1,0 +1,22 @@
+package norterex;
+
+/**
+ * An action on the current selection: updateState sets isEnabled from isAvailable; run performs it.
+ */
+public abstract class ToolAction {
+	private boolean enabled;
+
+	protected boolean isAvailable() {
+		return true;
+	}
+
+	protected abstract void run();
+
+	protected void updateState() {
+		enabled = isAvailable();
+	}
+
+	public boolean isEnabled() {
+		return enabled;
+	}
+}
