@@ -37,6 +37,9 @@ public final class MainWindow implements DockLayoutConfigurator, RootContext {
 	private BranchesView branchesView;
 	private final RepositoryModel repositoryModel = new RepositoryModel ();
 	private final TaskQueue jobQueue = new TaskQueue ("norterex-jobs");
+	private final Output output = new Output ();
+	// The Tools menu; the files view hands it the selected files (ToolsMenu.setFiles).
+	ToolsMenu tools;
 
 	public MainWindow (File settingsDir, Set<File> corruptFiles) {
 		settingsFile = new File (settingsDir, "window.xml");
@@ -153,6 +156,13 @@ public final class MainWindow implements DockLayoutConfigurator, RootContext {
 	 */
 	public TaskQueue getJobQueue () {
 		return jobQueue;
+	}
+
+	/**
+	 * The output view, where the tools write what they print.
+	 */
+	public Output getOutput () {
+		return output;
 	}
 
 	public FileStatusProvider getStatusProvider () {
@@ -286,6 +296,9 @@ public final class MainWindow implements DockLayoutConfigurator, RootContext {
 			break;
 		case "outgoing":
 			new OutgoingView (parent, repositoryModel, this);
+			break;
+		case "output":
+			output.createControl (parent);
 			break;
 		default:
 			break;

@@ -8,13 +8,16 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * (null for none). Its listeners are told each time it is set, also when the repository only
  * changed on disk.
  */
-public final class RepositoryModel {
+public class RepositoryModel {
 	public interface Listener {
 		void modelChanged(RepositoryModel model);
 	}
 
 	private final List<Listener> listeners = new CopyOnWriteArrayList<Listener>();
 	private Repository repository;
+	private RepositorySession session;
+	private GitState gitState;
+	private RepositoryCache cache;
 
 	public Repository getRepository() {
 		return repository;
@@ -22,6 +25,32 @@ public final class RepositoryModel {
 
 	public void setRepository(Repository repository) {
 		this.repository = repository;
+		fireChanged();
+	}
+
+	public RepositorySession getSession() {
+		return session;
+	}
+
+	public GitState getGitState() {
+		return gitState;
+	}
+
+	public RepositoryCache getCache() {
+		return cache;
+	}
+
+	/**
+	 * The selection the tools run on: its session, Git state and files.
+	 */
+	public void update(RepositorySession session, GitState gitState, RepositoryCache cache) {
+		this.session = session;
+		this.gitState = gitState;
+		this.cache = cache;
+		fireChanged();
+	}
+
+	private void fireChanged() {
 		for (Listener listener : listeners)
 			listener.modelChanged(this);
 	}
