@@ -5,8 +5,6 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import com.miratra.color.gui.Column;
-
 public abstract class AbstractTreeModel
 {
 	/**
@@ -65,7 +63,7 @@ public abstract class AbstractTreeModel
 	{
 		final SingleItem li = node.getItem();
 		if (li != null) {
-			final RootItem ri = li.getRootItem();
+			final RootItem ri = li.getRoot();
 			Map fileMap = (Map)cache.get(ri.getId());
 			if (fileMap == null) {
 				fileMap = new HashMap();

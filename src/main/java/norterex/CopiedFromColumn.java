@@ -31,7 +31,11 @@ public final class CopiedFromColumn extends TextColumn
 
 	protected void renderCopiedFrom( @NotNull FileEntry entry, @NotNull TextSink sink )
 	{
-		sink.append( getCopiedFrom( entry ) );
+		String copiedFrom = getCopiedFrom( entry );
+		if( copiedFrom != null )
+		{
+			sink.append( copiedFrom );
+		}
 	}
 
 	@Override

@@ -167,7 +167,7 @@ public final class ItemCollection implements EntrySelection
 	}
 
 	@Override
-	public TableEntry getSelectedEntry()
+	public TimedItem getSelectedEntry()
 	{
 		return getSingleEntry();
 	}

@@ -19,15 +19,13 @@ public final class ItemGroup implements ItemSelection
 
 	private final List items;
 	private final Set states;
-	private final ItemNode singleNode;
+	private final Collection nodes;
 
 	public ItemGroup( @NotNull Collection nodes )
 	{
 		states = new HashSet();
 		items = new ArrayList();
-		// Set only when exactly one node was passed, even if that node has no item, so it can be
-		// non-null while isSingle is false.
-		singleNode = nodes.size() == 1 ? (ItemNode)nodes.iterator().next() : null;
+		this.nodes = nodes;
 
 		for( ItemNode node : (Collection<ItemNode>)nodes )
 		{
@@ -73,7 +71,10 @@ public final class ItemGroup implements ItemSelection
 	@Override
 	public void collectLocations( Collection targets )
 	{
-		collectItems( singleNode, targets );
+		for( ItemNode node : (Collection<ItemNode>)nodes )
+		{
+			collectItems( node, targets );
+		}
 	}
 
 	public int getItemCount()
@@ -157,7 +158,7 @@ public final class ItemGroup implements ItemSelection
 
 		// Order per node is children first, then duplicates, then the node's own location.
 		List duplicates = node.getDuplicates();
-		for( TableEntry duplicate1 : (List<TableEntry>)duplicates )
+		for( TimedItem duplicate1 : (List<TimedItem>)duplicates )
 		{
 			RepositoryItem duplicate = (RepositoryItem)duplicate1;
 			collector.add( duplicate.getRepositoryLocation() );

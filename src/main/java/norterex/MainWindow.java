@@ -30,6 +30,7 @@ public final class MainWindow implements DockLayoutConfigurator, RootContext {
 	private final ViewLayoutPanel layoutPanel;
 	private final Menu menuBar;
 	private ChangesView changesView;
+	private FilesView filesView;
 	private final Menu fileMenu;
 	private final RootRegistry roots;
 	private final RootStatusProvider statusProvider;
@@ -104,6 +105,13 @@ public final class MainWindow implements DockLayoutConfigurator, RootContext {
 	 */
 	public ChangesView getChangesView () {
 		return changesView;
+	}
+
+	/**
+	 * The files view of the current layout; its getSelection gives the selected files.
+	 */
+	public FilesView getFilesView () {
+		return filesView;
 	}
 
 	public ViewLayoutPanel getLayoutPanel () {
@@ -229,6 +237,20 @@ public final class MainWindow implements DockLayoutConfigurator, RootContext {
 					} catch (IOException | GitException e) {
 						MessageDialogs.showError ("Log", "Could not read the log of " + root.getFile () + ".", e.getMessage (), false, MainWindow.this);
 					}
+				}
+			};
+			break;
+		case "files":
+			final FilesView files = filesView = new FilesView (parent, roots, this);
+			new SelectionTracker (rootsPanel) {
+				{
+					attachListeners (roots);
+				}
+
+				@Override
+				protected void onSelectionChanged (RootItem root, boolean repositoryModified) {
+					if (!files.isDisposed ())
+						files.show ((RepositoryRoot)root);
 				}
 			};
 			break;

@@ -23,6 +23,17 @@ public final class RelativePath {
 		return path.substring(path.lastIndexOf('/') + 1);
 	}
 
+	/**
+	 * The path of the directory above, the root for a name directly in the root.
+	 */
+	public RelativePath getParent() {
+		return new RelativePath(path.substring(0, Math.max(path.lastIndexOf('/'), 0)));
+	}
+
+	public String getPathString() {
+		return path;
+	}
+
 	@Override
 	public boolean equals(Object obj) {
 		return obj instanceof RelativePath && ((RelativePath)obj).path.equals(path);

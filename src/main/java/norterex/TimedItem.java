@@ -9,4 +9,9 @@ public interface TimedItem extends ToolItem {
     long getLength();
 
     Date getDate();
+
+    /**
+     * Where the item lies below its root.
+     */
+    ItemLocation getFile();
 }

@@ -30,7 +30,7 @@ class TreeLabelRenderer extends TextColumn
 			throw new IllegalArgumentException(String.format("Argument %s for @NotNull parameter must not be null", "0"));
 		// Without a cache entry for the root item, the directory's display name is used. With one,
 		// a missing directory path yields null.
-		final Map fileMap = (Map)owner.cache.get(ti.getRootItem().getId());
+		final Map fileMap = (Map)owner.cache.get(ti.getRoot().getId());
 		if (fileMap == null)
 			return ti.getFile().getDirectory().getDisplayName();
 		else

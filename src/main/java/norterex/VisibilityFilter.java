@@ -8,7 +8,7 @@ import org.jetbrains.annotations.NotNull;
 public final class VisibilityFilter extends AbstractTreeModel
 {
 	@NotNull
-	protected RowVisibility getRowVisibility( FileEntry node )
+	protected NodeVisibility getRowVisibility( FileEntry node )
 	{
 		// Checks run in the order unchanged, unversioned, ignored, and the first hidden match
 		// decides the returned visibility.
@@ -17,7 +17,7 @@ public final class VisibilityFilter extends AbstractTreeModel
 		{
 			if( FileStatus.isUnchanged( status ) )
 			{
-				RowVisibility invisible_unchanged = RowVisibility.invisible_unchanged;
+				NodeVisibility invisible_unchanged = NodeVisibility.invisible_unchanged;
 				return invisible_unchanged;
 			}
 		}
@@ -26,7 +26,7 @@ public final class VisibilityFilter extends AbstractTreeModel
 		{
 			if( status == FileStatus.UNVERSIONED )
 			{
-				RowVisibility invisible_modified = RowVisibility.invisible_modified;
+				NodeVisibility invisible_modified = NodeVisibility.invisible_modified;
 				return invisible_modified;
 			}
 		}
@@ -35,12 +35,12 @@ public final class VisibilityFilter extends AbstractTreeModel
 		{
 			if( status == FileStatus.IGNORED )
 			{
-				RowVisibility invisible_ignored = RowVisibility.invisible_ignored;
+				NodeVisibility invisible_ignored = NodeVisibility.invisible_ignored;
 				return invisible_ignored;
 			}
 		}
 
-		RowVisibility visible = RowVisibility.visible;
+		NodeVisibility visible = NodeVisibility.visible;
 		return visible;
 	}
 
@@ -65,13 +65,13 @@ public final class VisibilityFilter extends AbstractTreeModel
 	}
 
 	@Override
-	protected boolean acceptsFilter( TreeItem entry )
+	protected boolean acceptsFilter( SingleItem entry )
 	{
 		return isVisible( (Item)entry );
 	}
 
 	@Override
-	protected RowVisibility classifyNode( TableEntry node )
+	protected NodeVisibility classifyNode( TimedItem node )
 	{
 		return getRowVisibility( (FileEntry)node );
 	}

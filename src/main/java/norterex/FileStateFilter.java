@@ -1,0 +1,5 @@
+package norterex;
+
+public interface FileStateFilter {
+	boolean accept(FileState state);
+}
