@@ -2,7 +2,9 @@ package norterex;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 import java.util.Properties;
 import java.util.Set;
 
@@ -30,6 +32,7 @@ public final class MainWindow implements DockLayoutConfigurator, RootContext {
 	private final ViewLayoutPanel layoutPanel;
 	private final Menu menuBar;
 	private ChangesView changesView;
+	private FilesView filesView;
 	private final Menu fileMenu;
 	private final RootRegistry roots;
 	private final RootStatusProvider statusProvider;
@@ -117,6 +120,13 @@ public final class MainWindow implements DockLayoutConfigurator, RootContext {
 	 */
 	public BranchesView getBranchesView () {
 		return branchesView;
+	}
+
+	/**
+	 * The files view of the current layout; its getSelection gives the selected files.
+	 */
+	public FilesView getFilesView () {
+		return filesView;
 	}
 
 	public ViewLayoutPanel getLayoutPanel () {
@@ -265,6 +275,28 @@ public final class MainWindow implements DockLayoutConfigurator, RootContext {
 					}
 				}
 			};
+			break;
+		case "files":
+			final FilesView files = filesView = new FilesView (parent, roots, this);
+			new SelectionTracker (rootsPanel) {
+				{
+					attachListeners (roots);
+				}
+
+				@Override
+				protected void onSelectionChanged (RootItem root, boolean repositoryModified) {
+					if (!files.isDisposed ())
+						files.show ((RepositoryRoot)root);
+				}
+			};
+			// The tools run on the selected files.
+			files.addSelectionListener (() -> {
+				final List<File> selected = new ArrayList<File> ();
+				for (Object entry : files.getSelection ().getEntries ())
+					selected.add (((FileEntry)entry).getFile ().getFile ());
+				if (tools != null)
+					tools.setFiles (selected);
+			});
 			break;
 		case "directories":
 			rootsPanel = new RootsPanel (parent, roots, statusProvider, this);

@@ -10,5 +10,8 @@ public interface TimedItem extends ToolItem {
 
     Date getDate();
 
+    /**
+     * Where the item lies below its root.
+     */
     ItemLocation getFile();
 }

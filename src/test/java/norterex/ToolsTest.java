@@ -20,6 +20,7 @@ import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.Menu;
 import org.eclipse.swt.widgets.MenuItem;
 import org.eclipse.swt.widgets.Shell;
+import org.eclipse.swt.widgets.Table;
 import org.eclipse.swt.widgets.Text;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -62,10 +63,18 @@ class ToolsTest {
 		for (String tool : new String[] {"Root", "Sel", "Repo"})
 			run (tool);
 		expect ("Tool Root\n> /bin/echo root " + repo + "\nroot " + repo + "\nExit code 0\n> /bin/echo sel " + repo + "\nsel " + repo + "\nExit code 0\nTool Repo\n> /bin/echo repo " + repo + "\nrepo " + repo + "\nExit code 0");
-		// a repository tool is off for files, single-item tools for two
-		window.tools.setFiles (List.of (new File (repo, "a.txt")));
+		// files selected in the files view: a repository tool is off for files, single-item tools for two
+		Files.writeString (new File (repo, "a.txt").toPath (), "changed");
+		Files.writeString (new File (repo, "b.txt").toPath (), "changed");
+		window.getStatusProvider ().getStatus (window.getRoots ().getRoots ().get (0), true);
+		while (display.readAndDispatch ())
+			;
+		final Table table = (Table)window.getFilesView ().getChildren ()[1];
+		table.setSelection (0);
+		table.notifyListeners (SWT.Selection, null);
 		assertEquals ("[true, true, true, false]", enabled ().toString ());
-		window.tools.setFiles (List.of (new File (repo, "a.txt"), new File (repo, "b.txt")));
+		table.setSelection (new int[] {0, 1});
+		table.notifyListeners (SWT.Selection, null);
 		assertEquals ("[true, true, false, false]", enabled ().toString ());
 		run ("List");
 		expect ("\n" + repo + "/a.txt\n" + repo + "/b.txt\nExit code 0");
