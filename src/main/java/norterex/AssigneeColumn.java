@@ -13,16 +13,13 @@ final class AssigneeColumn extends CommentColumn
 	}
 
 	/**
-	 * Sorts by id first. Only comments with equal ids compare assignees pairwise; when a list runs
-	 * out first, length decides, so [a] and [a, b] differ by size.
+	 * Compares assignees pairwise; when a list runs out first, length decides, so [a] and [a, b]
+	 * differ by size.
 	 */
 	@Override
 	public int compare( @NotNull Comment i1, @NotNull Comment i2, boolean order )
 	{
-		int result = Comparators.compare( i1.getId(), i2.getId() );
-		if( result!=0 )
-			return result;
-
+		int result = 0;
 		final List a1 = i1.getAssignees();
 		final List a2 = i2.getAssignees();
 		for( int i=0; i<Math.min( a1.size(), a2.size() ); i++ ) {

@@ -12,6 +12,10 @@ public final class Check {
 			throw new IllegalStateException ("condition must be true");
 	}
 
+	public static void require (boolean condition) {
+		isTrue (condition);
+	}
+
 	private Check () {
 	}
 }

@@ -28,11 +28,12 @@ class CommentSearchFactory implements SearchFactory<RepositoryHandle>
 		try {
 			final GitflowLoader loader = new GitflowLoader( gitflowConfig, context );
 			final Pair<Set<Comment>, String> pair = owner.service.run( loader );
-			comments = pair.first();
-			text = pair.second();
+			comments = pair.getFirst();
+			text = pair.getSecond();
 		} finally {
 			context.close();
 		}
+		comments.removeIf( comment -> !query.matches( comment ) );
 		// Computed after the context is closed, since it reads only the Gitflow config and the
 		// repository settings.
 		final boolean enabled = GitflowConfig.isEnabled( gitflowConfig, repository.getSettings() );

@@ -106,19 +106,18 @@ public class CommentUtils
 	// Returns the previous value so that restoreScroll can put it back
 	public static ColorSpec saveScroll( TextSink sink, int id, int mark )
 	{
+		final ColorSpec saveBackground = sink.getBackground();
 		sink.setHighlight( -1 );
 		sink.setBackground( ColorSpec.gradient( id, mark, 0.05 ) );
-		final ColorSpec saveBackground = sink.getBackground();
 		sink.setFill( ColorSpec.gradient( id, mark, 0.7 ) );
 		return saveBackground;
 	}
 
 	public static void restoreScroll( TextSink sink, ColorSpec saveBackground )
 	{
-		// Clears the background and highlight set by saveScroll, then puts the value it returned
-		// into fill.
-		sink.setBackground( (ColorSpec)null );
+		// Puts back the background saveScroll returned and clears the highlight and fill it set.
+		sink.setBackground( saveBackground );
 		sink.setHighlight( 0 );
-		sink.setFill( saveBackground );
+		sink.setFill( null );
 	}
 }

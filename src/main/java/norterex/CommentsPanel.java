@@ -8,7 +8,7 @@ import org.jetbrains.annotations.NotNull;
 import com.miratra.color.gui.Spacing;
 import com.miratra.color.gui.Tab;
 import com.miratra.color.gui.TabHost;
-import com.miratra.color.gui.UiThread;
+import com.miratra.color.gui.ThemeColors;
 import com.miratra.color.gui.ViewContext;
 
 final class CommentsPanel
@@ -70,7 +70,7 @@ final class CommentsPanel
 	{
 		// The refresh runs later on the UI thread, and RefreshRunnable skips it if the table is
 		// already disposed.
-		UiThread.runAsync( new RefreshRunnable( this ) );
+		ThemeColors.asyncExec( new RefreshRunnable( this ) );
 	}
 
 	/**

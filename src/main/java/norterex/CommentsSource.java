@@ -18,6 +18,7 @@ public interface CommentsSource extends ListModel
 	boolean canEdit( RenderContext context, Repository repository );
 	boolean delete( Comment comment );
 	boolean deleteAll( List comments );
+	boolean update( Comment comment, String body );
 	List find( CommentMatcher matcher );
 	void addListener( ChangeListener listener );
 }

@@ -29,7 +29,13 @@ class CommentsTab extends com.miratra.color.gui.Tab
 		panel.table = new CommentTable( true, factory.getTableParent() );
 
 		panel.table.add( new AuthorColumn2() );
-		panel.table.add( new StatusColumn() );
+		panel.table.add( new CommentColumn( "Status" ) {
+			@Override
+			public String getText( Comment item )
+			{
+				return item.getStatus();
+			}
+		} );
 		panel.table.add( new PathColumn() );
 		panel.table.add( new DateColumn( panel.settings ) );
 		panel.table.add( new AssigneeColumn() );

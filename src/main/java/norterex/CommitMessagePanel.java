@@ -155,11 +155,11 @@ public abstract class CommitMessagePanel {
             layout.endRow();
         }
 
-        final int column = layout.currentColumn();
+        final int row = layout.currentRow();
         // The editor control goes in column 0 and the button in column 2 of the same row. The
         // widget below spans three columns.
-        layout.add(editor.getControl(), column, 0, 1, 1, false, true, true, true);
-        layout.add(textWidget, column, 2, 1, 1, false, true, false, true);
+        layout.add(editor.getControl(), row, 0, 1, 1, false, true, true, true);
+        layout.add(textWidget, row, 2, 1, 1, false, true, false, true);
 
         layout.endRow();
 

@@ -14,4 +14,12 @@ public final class DateFormats {
 		format.setTimeZone (TimeZone.getTimeZone ("UTC"));
 		return format;
 	}
+
+	public DateFormat shortFormat () {
+		return DateFormat.getDateTimeInstance (DateFormat.SHORT, DateFormat.SHORT);
+	}
+
+	public DateFormat longFormat () {
+		return DateFormat.getDateTimeInstance (DateFormat.LONG, DateFormat.MEDIUM);
+	}
 }

@@ -2,6 +2,7 @@ package norterex;
 
 import java.util.Collections;
 
+import org.eclipse.swt.graphics.Image;
 import org.jetbrains.annotations.NotNull;
 
 final class DeleteActionFactory implements CommentActionFactory
@@ -34,7 +35,7 @@ final class DeleteActionFactory implements CommentActionFactory
 	}
 
 	@Override
-	public Icons getIcon()
+	public Image getIcon()
 	{
 		return Icons.load( "delete" );
 	}

@@ -4,6 +4,7 @@ import org.eclipse.swt.SWT;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.layout.GridLayout;
 import org.eclipse.swt.widgets.Button;
+import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.Shell;
 
@@ -63,9 +64,7 @@ public class Dialog {
 		shell.setLayout (new GridLayout (2, false));
 		final Label icon = new Label (shell, SWT.NONE);
 		icon.setImage (shell.getDisplay ().getSystemImage (type));
-		final Label text = new Label (shell, SWT.WRAP);
-		text.setText (details != null && !details.isEmpty () ? message + "\n\n" + details : message);
-		text.setLayoutData (new GridData (400, SWT.DEFAULT));
+		createContent (shell);
 		final org.eclipse.swt.widgets.Composite buttons = new org.eclipse.swt.widgets.Composite (shell, SWT.NONE);
 		buttons.setLayoutData (new GridData (SWT.END, SWT.CENTER, true, false, 2, 1));
 		buttons.setLayout (new GridLayout (cancelText != null ? 2 : 1, true));
@@ -76,6 +75,16 @@ public class Dialog {
 		shell.addListener (SWT.Close, e -> close (DialogListener.CLOSED));
 		shell.pack ();
 		shell.open ();
+	}
+
+	/**
+	 * What the dialog shows beside its icon: the message and details.
+	 */
+	protected Control createContent (Shell shell) {
+		final Label text = new Label (shell, SWT.WRAP);
+		text.setText (details != null && !details.isEmpty () ? message + "\n\n" + details : message);
+		text.setLayoutData (new GridData (400, SWT.DEFAULT));
+		return text;
 	}
 
 	/**

@@ -1,5 +1,6 @@
 package norterex;
 
+import org.eclipse.swt.graphics.Image;
 import org.jetbrains.annotations.NotNull;
 
 final class EditActionFactory implements CommentActionFactory
@@ -28,9 +29,9 @@ final class EditActionFactory implements CommentActionFactory
 	}
 
 	@Override
-	public Icons getIcon()
+	public Image getIcon()
 	{
-		return Icons.load( "Edit" );
+		return Icons.load( "edit" );
 	}
 
 	@Override

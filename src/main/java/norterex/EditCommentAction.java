@@ -30,6 +30,6 @@ final class EditCommentAction extends CommentAction
 	@Override
 	protected void run()
 	{
-		owner.delete( comment );
+		new EditCommentDialog( comment, owner ).show();
 	}
 }

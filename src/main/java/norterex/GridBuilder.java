@@ -28,6 +28,8 @@ public class GridBuilder extends Layout {
 	private final List<Integer> columns = new ArrayList<Integer> ();
 	private final List<Integer> rows = new ArrayList<Integer> ();
 	private int nextRow;
+	private int currentRow;
+	private boolean restPreferred;
 
 	protected GridBuilder (Composite composite) {
 		this.composite = composite;
@@ -60,6 +62,31 @@ public class GridBuilder extends Layout {
 
 	public void addFillRow () {
 		rows.add (100);
+	}
+
+	/**
+	 * Rows built one after another: beginRow makes the current row a fill row if it has no kind
+	 * yet, endRow moves on to the next.
+	 */
+	public void beginRow () {
+		while (rows.size () <= currentRow)
+			rows.add (100);
+	}
+
+	public void endRow () {
+		currentRow++;
+	}
+
+	public int currentRow () {
+		return currentRow;
+	}
+
+	/**
+	 * The first column fills with the weight; columns not added after it take their preferred width.
+	 */
+	public void setWidth (int weight) {
+		columns.add (0, weight);
+		restPreferred = true;
 	}
 
 	public void add (Control control, int row, int column) {
@@ -143,7 +170,7 @@ public class GridBuilder extends Layout {
 		final int[] sizes = new int[count];
 		int weights = 0;
 		for (int i = 0; i < count; i++) {
-			final int kind = i < kinds.size () ? kinds.get (i) : widths == null ? 100 : PREFERRED;
+			final int kind = i < kinds.size () ? kinds.get (i) : widths == null && !restPreferred ? 100 : PREFERRED;
 			sizes[i] = kind == GAP_SIZE ? GAP : 0;
 			weights += kind > 0 ? kind : 0;
 		}
@@ -155,11 +182,12 @@ public class GridBuilder extends Layout {
 			sizes[cell[position]] = Math.max (sizes[cell[position]], widths != null ? size.y : size.x);
 		}
 		final int extra = total - sum (sizes);
-		if (total != SWT.DEFAULT && extra > 0 && weights > 0) {
+		// Fill ones grow into the space left, or shrink when there is too little.
+		if (total != SWT.DEFAULT && extra != 0 && weights > 0) {
 			for (int i = 0; i < count; i++) {
-				final int kind = i < kinds.size () ? kinds.get (i) : widths == null ? 100 : PREFERRED;
+				final int kind = i < kinds.size () ? kinds.get (i) : widths == null && !restPreferred ? 100 : PREFERRED;
 				if (kind > 0)
-					sizes[i] += extra * kind / weights;
+					sizes[i] = Math.max (0, sizes[i] + extra * kind / weights);
 			}
 		}
 		return sizes;

@@ -16,13 +16,15 @@ import org.eclipse.swt.widgets.MenuItem;
 import org.eclipse.swt.widgets.Shell;
 
 import com.miratra.color.gui.DockLayoutConfigurator;
+import com.miratra.color.gui.TabHost;
+import com.miratra.color.gui.ViewContext;
 
 /**
  * The main window: a menu bar, the notification area and the seven views in their layout. Its
  * settings (layout, dismissed notifications) are kept in window.xml in the settings directory,
  * the roots of the directories view in roots.xml.
  */
-public final class MainWindow implements DockLayoutConfigurator, RootContext {
+public final class MainWindow implements DockLayoutConfigurator, RootContext, ViewContext {
 	private final Shell shell;
 	private final File settingsFile;
 	private final Properties settings;
@@ -214,7 +216,17 @@ public final class MainWindow implements DockLayoutConfigurator, RootContext {
 	public void createView (String viewId, Composite parent) {
 		switch (viewId) {
 		case "changes":
-			final ChangesView view = changesView = new ChangesView (parent);
+			// The log and the Comments tab of the selected repository.
+			final TabHost tabs = new TabHost (parent);
+			final ChangesView view = changesView = new ChangesView (tabs.getFolder ());
+			tabs.add ("Log", view);
+			final SelectionModel selection = new SelectionModel ();
+			final CommentsFile comments = new CommentsFile ();
+			selection.addListener (event -> comments.setRepository (event.repository ()));
+			final CommentsPanel commentsPanel = new CommentsPanel (this, comments, Settings.getInstance (), selection, new CommentFilter (), new User (), new Clipboard (), this);
+			commentsPanel.createTab (tabs).create ();
+			commentsPanel.initActions ();
+			commentsPanel.setListener (comment -> new EditCommentDialog (comment, comments).show ());
 			new SelectionTracker (rootsPanel) {
 				{
 					attachListeners (roots);
@@ -224,11 +236,26 @@ public final class MainWindow implements DockLayoutConfigurator, RootContext {
 				protected void onSelectionChanged (RootItem root, boolean repositoryModified) {
 					if (view.isDisposed ())
 						return;
+					selection.select (root != null ? root.getRepository () : null);
 					try {
 						view.showLog (root != null && root.getRepository ().isGit () ? root.getFile () : null);
 					} catch (IOException | GitException e) {
 						MessageDialogs.showError ("Log", "Could not read the log of " + root.getFile () + ".", e.getMessage (), false, MainWindow.this);
 					}
+				}
+			};
+			break;
+		case "message":
+			final GitCommitPanel message = new GitCommitPanel (parent, this);
+			new SelectionTracker (rootsPanel) {
+				{
+					attachListeners (roots);
+				}
+
+				@Override
+				protected void onSelectionChanged (RootItem root, boolean repositoryModified) {
+					if (!parent.isDisposed ())
+						message.setSelection (root != null && root.getRepository ().isGit () ? root.getFile () : null, null);
 				}
 			};
 			break;

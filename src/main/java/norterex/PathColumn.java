@@ -12,8 +12,8 @@ final class PathColumn extends CommentColumn
 	@Override
 	public String getText( @NotNull Comment item )
 	{
-		final FilePath path = item.getPath();
+		final RelativePath path = item.getPath();
 		// Comments without a path give null, which CommentColumn renders as an empty cell.
-		return path!=null ? PathUtils.display( path ) : null;
+		return path!=null ? PathUtil.display( path ) : null;
 	}
 }

@@ -6,6 +6,10 @@ import java.io.File;
  * Path helpers.
  */
 public final class PathUtil {
+	public static String display (RelativePath path) {
+		return path.toString ().replace ('/', File.separatorChar);
+	}
+
 	/**
 	 * Orders paths name by name, so "a/b" comes before "a-b" and "a/c"; names compare as
 	 * Comparisons.compareStrings does.

@@ -58,6 +58,11 @@ public final class RepositoryHandle implements NamedRepository {
 		return repository != null;
 	}
 
+	public synchronized RepositoryContext open(Repository repository) {
+		holds++;
+		return new RepositoryContext(this, repository);
+	}
+
 	public synchronized void release() {
 		holds--;
 	}

@@ -53,6 +53,14 @@ public final class Settings {
 		return instance;
 	}
 
+	public DateFormats getFormats () {
+		return new DateFormats ();
+	}
+
+	public ColumnSettings getColumnSettings () {
+		return new ColumnSettings ();
+	}
+
 	private Settings () {
 	}
 }

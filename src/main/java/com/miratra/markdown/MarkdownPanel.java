@@ -1,6 +1,7 @@
 package com.miratra.markdown;
 
 import com.miratra.color.gui.LabelWriter;
+import com.miratra.color.gui.Labels;
 import com.miratra.color.gui.MarkdownText;
 import com.miratra.color.gui.PanelHandle;
 import com.miratra.color.gui.Panels;
@@ -16,10 +17,9 @@ import org.jetbrains.annotations.NotNull;
 
 import norterex.Dialog;
 import norterex.EditorBinder;
-import norterex.Labels;
 import norterex.TextEditor;
 import norterex.GridBuilder;
-import norterex.EditorSettings;
+import norterex.TextEditorSettings;
 
 /**
  * An editor with a static syntax cheat sheet. previewText and editor are package-visible so
@@ -78,24 +78,24 @@ public final class MarkdownPanel {
     // Every text change re-renders the whole preview.
     editor.addTextChangeListener( new MarkdownRenderListener( this ) );
 
-    // Three columns (fill, gap, preferred) and three rows (preferred, gap, fill weighted 50). The
+    // Three columns (fill, gap, preferred) and three rows (preferred, gap, fill). The
     // editor control spans three cells.
     GridBuilder layout = GridBuilder.create( composite );
     layout.addFillColumn();
     layout.addGapColumn();
-    layout.addPreferredColumn();
-    layout.addPreferredRow();
-    layout.addGapRow();
-    layout.addFillRow( 50 );
+    layout.addColumn();
+    layout.addRow();
+    layout.addGap();
+    layout.addFillRow();
 
     layout.add( editor.getLabel(), 0, 0 );
-    layout.addAligned( hint, 0, 2, false, false, false, true );
+    layout.add( hint, 0, 2, 1, 1, false, false, false, true );
     layout.addSpanned( editor.getControl(), 2, 0, 1, 3 );
 
     return outer;
   }
 
-  public void setSettings( EditorSettings settings ) {
+  public void setSettings( TextEditorSettings settings ) {
     editor.applySettings( settings );
   }
 

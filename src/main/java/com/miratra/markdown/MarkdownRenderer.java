@@ -23,6 +23,7 @@ import org.pegdown.ast.ListItemNode;
 import org.pegdown.ast.Node;
 import org.pegdown.ast.OrderedListNode;
 import org.pegdown.ast.ParaNode;
+import org.pegdown.ast.QuotedNode;
 import org.pegdown.ast.RefLinkNode;
 import org.pegdown.ast.ReferenceNode;
 import org.pegdown.ast.RootNode;
@@ -152,7 +153,8 @@ public class MarkdownRenderer {
         current.preDepth += 1;
       }
       current.code += 1;
-    } else if( node instanceof StrongEmphSuperNode ) {
+    } else if( node instanceof StrongEmphSuperNode && !(node instanceof StrikeNode) ) {
+      // StrikeNode is a StrongEmphSuperNode too; it is handled below.
       StrongEmphSuperNode strongEmphSuperNode = (StrongEmphSuperNode)node;
       current = current.copy();
       if( !strongEmphSuperNode.isStrong() ) {
@@ -229,6 +231,9 @@ public class MarkdownRenderer {
       } else {
         throw new UnexpectedCaseException();
       }
+    } else if( node instanceof QuotedNode ) {
+      // The quote marks are no nodes of their own.
+      sink.append( quote( (QuotedNode)node, true ) );
     }
 
     MarkdownText children = null;
@@ -286,6 +291,8 @@ public class MarkdownRenderer {
       sink.append( ": " );
       String u = refNode.getUrl();
       sink.appendLink( u, u );
+    } else if( node instanceof QuotedNode ) {
+      sink.append( quote( (QuotedNode)node, false ) );
     } else if( node instanceof ListItemNode ) {
       sink.appendLineBreaks( 1 );
     } else if( node instanceof BulletListNode || node instanceof OrderedListNode ) {
@@ -294,6 +301,17 @@ public class MarkdownRenderer {
 
     // Reverses the entry transition, restoring the parent's formatting.
     transition( sink, current, prevState );
+  }
+
+  private static String quote( QuotedNode node, boolean open ) {
+    switch( node.getType() ) {
+      case DoubleAngle:
+        return open ? "\u00ab" : "\u00bb";
+      case Double:
+        return open ? "\u201c" : "\u201d";
+      default:
+        return open ? "\u2018" : "\u2019";
+    }
   }
 
   private static RootNode parse( String question ) {

@@ -61,4 +61,35 @@ public interface TextSink {
   default void startParagraph( int lines ) {
     appendLineBreaks( lines );
   }
+
+  default void setCode( boolean code ) {
+  }
+
+  default void setStrikethrough( boolean strike ) {
+  }
+
+  default void setBackground( ColorSpec color ) {
+  }
+
+  default ColorSpec getBackground() {
+    return null;
+  }
+
+  default void setFill( ColorSpec color ) {
+  }
+
+  default void setHighlight( int highlight ) {
+  }
+
+  default void setQuoteColor( ColorSpec color ) {
+  }
+
+  default void setFontSizeIncrease( int points ) {
+  }
+
+  /**
+   * Starts an item of an ordered (true) or bullet (false) list, or with null a further line of it.
+   */
+  default void startListItem( Boolean ordered ) {
+  }
 }

@@ -1,0 +1,130 @@
+package com.miratra.color.gui;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.custom.StyleRange;
+import org.eclipse.swt.custom.StyledText;
+import org.eclipse.swt.graphics.Image;
+
+/**
+ * Styled text as the Markdown renderer writes it: runs of text with the style set when appended.
+ * Line breaks are added up to the count asked for, and not at the start.
+ */
+public final class MarkdownText implements TextSink {
+  private final StringBuilder text = new StringBuilder();
+  private final List<Run> runs = new ArrayList<>();
+  private Run style = new Run();
+  private int listItem;
+
+  private static final class Run implements Cloneable {
+    int start, length;
+    boolean bold, italic, strike;
+    ColorSpec background, quote;
+    String link;
+
+    Run copy() {
+      try {
+        return (Run)clone();
+      } catch( CloneNotSupportedException e ) {
+        throw new IllegalStateException( e );
+      }
+    }
+  }
+
+  @Override
+  public void append( String s ) {
+    final Run run = style.copy();
+    run.start = text.length();
+    run.length = s.length();
+    runs.add( run );
+    text.append( s );
+  }
+
+  @Override
+  public void appendLineBreaks( int count ) {
+    int breaks = 0;
+    while( breaks < text.length() && text.charAt( text.length() - 1 - breaks ) == '\n' ) {
+      breaks++;
+    }
+    for( ; breaks < count && breaks < text.length(); breaks++ ) {
+      text.append( '\n' );
+    }
+    // An empty line ends a list, so the numbering starts again.
+    if( count > 1 ) {
+      listItem = 0;
+    }
+  }
+
+  @Override
+  public void appendLink( String s, String action ) {
+    style.link = action;
+    append( s );
+    style.link = null;
+  }
+
+  @Override
+  public void appendLink( Image image, String action ) {
+  }
+
+  @Override
+  public void startListItem( Boolean ordered ) {
+    append( ordered == null ? "   " : ordered ? ++listItem + ". " : "\u2022 " );
+  }
+
+  @Override
+  public void setBold( boolean bold ) {
+    style.bold = bold;
+  }
+
+  @Override
+  public void setItalic( boolean italic ) {
+    style.italic = italic;
+  }
+
+  @Override
+  public void setStrikethrough( boolean strike ) {
+    style.strike = strike;
+  }
+
+  @Override
+  public void setBackground( ColorSpec color ) {
+    style.background = color;
+  }
+
+  @Override
+  public ColorSpec getBackground() {
+    return style.background;
+  }
+
+  @Override
+  public void setQuoteColor( ColorSpec color ) {
+    style.quote = color;
+  }
+
+  public String toPlainText() {
+    return text.toString();
+  }
+
+  /**
+   * Shows the styles; quoted lines are indented on the quote colour, header sizes not shown.
+   */
+  public void applyTo( StyledText widget ) {
+    widget.setText( text.toString() );
+    for( Run run : runs ) {
+      final StyleRange range = new StyleRange( run.start, run.length, null, ColorSpec.resolve( run.background, widget ) );
+      range.fontStyle = (run.bold ? SWT.BOLD : 0) | (run.italic ? SWT.ITALIC : 0);
+      range.strikeout = run.strike;
+      range.underline = run.link != null;
+      range.underlineStyle = SWT.UNDERLINE_LINK;
+      widget.setStyleRange( range );
+      if( run.quote != null ) {
+        final int first = widget.getLineAtOffset( run.start );
+        final int count = widget.getLineAtOffset( run.start + run.length ) - first + 1;
+        widget.setLineIndent( first, count, 16 );
+        widget.setLineBackground( first, count, ColorSpec.resolve( run.quote, widget ) );
+      }
+    }
+  }
+}

@@ -1,0 +1,6 @@
+package norterex;
+
+import java.util.List;
+
+record ActionArgs (List<Comment> comments) {
+}

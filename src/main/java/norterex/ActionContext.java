@@ -1,0 +1,6 @@
+package norterex;
+
+import org.eclipse.swt.graphics.Point;
+
+record ActionContext (Point location) {
+}

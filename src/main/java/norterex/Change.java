@@ -1,0 +1,4 @@
+package norterex;
+
+record Change (String message) {
+}

@@ -1,0 +1,4 @@
+package norterex;
+
+record ColumnSort (String label, boolean descending) {
+}

@@ -1,0 +1,6 @@
+package norterex;
+
+public abstract class CommentAction extends com.miratra.color.gui.Action {
+	@Override
+	protected abstract void run ();
+}

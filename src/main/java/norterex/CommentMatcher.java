@@ -1,0 +1,5 @@
+package norterex;
+
+public interface CommentMatcher {
+	boolean matches (Comment comment);
+}

@@ -1,0 +1,4 @@
+package norterex;
+
+record CommentRow (Comment comment) {
+}

@@ -1,0 +1,5 @@
+package norterex;
+
+public interface EditorBinder {
+	void bind (TextEditor editor, Dialog dialog);
+}

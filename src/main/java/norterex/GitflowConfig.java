@@ -1,0 +1,7 @@
+package norterex;
+
+record GitflowConfig (boolean enabled) {
+	static boolean isEnabled (GitflowConfig config, Settings settings) {
+		return config != null && config.enabled ();
+	}
+}

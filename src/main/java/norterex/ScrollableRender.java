@@ -1,0 +1,7 @@
+package norterex;
+
+import com.miratra.color.gui.TextSink;
+
+interface ScrollableRender {
+	boolean render (TextSink sink, Viewport viewport);
+}

@@ -1,0 +1,5 @@
+package norterex;
+
+interface SearchFactory<H> {
+	SearchResult load (H handle, SearchQuery query, SearchOptions options, Session session);
+}

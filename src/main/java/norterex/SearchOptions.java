@@ -1,0 +1,7 @@
+package norterex;
+
+/**
+ * Handed to a search, which uses no member of it.
+ */
+final class SearchOptions {
+}

@@ -1,0 +1,5 @@
+package norterex;
+
+final class SearchOwner {
+	final SearchService service = new SearchService ();
+}

@@ -1,0 +1,6 @@
+package norterex;
+
+import java.util.Set;
+
+record SearchResultImpl (SearchFactory factory, Set<Comment> comments, String text, boolean gitflowEnabled) implements SearchResult {
+}

@@ -1,0 +1,5 @@
+package norterex;
+
+public interface TextChangeListener {
+	void textChanged (TextChangeEvent event);
+}

@@ -1,0 +1,5 @@
+package norterex;
+
+public interface Validator {
+	void validate (ValidationContext context) throws ValidationException;
+}

@@ -1,0 +1,4 @@
+package norterex;
+
+record Viewport (int firstLine, int lineCount) {
+}
