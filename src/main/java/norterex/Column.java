@@ -1,5 +1,7 @@
 package norterex;
 
+import java.util.Objects;
+
 import com.miratra.color.gui.ColumnAlignment;
 import com.miratra.color.gui.ColumnStyle;
 import com.miratra.color.gui.Icon;
@@ -48,4 +50,11 @@ public abstract class Column<T> {
 	protected abstract void render(T item, TextSink sink);
 
 	protected abstract String getDisplayText(T item);
+
+	/**
+	 * By the display texts, numbers by their value; descending reverses the order.
+	 */
+	public int compare(T i1, T i2, boolean descending) {
+		return Comparators.applyOrder(Comparisons.compareStrings(Objects.toString(getDisplayText(i1), ""), Objects.toString(getDisplayText(i2), "")), descending);
+	}
 }

@@ -18,13 +18,15 @@ import org.eclipse.swt.widgets.MenuItem;
 import org.eclipse.swt.widgets.Shell;
 
 import com.miratra.color.gui.DockLayoutConfigurator;
+import com.miratra.color.gui.TabHost;
+import com.miratra.color.gui.ViewContext;
 
 /**
  * The main window: a menu bar, the notification area and the seven views in their layout. Its
  * settings (layout, dismissed notifications) are kept in window.xml in the settings directory,
  * the roots of the directories view in roots.xml.
  */
-public final class MainWindow implements DockLayoutConfigurator, RootContext {
+public final class MainWindow implements DockLayoutConfigurator, RootContext, ViewContext {
 	private final Shell shell;
 	private final File settingsFile;
 	private final Properties settings;
@@ -33,6 +35,7 @@ public final class MainWindow implements DockLayoutConfigurator, RootContext {
 	private final Menu menuBar;
 	private ChangesView changesView;
 	private FilesView filesView;
+	private GitCommitPanel commitPanel;
 	private final Menu fileMenu;
 	private final RootRegistry roots;
 	private final RootStatusProvider statusProvider;
@@ -258,7 +261,17 @@ public final class MainWindow implements DockLayoutConfigurator, RootContext {
 	public void createView (String viewId, Composite parent) {
 		switch (viewId) {
 		case "changes":
-			final ChangesView view = changesView = new ChangesView (parent);
+			// The log and the Comments tab of the selected repository.
+			final TabHost tabs = new TabHost (parent);
+			final ChangesView view = changesView = new ChangesView (tabs.getFolder ());
+			tabs.add ("Log", view);
+			final SelectionModel selection = new SelectionModel ();
+			final CommentsFile comments = new CommentsFile ();
+			selection.addListener (event -> comments.setRepository (event.repository ()));
+			final CommentsPanel commentsPanel = new CommentsPanel (this, comments, Settings.getInstance (), selection, new CommentFilter (), new User (), new Clipboard (), this);
+			commentsPanel.createTab (tabs).create ();
+			commentsPanel.initActions ();
+			commentsPanel.setListener (comment -> new EditCommentDialog (comment, comments).show ());
 			new SelectionTracker (rootsPanel) {
 				{
 					attachListeners (roots);
@@ -268,6 +281,7 @@ public final class MainWindow implements DockLayoutConfigurator, RootContext {
 				protected void onSelectionChanged (RootItem root, boolean repositoryModified) {
 					if (view.isDisposed ())
 						return;
+					selection.select (root != null ? root.getRepository () : null);
 					try {
 						view.showLog (root != null && root.getRepository ().isGit () ? root.getFile () : null);
 					} catch (IOException | GitException e) {
@@ -289,14 +303,34 @@ public final class MainWindow implements DockLayoutConfigurator, RootContext {
 						files.show ((RepositoryRoot)root);
 				}
 			};
-			// The tools run on the selected files.
+			// The tools run on the selected files, and the message view commits them.
 			files.addSelectionListener (() -> {
 				final List<File> selected = new ArrayList<File> ();
-				for (Object entry : files.getSelection ().getEntries ())
+				final List<String> paths = new ArrayList<String> ();
+				for (Object entry : files.getSelection ().getEntries ()) {
 					selected.add (((FileEntry)entry).getFile ().getFile ());
+					paths.add (((FileEntry)entry).getLocation ().getRelativePath ().getPathString ());
+				}
 				if (tools != null)
 					tools.setFiles (selected);
+				final RootItem root = rootsPanel.getSelectedItem () != null ? rootsPanel.getSelectedItem ().getRoot () : null;
+				if (commitPanel != null && root != null && root.getRepository ().isGit ())
+					commitPanel.setSelection (root.getFile (), paths.isEmpty () ? null : paths);
 			});
+			break;
+		case "message":
+			final GitCommitPanel message = commitPanel = new GitCommitPanel (parent, this);
+			new SelectionTracker (rootsPanel) {
+				{
+					attachListeners (roots);
+				}
+
+				@Override
+				protected void onSelectionChanged (RootItem root, boolean repositoryModified) {
+					if (!parent.isDisposed ())
+						message.setSelection (root != null && root.getRepository ().isGit () ? root.getFile () : null, null);
+				}
+			};
 			break;
 		case "directories":
 			rootsPanel = new RootsPanel (parent, roots, statusProvider, this);

@@ -113,9 +113,9 @@ class FilesViewTest {
 		final Button annotate = (Button)((Composite)view.getChildren()[0]).getChildren()[4];
 		assertTrue(annotate.isEnabled());
 		annotate.notifyListeners(SWT.Selection, null);
-		for (int i = 0; i < 300 && display.getShells().length < 2; i++)
+		for (int i = 0; i < 300 && !List.of(display.getShells()).stream().anyMatch(shell -> shell.getText().equals("Annotate h.txt - lib")); i++)
 			ChangesViewTest.flush();
-		assertEquals("Annotate h.txt - lib", display.getShells()[1].getText());
+		assertTrue(List.of(display.getShells()).stream().anyMatch(shell -> shell.getText().equals("Annotate h.txt - lib")));
 	}
 
 	@Test

@@ -1,9 +1,22 @@
 package com.miratra.color.gui;
 
+import org.eclipse.swt.widgets.Label;
+
 /**
- * Writes a field label such as "Date:" in bold; appendLabel adds the space before its value.
+ * Writes a field label such as "Date:" in bold; appendLabel adds the space before its value. An
+ * instance writes text into a label.
  */
 public final class LabelWriter {
+  private final Label label;
+
+  public LabelWriter( Label label ) {
+    this.label = label;
+  }
+
+  public void write( MarkdownText text ) {
+    label.setText( text.toPlainText() );
+  }
+
   public static void write( String label, TextSink sink ) {
     sink.setBold( true );
     sink.append( label + ":" );
@@ -13,8 +26,5 @@ public final class LabelWriter {
   public static void appendLabel( String label, TextSink sink ) {
     write( label, sink );
     sink.append( " " );
-  }
-
-  private LabelWriter() {
   }
 }
