@@ -10,7 +10,10 @@ class CloneBytesListener implements BytesListener
     public void onBytesReceived( long l )
     {
         // Replaces the previous count with the latest one; refresh is throttled by maybeRefresh.
-        task.bytesReceived = l;
+        synchronized ( task )
+        {
+            task.bytesReceived = l;
+        }
         task.manager.maybeRefresh( task );
     }
 

@@ -9,9 +9,10 @@ class CloneCancelCheck implements CancelState
     @Override
     public boolean isCancelled()
     {
-        synchronized ( this )
+        synchronized ( task )
         {
-            // Polled by the fetch; becomes true once cancel() has set the task's flag.
+            // Polled by the fetch; becomes true once cancel() has set the task's flag (under the task's
+            // lock, as here).
             return task.cancelled;
         }
     }

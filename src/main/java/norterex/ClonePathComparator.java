@@ -3,7 +3,7 @@ package norterex;
 import java.util.Comparator;
 
 /**
- * Orders clone tasks by directory using FileUtil.compare, which keeps tooltip lines in a stable
+ * Orders clone tasks by directory using FileUtils.compare, which keeps tooltip lines in a stable
  * order.
  */
 class ClonePathComparator implements Comparator
@@ -20,7 +20,7 @@ class ClonePathComparator implements Comparator
 
     public int compareTasks( SvnCloneTask task1, SvnCloneTask task2 )
     {
-        return FileUtil.compare( task1.getDirectory(), task2.getDirectory() );
+        return FileUtils.compare( task1.getDirectory(), task2.getDirectory() );
     }
 
 

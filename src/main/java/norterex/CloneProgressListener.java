@@ -9,10 +9,11 @@ class CloneProgressListener implements ProgressListener
     @Override
     public void onProgress( long base, long value, long total )
     {
-        synchronized ( this )
+        synchronized ( this.task )
         {
             // Fraction of the range from base to total: base 100, value 300, total 500 gives 0.5.
-            this.task.progress = new Double( (double)( value - base ) / (double)( total - base ) );
+            // An empty range tells nothing, so the progress stays unknown.
+            this.task.progress = total != base ? new Double( (double)( value - base ) / (double)( total - base ) ) : null;
         }
 
         this.task.manager.maybeRefresh( this.task );

@@ -10,7 +10,10 @@ class CloneStatusListener implements StatusSink
     public void setMessage( String s )
     {
         // A non-null message makes updateStatus show this task's received bytes.
-        task.status = s;
+        synchronized ( task )
+        {
+            task.status = s;
+        }
     }
 
 

@@ -28,11 +28,11 @@ final class DetachedJoinTask extends PendingRepositoryJob
     @Override
     protected String getDescription( @NotNull RepositoryInfo repository, @NotNull TextSink sb )
     {
-        sb.append( "All revisions for the repository " );
+        sb.append( "All revisions for the repository" );
         // The location is named only for non-root targets.
         if ( !target.isRoot() )
         {
-            sb.append( "at " );
+            sb.append( " at " );
             sb.setBold( true );
             sb.append( PathUtil.getDisplayName( target ) );
             sb.setBold( false );

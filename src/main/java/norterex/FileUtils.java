@@ -13,6 +13,13 @@ import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 
 public final class FileUtils {
+	/**
+	 * Orders files by their paths, name by name (PathUtil.compare).
+	 */
+	public static int compare (File file1, File file2) {
+		return PathUtil.compare (file1.getPath (), file2.getPath ());
+	}
+
 	public static void copyFile (File source, File target) throws IOException {
 		Files.copy (source.toPath (), target.toPath (), StandardCopyOption.REPLACE_EXISTING, StandardCopyOption.COPY_ATTRIBUTES);
 	}

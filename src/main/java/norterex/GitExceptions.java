@@ -8,6 +8,10 @@ public final class GitExceptions {
 		return new GitException (e.getMessage (), e);
 	}
 
+	public static GitException wrap (SvnOperationException e) {
+		return new GitException (e.getMessage (), e);
+	}
+
 	private GitExceptions () {
 	}
 }

@@ -3,6 +3,7 @@ package norterex;
 import java.io.File;
 import java.io.IOException;
 
+import org.eclipse.jgit.lib.RepositoryState;
 import org.eclipse.jgit.storage.file.FileRepositoryBuilder;
 
 /**
@@ -20,6 +21,23 @@ public final class GitRepository extends Repository implements LockItem, Reposit
 		if (jgitRepository == null)
 			jgitRepository = new FileRepositoryBuilder().setGitDir(getDirectory()).setWorkTree(getFile()).setMustExist(true).build();
 		return jgitRepository;
+	}
+
+	public boolean isMerging() {
+		final RepositoryState state = getState();
+		return state == RepositoryState.MERGING || state == RepositoryState.MERGING_RESOLVED;
+	}
+
+	public boolean isRebasing() {
+		return getState().name().startsWith("REBASING");
+	}
+
+	private RepositoryState getState() {
+		try {
+			return getJGitRepository().getRepositoryState();
+		} catch (IOException e) {
+			throw new GitException(e);
+		}
 	}
 
 	@Override

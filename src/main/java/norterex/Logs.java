@@ -23,6 +23,10 @@ public final class Logs {
 		return new Logger (org.apache.log4j.Logger.getLogger (name));
 	}
 
+	public static Logger get (String name) {
+		return getLogger (name);
+	}
+
 	/**
 	 * A file in the log directory, which is the settings directory.
 	 */

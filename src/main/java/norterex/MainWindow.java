@@ -22,7 +22,7 @@ import com.miratra.color.gui.DockLayoutConfigurator;
  * settings (layout, dismissed notifications) are kept in window.xml in the settings directory,
  * the roots of the directories view in roots.xml.
  */
-public final class MainWindow implements DockLayoutConfigurator, RootContext {
+public final class MainWindow implements DockLayoutConfigurator, RootContext, UiContext, AppContext {
 	private final Shell shell;
 	private final File settingsFile;
 	private final Properties settings;
@@ -37,6 +37,9 @@ public final class MainWindow implements DockLayoutConfigurator, RootContext {
 	private BranchesView branchesView;
 	private final RepositoryModel repositoryModel = new RepositoryModel ();
 	private final TaskQueue jobQueue = new TaskQueue ("norterex-jobs");
+	private final StatusBar statusBar;
+	private final SvnCloneManager svnCloneManager;
+	private final RepositorySessionFactory sessionFactory;
 
 	public MainWindow (File settingsDir, Set<File> corruptFiles) {
 		settingsFile = new File (settingsDir, "window.xml");
@@ -64,7 +67,17 @@ public final class MainWindow implements DockLayoutConfigurator, RootContext {
 		layoutPanel.setLayoutData (new GridData (SWT.FILL, SWT.FILL, true, true));
 		if (Boolean.parseBoolean (settings.getProperty ("layout.compact")))
 			layoutPanel.showCompactLayout ();
+		statusBar = new StatusBar (shell);
+		statusBar.setLayoutData (new GridData (SWT.FILL, SWT.BOTTOM, true, false));
+		// SVN clones (the setting svn=false turns them off) run on a queue of their own, a few at a time.
+		final SvnAccessProvider svnAccess = () -> new SvnAccess (Settings::getInstance, null, new RepositoryOpener (Settings.getInstance ()), java.util.List.of ());
+		sessionFactory = repository -> {
+			final SvnAccess access = svnAccess.getAccess ();
+			return new RepositorySession (repository, access, new AccessCallback (access), 0);
+		};
+		svnCloneManager = new SvnCloneManager (sessionFactory, svnAccess, () -> Settings.getBoolean ("svn", true), statusBar, this, this, statusBar, (repository, message) -> MessageDialogs.showInformation ("Clone", message, null, false, this), new TaskQueue ("norterex-svn-clones", 4), this);
 		shell.addListener (SWT.Dispose, e -> {
+			svnCloneManager.cancelAll ();
 			SettingsFile.save (settingsFile, settings);
 			statusProvider.stop ();
 			roots.close ();
@@ -75,6 +88,9 @@ public final class MainWindow implements DockLayoutConfigurator, RootContext {
 			@Override
 			public void repositoryOpened (Repository repository) {
 				RepositoryWarnings.check (repository.getFile (), roots.getRoots ().size () == 1, notifications, MainWindow.this);
+				// A clone from SVN left unfinished goes on (nothing happens for other repositories).
+				if (repository.isGit ())
+					svnCloneManager.scheduleClone (new RepositoryInfo (repository.getFile ()), new SvnBridge (repository.getFile (), null).getLocation ());
 			}
 
 			@Override
@@ -153,6 +169,22 @@ public final class MainWindow implements DockLayoutConfigurator, RootContext {
 	 */
 	public TaskQueue getJobQueue () {
 		return jobQueue;
+	}
+
+	/**
+	 * Clones from SVN in the background; scheduleClone(url, directory, standardLayout) starts one.
+	 */
+	public SvnCloneManager getSvnCloneManager () {
+		return svnCloneManager;
+	}
+
+	public StatusBar getStatusBar () {
+		return statusBar;
+	}
+
+	@Override
+	public RepositorySessionFactory getSessionFactory () {
+		return sessionFactory;
 	}
 
 	public FileStatusProvider getStatusProvider () {

@@ -31,6 +31,13 @@ public final class PathUtil {
 		return path.startsWith(base) ? base.relativize(path).toString().replace('\\', '/') : null;
 	}
 
+	/**
+	 * How an SVN location is named to the user: its URL.
+	 */
+	public static String getDisplayName(SvnLocation location) {
+		return location.getUrl().toString();
+	}
+
 	private PathUtil() {
 	}
 }

@@ -74,6 +74,35 @@ public final class SvnCloneManager
 
 
     /**
+     * The clone step's entry for an SVN URL: on the clone queue, clones the head revision into the
+     * directory (checked out as a detached HEAD), tells the user, then fetches the history in the
+     * background (scheduleClone below).
+     */
+    public void scheduleClone( @NotNull SvnUrl url, @NotNull File directory, boolean standardLayout )
+    {
+        taskQueue.submit( () -> {
+            try
+            {
+                SvnAccess access = svnAccess.getAccess();
+                SvnRepositoryInfo info = SvnQueries.getRepository( url, access );
+                SvnBridge.cloneHead( url, directory, standardLayout, access );
+                parent.getShell().getDisplay().asyncExec( this::showHeadCloned );
+                scheduleClone( new RepositoryInfo( directory ), new SvnLocation( url, info.isRoot() ) );
+            }
+            catch ( SvnOperationException e )
+            {
+                ErrorReporter.report( GitExceptions.wrap( e ), false, parent );
+            }
+            catch ( GitException e )
+            {
+                LOG.error( e.getMessage(), e );
+                ErrorReporter.report( e, false, parent );
+            }
+        } );
+    }
+
+
+    /**
      * Does nothing when SVN support is off or a clone for the same directory is already active.
      */
     public void scheduleClone( @NotNull RepositoryInfo repository, @NotNull SvnLocation cloneTarget )
@@ -137,13 +166,14 @@ public final class SvnCloneManager
         {
             Check.isTrue( activeClones.contains( clone ) );
 
-            if ( statusBar != null )
-                statusBar.setBusy( background, TITLE );
-
             if ( background )
                 backgroundClones.add( clone );
             else
                 backgroundClones.remove( clone );
+
+            // Busy while any clone is in the background, not only the one that changed.
+            if ( statusBar != null )
+                statusBar.setBusy( !backgroundClones.isEmpty(), TITLE );
 
             updateStatus();
         }
@@ -239,7 +269,7 @@ public final class SvnCloneManager
                 if ( directory != null && !taskDir.equals( directory ) && ( !recursive || PathUtil.getRelativePath( directory, taskDir ) == null ) )
                     continue;
 
-                LOG.info( "Cancelling clone for " + directory );
+                LOG.info( "Cancelling clone for " + taskDir );
                 task.cancel();
                 updateStatus();
             }
@@ -257,7 +287,7 @@ public final class SvnCloneManager
                 if ( directory != null && !taskDir.equals( directory ) && ( !recursive || PathUtil.getRelativePath( directory, taskDir ) == null ) )
                     continue;
 
-                LOG.info( "Cancelling clone for " + directory );
+                LOG.info( "Cancelling clone for " + taskDir );
                 task1.cancel();
                 joinTasks.remove( taskDir );
             }

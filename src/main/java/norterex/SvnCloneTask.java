@@ -19,8 +19,8 @@ final class SvnCloneTask implements Runnable
     private final Session parent;
     /**
      * These fields are written by the clone listeners during the fetch and read by the manager
-     * through the getters. progress stays null, shown as "Initializing", until the first progress
-     * callback.
+     * through the getters, all under this task's lock. progress stays null, shown as
+     * "Initializing", until the first progress callback.
      */
     boolean cancelled;
     Double progress;

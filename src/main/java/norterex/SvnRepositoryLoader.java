@@ -31,8 +31,8 @@ public final class SvnRepositoryLoader extends SvnLoader
         }
         catch ( SvnOperationException t )
         {
-            // SVN failures are rethrown in the form Exceptions.wrap returns.
-            throw Exceptions.wrap( t );
+            // SVN failures are rethrown in the form GitExceptions.wrap returns.
+            throw GitExceptions.wrap( t );
         }
         return result;
     }

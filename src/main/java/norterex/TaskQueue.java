@@ -4,13 +4,20 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * Runs submitted tasks one after another on a background thread of its own.
+ * Runs submitted tasks one after another on a background thread of its own (or on several).
  */
 public final class TaskQueue implements TaskExecutor {
 	private final ExecutorService thread;
 
 	public TaskQueue (String name) {
-		thread = Executors.newSingleThreadExecutor (r -> {
+		this (name, 1);
+	}
+
+	/**
+	 * Runs up to threads tasks at the same time.
+	 */
+	public TaskQueue (String name, int threads) {
+		thread = Executors.newFixedThreadPool (threads, r -> {
 			final Thread t = new Thread (r, name);
 			t.setDaemon (true);
 			return t;

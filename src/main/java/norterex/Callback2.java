@@ -1,0 +1,7 @@
+package norterex;
+
+/**
+ * Handed to a background task for its messages.
+ */
+public interface Callback2 {
+}

@@ -1,0 +1,8 @@
+package norterex;
+
+/**
+ * The preferences the SVN clone depends on.
+ */
+public interface Preferences {
+	boolean getSvnSupport ();
+}

@@ -1,0 +1,170 @@
+package norterex;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+
+import org.eclipse.jgit.api.Git;
+import org.eclipse.jgit.revwalk.RevCommit;
+import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Label;
+import org.eclipse.swt.widgets.Shell;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * Clones from and listings of an SVN repository made with svnadmin, as the main window runs them.
+ */
+class SvnCloneTest {
+	@TempDir
+	File dir;
+
+	@AfterEach
+	void close () {
+		for (Shell shell : Display.getDefault ().getShells ())
+			shell.dispose ();
+	}
+
+	private String svnRepository (int revisions) throws Exception {
+		Repos.run (dir, "svnadmin", "create", "repo");
+		final String url = "file://" + dir + "/repo";
+		Repos.run (dir, "svnmucc", "-m", "init", "mkdir", url + "/trunk", "mkdir", url + "/branches", "mkdir", url + "/tags");
+		Files.writeString (new File (dir, "a.txt").toPath (), "a");
+		for (int i = 0; i < revisions; i++)
+			Repos.run (dir, "svnmucc", "-m", "c" + i, "put", "a.txt", url + "/trunk/a" + i + ".txt");
+		return url;
+	}
+
+	private static void waitFor (BooleanSupplier condition) throws InterruptedException {
+		final long end = System.currentTimeMillis () + 60000;
+		while (!condition.getAsBoolean ()) {
+			assertTrue (System.currentTimeMillis () < end);
+			if (!Display.getDefault ().readAndDispatch ())
+				Thread.sleep (10);
+		}
+	}
+
+	private static Shell dialog (String title) throws InterruptedException {
+		final Shell[] found = new Shell[1];
+		waitFor (() -> {
+			for (Shell shell : Display.getDefault ().getShells ())
+				if (shell.getText ().equals (title))
+					found[0] = shell;
+			return found[0] != null;
+		});
+		found[0].dispose ();
+		return found[0];
+	}
+
+	@Test
+	void clonesInTheBackgroundThenJoinsTheDetachedHead () throws Exception {
+		final String url = svnRepository (3);
+		final MainWindow window = new MainWindow (new File (dir, "settings"), new HashSet<File> ());
+		final Label status = (Label)window.getStatusBar ().getChildren ()[1];
+		final File clone = new File (dir, "clone");
+		window.getSvnCloneManager ().scheduleClone (new SvnUrl (url), clone, true);
+		final Set<String> seen = new HashSet<String> ();
+		final NotificationPanel notifications = (NotificationPanel)window.getNotifier ();
+		waitFor (() -> {
+			seen.add (status.getText () + "|" + status.getToolTipText ());
+			return !notifications.getActive ().isEmpty ();
+		});
+		assertTrue (seen.stream ().anyMatch (s -> s.matches ("Cloning \\(\\d+%, [\\d.]+ (bytes|kB)\\)\\|" + clone + " \\(\\d+%\\).*")), seen::toString);
+		final Notification finish = notifications.getActive ().get (0);
+		assertEquals ("Finish Clone", finish.getTitle ());
+		dialog ("Clone");
+		try (Git git = Git.open (clone)) {
+			Repos.commit (git, "local.txt");
+			// Refused during a merge.
+			final File mergeHead = new File (clone, ".git/MERGE_HEAD");
+			Files.writeString (mergeHead.toPath (), git.getRepository ().resolve ("HEAD").name ());
+			finish.onAction ("svn-join");
+			dialog ("SVN Repository");
+			Files.delete (mergeHead.toPath ());
+			// A failed fetch leaves the notification, so the join can be tried again.
+			final File repo = new File (dir, "repo");
+			assertTrue (repo.renameTo (new File (dir, "moved")));
+			finish.onAction ("svn-join");
+			dialog ("Error");
+			assertTrue (new File (dir, "moved").renameTo (repo));
+			assertEquals (List.of (finish), notifications.getActive ());
+			finish.onAction ("svn-join");
+			dialog ("Clone");
+			assertTrue (notifications.getActive ().isEmpty ());
+			assertEquals ("refs/heads/master", git.getRepository ().getFullBranch ());
+			final RevCommit joined = git.log ().call ().iterator ().next ();
+			assertEquals (git.getRepository ().resolve ("origin/trunk"), joined.getParent (0).getId ());
+			assertTrue (new File (clone, "local.txt").exists ());
+			assertNull (git.getRepository ().getConfig ().getString ("norterex", null, "svn-clone-state"));
+		}
+	}
+
+	@Test
+	void cancelStopsTheFetchAndOpeningTheRepositoryResumesIt () throws Exception {
+		final String url = svnRepository (40);
+		final MainWindow window = new MainWindow (new File (dir, "settings"), new HashSet<File> ());
+		final Label status = (Label)window.getStatusBar ().getChildren ()[1];
+		final File clone = new File (dir, "clone");
+		window.getSvnCloneManager ().scheduleClone (new SvnUrl (url), clone, true);
+		waitFor (() -> status.getText ().startsWith ("Cloning"));
+		window.getSvnCloneManager ().cancelAll ();
+		waitFor (() -> status.getText ().isEmpty ());
+		assertEquals (SvnCloneState.DETACHED_FETCH, new SvnBridge (clone, null).getCloneState ());
+		final NotificationPanel notifications = (NotificationPanel)window.getNotifier ();
+		assertTrue (notifications.getActive ().isEmpty ());
+		// Opening the repository goes on with the clone.
+		window.addRepository (clone);
+		waitFor (() -> notifications.getActive ().stream ().anyMatch (n -> n.getTitle ().equals ("Finish Clone")));
+	}
+
+	@Test
+	void anEmptyProgressRangeLeavesTheProgressUnknown () {
+		final SvnCloneTask task = new SvnCloneTask (new RepositoryInfo (dir), null, null, new SvnCloneManager (null, null, null, null, null, null, null, null, null, null), null);
+		new CloneProgressListener (task).onProgress (100, 300, 500);
+		assertEquals (0.5, task.getProgress ());
+		new CloneProgressListener (task).onProgress (7, 7, 7);
+		assertNull (task.getProgress ());
+	}
+
+	@Test
+	void loadsRepositoriesAndDetailsForTheRepositoryView () throws Exception {
+		final String url = svnRepository (1);
+		final Shell shell = new Shell ();
+		final List<Object> loaded = new CopyOnWriteArrayList<Object> ();
+		final RepositoryView view = new RepositoryView () {
+			@Override
+			public void setRepositories (SvnUrl queried, java.util.Collection repositories) {
+				loaded.add (repositories.toString ());
+			}
+
+			@Override
+			public void setRepository (SvnRepositoryInfo repository) {
+				loaded.add (repository);
+			}
+
+			@Override
+			public void setFiles (File file, List list) {
+			}
+		};
+		final SvnAccess access = new SvnAccess (Settings::getInstance, null, null, new ArrayList<String> ());
+		new SvnRepositoryListLoader (new SvnUrl (url), view, access, () -> shell).start ();
+		new SvnRepositoryLoader (new SvnUrl (url + "/"), view, access, () -> shell).start ();
+		new SvnRepositoryLoader (new SvnUrl (url + "/missing"), view, access, () -> shell).start ();
+		dialog ("Error");
+		waitFor (() -> loaded.size () == 2);
+		assertTrue (loaded.contains ("[" + url + "/branches, " + url + "/tags, " + url + "/trunk]"), loaded::toString);
+		final SvnRepositoryInfo info = (SvnRepositoryInfo)loaded.stream ().filter (o -> o instanceof SvnRepositoryInfo).findFirst ().get ();
+		assertTrue (info.isRoot () && info.isStandardLayout ());
+		assertEquals (2, info.getRevision ());
+	}
+}
