@@ -4,6 +4,7 @@ import java.io.File;
 import java.io.IOException;
 
 import org.eclipse.jgit.lib.ObjectId;
+import org.eclipse.jgit.lib.RepositoryState;
 import org.eclipse.jgit.storage.file.FileRepositoryBuilder;
 
 /**
@@ -42,6 +43,23 @@ public class GitRepository extends Repository implements LockItem, RepositoryId 
 			return getJGitRepository().resolve("HEAD^{commit}");
 		} catch (IOException e) {
 			return null;
+		}
+	}
+
+	public boolean isMerging() {
+		final RepositoryState state = getState();
+		return state == RepositoryState.MERGING || state == RepositoryState.MERGING_RESOLVED;
+	}
+
+	public boolean isRebasing() {
+		return getState().name().startsWith("REBASING");
+	}
+
+	private RepositoryState getState() {
+		try {
+			return getJGitRepository().getRepositoryState();
+		} catch (IOException e) {
+			throw new GitException(e);
 		}
 	}
 

@@ -49,8 +49,8 @@ public final class RepositoryTaskPanel extends RepositoryChecks implements ToolV
 			throw new IllegalArgumentException(String.format("Argument %s for @NotNull parameter must not be null", "0"));
 		}
 		// The tool runs with the inputs from the last updateState, on a Git repository only with a HEAD.
-		final LocalRepository repo = state.getSession().getRepository();
-		if (repo != null && !requireRepository(repo, getName(), settings))
+		final GitRepository repo = state.getSession().getRepository();
+		if (repo instanceof LocalRepository && !requireRepository((LocalRepository)repo, getName(), settings))
 			return;
 		binder.run();
 	}
