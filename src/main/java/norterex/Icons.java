@@ -31,6 +31,10 @@ public final class Icons {
 		return load (enabled ? "link" : "link-disabled");
 	}
 
+	public static Image getApplication () {
+		return load ("application");
+	}
+
 	private Icons () {
 	}
 }

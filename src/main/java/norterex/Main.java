@@ -17,6 +17,7 @@ public final class Main extends Bootstrap {
 	private static final Logger log = Logs.getLogger ("norterex.Main");
 	// Background work: sending crash footprints, the restart.
 	final TaskQueue queue = new TaskQueue ("norterex-tasks");
+	private Welcome welcome;
 
 	public static void main (String[] args) throws IOException {
 		final Main main = new Main ();
@@ -35,12 +36,21 @@ public final class Main extends Bootstrap {
 		}
 		final MainWindow window = main.start (location.getSettingsFile ());
 		main.startRestarter (location);
-		window.open ();
+		main.open (window);
 		while (!window.getShell ().isDisposed ()) {
 			if (!display.readAndDispatch ())
 				display.sleep ();
 		}
 		display.dispose ();
+	}
+
+	/**
+	 * Opens the window, and the welcome page when no repository is open.
+	 */
+	void open (MainWindow window) {
+		window.open ();
+		if (window.getRoots ().getRoots ().isEmpty ())
+			welcome.show ();
 	}
 
 	Main () {
@@ -60,6 +70,8 @@ public final class Main extends Bootstrap {
 		final LicenseStore store = ReviewLicense.create (settingsDir, BuildInfo.getInstance ());
 		final PreferencesAction preferences = new PreferencesAction (new ApplicationHost (data, window::getShell, store));
 		MainWindow.addItem (window.getFileMenu (), 0, "&Preferences...", () -> preferences.execute (false, window));
+		welcome = new Welcome (window, data);
+		MainWindow.addItem (window.getFileMenu (), 1, "&Welcome...", welcome::show);
 		final LicenseInfo licenseInfo = store.getLicenseInfo ();
 		final Messages messages = new Messages ();
 		addSupportNotification (licenseInfo, messages, notifier);

@@ -34,6 +34,7 @@ public final class MainWindow implements DockLayoutConfigurator, RootContext {
 	private final RootRegistry roots;
 	private final RootStatusProvider statusProvider;
 	private RootsPanel rootsPanel;
+	private final RepositoryManager repositoryManager;
 
 	public MainWindow (File settingsDir, Set<File> corruptFiles) {
 		settingsFile = new File (settingsDir, "window.xml");
@@ -54,6 +55,7 @@ public final class MainWindow implements DockLayoutConfigurator, RootContext {
 		addItem (repositoryMenu, "&Add Repository...", this::addRepository);
 		addItem (repositoryMenu, "New &Group", () -> roots.addGroup ());
 		addItem (repositoryMenu, "Toggle &Favorite", this::toggleFavorite);
+		addItem (repositoryMenu, "&Close Repository", this::closeRepository);
 
 		notifications = new NotificationPanel (shell, settings);
 		notifications.setLayoutData (new GridData (SWT.FILL, SWT.TOP, true, false));
@@ -87,6 +89,7 @@ public final class MainWindow implements DockLayoutConfigurator, RootContext {
 			}
 		});
 		roots.load ();
+		repositoryManager = new RepositoryManager (new File (settingsDir, "repositories.xml"), corruptFiles, roots);
 		statusProvider.start ();
 	}
 
@@ -133,6 +136,13 @@ public final class MainWindow implements DockLayoutConfigurator, RootContext {
 
 	public FileStatusProvider getStatusProvider () {
 		return statusProvider;
+	}
+
+	/**
+	 * The repositories used so far, open or closed in the directories view.
+	 */
+	public RepositoryManager getRepositoryManager () {
+		return repositoryManager;
 	}
 
 	public void open () {
@@ -190,8 +200,23 @@ public final class MainWindow implements DockLayoutConfigurator, RootContext {
 			rootsPanel.selectRoots (Collections.singleton (root));
 	}
 
+	private SingleItem getSelectedItem () {
+		return rootsPanel != null && !rootsPanel.isDisposed () ? rootsPanel.getSelectedItem () : null;
+	}
+
+	/**
+	 * Takes the selected root out of the view; the repository list keeps it for reopening.
+	 */
+	private void closeRepository () {
+		final SingleItem item = getSelectedItem ();
+		if (item != null) {
+			roots.removeRoot ((RepositoryRoot)item);
+			rootsPanel.selectRoots (Collections.emptySet ());
+		}
+	}
+
 	private void toggleFavorite () {
-		final SingleItem item = rootsPanel != null && !rootsPanel.isDisposed () ? rootsPanel.getSelectedItem () : null;
+		final SingleItem item = getSelectedItem ();
 		final Repository repository = item != null ? item.getRoot ().getRepository () : null;
 		if (repository != null)
 			roots.setFavorite (repository, !repository.isFavorite ());

@@ -72,6 +72,10 @@ public final class RootItemList {
         items.add(item);
     }
 
+    public void remove(final RootItem item) {
+        items.remove(item);
+    }
+
     /**
      * Matches by comparing absolute path strings without canonicalization, so a ".." or symlinked
      * form of the same path does not match. The first match in insertion order wins, or null if

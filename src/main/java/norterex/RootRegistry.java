@@ -88,6 +88,20 @@ public final class RootRegistry implements RepositoryEventSource, RepositoryRegi
 		return added;
 	}
 
+	/**
+	 * Takes the root out of the view; its repository is told to the listeners as closing.
+	 */
+	public void removeRoot(RepositoryRoot root) {
+		synchronized (this) {
+			roots.remove(root);
+			index.remove(root);
+			rootGroups.remove(root);
+			assignNames();
+		}
+		changed();
+		closing(root);
+	}
+
 	private static Repository openRepository(File directory, String kind) throws IOException {
 		if (!directory.exists() && kind != null)
 			return kind.equals("git") ? new GitRepository(directory, new File(directory, ".git"), Settings.getInstance()) : new MercurialRepository(directory, Settings.getInstance());
@@ -169,13 +183,16 @@ public final class RootRegistry implements RepositoryEventSource, RepositoryRegi
 	 * Tells the repository listeners that each repository closes, with its last computed state.
 	 */
 	public void close() {
-		for (RepositoryRoot root : getRoots()) {
-			if (root.getRepository() == null)
-				continue;
-			final RepositoryInfo info = root.getRepositoryInfo();
-			for (RepositoryListener listener : listeners)
-				listener.repositoryClosing(root.getRepository(), info != null ? info : new RepositoryInfo(root.getDirectory()));
-		}
+		for (RepositoryRoot root : getRoots())
+			closing(root);
+	}
+
+	private void closing(RepositoryRoot root) {
+		if (root.getRepository() == null)
+			return;
+		final RepositoryInfo info = root.getRepositoryInfo();
+		for (RepositoryListener listener : listeners)
+			listener.repositoryClosing(root.getRepository(), info != null ? info : new RepositoryInfo(root.getDirectory()));
 	}
 
 	@Override

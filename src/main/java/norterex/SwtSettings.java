@@ -12,6 +12,13 @@ public final class SwtSettings {
 		System.setProperty ("swt.autoScale.updateOnRuntime", String.valueOf (enabled));
 	}
 
+	/**
+	 * The text as a button or label shows it: an '&' stays an '&' instead of marking a mnemonic.
+	 */
+	public static String label (String text) {
+		return text.replace ("&", "&&");
+	}
+
 	private SwtSettings () {
 	}
 }

@@ -12,7 +12,7 @@ import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 
 @SuppressWarnings({"StringConcatenationMissingWhitespace", "MethodMayBeStatic"})
-final class WelcomePage extends WizardPage implements Dialog {
+final class WelcomePage extends WizardPage {
 	// Read once when the class loads, so a later change to this setting only takes effect on the
 	// next start.
 	private static final int maxNonFavorite =

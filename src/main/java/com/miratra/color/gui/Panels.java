@@ -15,6 +15,15 @@ public final class Panels {
     return new Composite( parent, SWT.NONE );
   }
 
+  /**
+   * An empty composite, filled in later.
+   */
+  public static Composite createPlaceholder( Composite parent ) {
+    final Composite composite = new Composite( parent, SWT.NONE );
+    composite.setLayout( new org.eclipse.swt.layout.FillLayout() );
+    return composite;
+  }
+
   private Panels() {
   }
 }

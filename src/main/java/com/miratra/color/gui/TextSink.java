@@ -51,6 +51,12 @@ public interface TextSink {
   default void setStyle( int style ) {
   }
 
+  /**
+   * Colors are SWT system colors; a sink without colors writes plain text.
+   */
+  default void setColor( int color ) {
+  }
+
   default void appendStyled( String text, int style ) {
     append( text );
   }

@@ -1,0 +1,7 @@
+package norterex;
+
+/**
+ * A category as the repository list holds it.
+ */
+public interface CategoryEntry extends RepositoryCategory {
+}

@@ -1,0 +1,141 @@
+package norterex;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.List;
+
+import org.eclipse.jgit.api.Git;
+import org.eclipse.jgit.api.errors.GitAPIException;
+import org.eclipse.jgit.lib.RepositoryCache.FileKey;
+import org.eclipse.jgit.util.FS;
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.layout.GridData;
+import org.eclipse.swt.layout.GridLayout;
+import org.eclipse.swt.widgets.Combo;
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Control;
+import org.eclipse.swt.widgets.Label;
+import org.eclipse.swt.widgets.Text;
+
+/**
+ * The clone step: URL and directory; the list (the repository browser) shows what the source holds.
+ */
+final class ClonePage extends CheckPage implements RepositoryViewProvider, RepositoryView, LoaderOwner {
+	private final MainWindow window;
+	private final ApplicationData data;
+	private Combo url;
+	private Text directory;
+	private RepositoryLoader loader;
+
+	ClonePage(MainWindow window, ApplicationData data) {
+		super(2160, "Clone", "Clone a repository, given by its URL or local path, into a new directory.", window);
+		setTitle("Clone Repository");
+		this.window = window;
+		this.data = data;
+	}
+
+	@Override
+	protected Control createContent(Composite parent) {
+		final Composite step = new BoundCheckPanel(this, "Source", "The files of the source:", this).create(parent);
+		final Composite fields = (Composite)header;
+		fields.setLayout(new GridLayout(2, false));
+		new Label(fields, SWT.NONE).setText("URL:");
+		url = new Combo(fields, SWT.DROP_DOWN);
+		url.setItems((String[])getRecentProjects().getLastClonedUrls().toArray(new String[0]));
+		url.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false));
+		new Label(fields, SWT.NONE).setText("Directory:");
+		directory = new Text(fields, SWT.BORDER);
+		directory.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false));
+		url.addListener(SWT.Modify, e -> browse());
+		getChangeBinder().bind(url, this);
+		getChangeBinder().bind(directory, this);
+		((GridData)list.getControl().getParent().getLayoutData()).heightHint = 200;
+		return step;
+	}
+
+	@Override
+	protected Control createList(Composite parent) {
+		list = new RepositoryList(false, parent);
+		list.initColumns();
+		return list.getControl();
+	}
+
+	/**
+	 * Loads the files of a local Git repository; the SVN clone's loaders fill getView() for svn URLs.
+	 */
+	private void browse() {
+		if (loader != null)
+			loader.cancel();
+		list.setItems(Collections.emptyList());
+		final File local = new File(url.getText().trim());
+		if (local.isAbsolute() && FileKey.resolve(local, FS.DETECTED) != null) {
+			loader = new RepositoryLoader(getView(), this, Settings::getInstance, local);
+			loader.start();
+		}
+	}
+
+	@Override
+	public void validate(ValidationContext context) throws ValidationException {
+		if (url.getText().trim().isEmpty() || directory.getText().trim().isEmpty())
+			throw new ValidationException();
+		final String[] names = new File(directory.getText().trim()).list();
+		if (names != null && names.length > 0)
+			throw new ValidationException(directory, "The directory " + directory.getText().trim() + " is not empty.", null);
+	}
+
+	/**
+	 * Remembers the URL, then clones with JGit in the background; the clone becomes a root.
+	 */
+	@Override
+	protected void commit() {
+		final String source = url.getText().trim();
+		final File target = new File(directory.getText().trim()).getAbsoluteFile();
+		super.commit();
+		getRecentProjects().addClonedUrl(source);
+		data.save(data.getSettingsFile());
+		if (source.startsWith("svn:") || source.startsWith("svn+")) {
+			// The hand-over point of the SVN clone: svn URLs go to SvnCloneManager.
+			MessageDialogs.showWarning("Clone", "SVN repositories can not be cloned yet.", source, false, window);
+			return;
+		}
+		BackgroundRunner.start(new BackgroundTask(null) {
+			@Override
+			protected UiAction run(ProgressReporter monitor, UserInteraction ui, Session session) {
+				try (Git git = Git.cloneRepository().setURI(source).setDirectory(target).call()) {
+					return s -> window.addRepository(target);
+				} catch (GitAPIException e) {
+					return s -> MessageDialogs.showError("Clone", "Could not clone " + source + ".", e.getMessage(), false, s);
+				}
+			}
+		}, null, "Clone " + source, false, false, null, window);
+	}
+
+	private RecentProjects getRecentProjects() {
+		return data.getSettingsModel().getRecentProjects();
+	}
+
+	@Override
+	public RepositoryView getView() {
+		return this;
+	}
+
+	@Override
+	public void setFiles(File file, List list) {
+		if (this.list != null)
+			this.list.setItems(list);
+	}
+
+	@Override
+	public void setRepositories(SvnUrl url, Collection collection) {
+		if (list != null)
+			list.setItems(new ArrayList(collection));
+	}
+
+	@Override
+	public void setRepository(SvnRepositoryInfo repository) {
+		if (list != null)
+			list.setItems(Collections.singletonList(repository));
+	}
+}

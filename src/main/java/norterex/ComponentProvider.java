@@ -1,0 +1,7 @@
+package norterex;
+
+/**
+ * A part of a window that provides one of its components to others.
+ */
+public interface ComponentProvider {
+}

@@ -1,0 +1,8 @@
+package norterex;
+
+/**
+ * Gives the settings repositories are opened with.
+ */
+public interface ConfigurationSource {
+	Settings getConfiguration();
+}

@@ -1,0 +1,7 @@
+package norterex;
+
+/**
+ * The window a background loader works for; its result is dropped once the window is closed.
+ */
+public interface LoaderOwner extends Session {
+}

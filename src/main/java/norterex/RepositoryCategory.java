@@ -1,0 +1,8 @@
+package norterex;
+
+/**
+ * A named category of repositories: a group of the directories view.
+ */
+public interface RepositoryCategory {
+	String getName();
+}
