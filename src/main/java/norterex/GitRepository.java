@@ -11,7 +11,7 @@ import org.eclipse.jgit.storage.file.FileRepositoryBuilder;
  * A Git working tree and its .git directory, with JGit access. The JGit repository is opened on
  * first use and kept until release (a lock item, given up when the repository changes on disk).
  */
-public class GitRepository extends Repository implements LockItem, RepositoryId {
+public class GitRepository extends Repository implements LockItem, RepositoryId, FileRepository {
 	private org.eclipse.jgit.lib.Repository jgitRepository;
 
 	GitRepository(File workTree, File gitDir, Settings settings) {
@@ -61,6 +61,26 @@ public class GitRepository extends Repository implements LockItem, RepositoryId 
 		} catch (IOException e) {
 			throw new GitException(e);
 		}
+	}
+
+	@Override
+	public File getLocation() {
+		return getFile();
+	}
+
+	/**
+	 * Whether JGit finds a repository with its object database there.
+	 */
+	public boolean isValid() {
+		try {
+			return getJGitRepository().getObjectDatabase().exists();
+		} catch (IOException e) {
+			return false;
+		}
+	}
+
+	public void dispose() {
+		release();
 	}
 
 	@Override

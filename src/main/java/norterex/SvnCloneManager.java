@@ -75,10 +75,10 @@ public final class SvnCloneManager
 
     /**
      * The clone step's entry for an SVN URL: on the clone queue, clones the head revision into the
-     * directory (checked out as a detached HEAD), tells the user, then fetches the history in the
-     * background (scheduleClone below).
+     * directory (checked out as a detached HEAD), runs cloned on the UI thread (null for nothing),
+     * tells the user, then fetches the history in the background (scheduleClone below).
      */
-    public void scheduleClone( @NotNull SvnUrl url, @NotNull File directory, boolean standardLayout )
+    public void scheduleClone( @NotNull SvnUrl url, @NotNull File directory, boolean standardLayout, Runnable cloned )
     {
         taskQueue.submit( () -> {
             try
@@ -86,7 +86,11 @@ public final class SvnCloneManager
                 SvnAccess access = svnAccess.getAccess();
                 SvnRepositoryInfo info = SvnQueries.getRepository( url, access );
                 SvnBridge.cloneHead( url, directory, standardLayout, access );
-                parent.getShell().getDisplay().asyncExec( this::showHeadCloned );
+                parent.getShell().getDisplay().asyncExec( () -> {
+                    if ( cloned != null )
+                        cloned.run();
+                    showHeadCloned();
+                } );
                 scheduleClone( new RepositoryInfo( directory ), new SvnLocation( url, info.isRoot() ) );
             }
             catch ( SvnOperationException e )

@@ -14,7 +14,7 @@ public interface TaskExecutor extends Executor {
 	}
 
 	/**
-	 * Runs each task on a thread of its own and applies the results for session.
+	 * Runs each task on a thread of its own and applies the results for session while its window is open.
 	 */
 	static TaskExecutor of (final Session session) {
 		return new TaskExecutor () {
@@ -25,7 +25,10 @@ public interface TaskExecutor extends Executor {
 
 			@Override
 			public void submit (LoadedResult result) {
-				session.getShell ().getDisplay ().asyncExec (() -> result.apply (session));
+				// A result for a window closed meanwhile is dropped.
+				final org.eclipse.swt.widgets.Shell shell = session.getShell ();
+				if (!shell.isDisposed ())
+					shell.getDisplay ().asyncExec (() -> result.apply (session));
 			}
 		};
 	}

@@ -72,7 +72,7 @@ class SvnCloneTest {
 		final MainWindow window = new MainWindow (new File (dir, "settings"), new HashSet<File> ());
 		final Label status = (Label)window.getStatusBar ().getChildren ()[1];
 		final File clone = new File (dir, "clone");
-		window.getSvnCloneManager ().scheduleClone (new SvnUrl (url), clone, true);
+		window.getSvnCloneManager ().scheduleClone (new SvnUrl (url), clone, true, null);
 		final Set<String> seen = new HashSet<String> ();
 		final NotificationPanel notifications = (NotificationPanel)window.getNotifier ();
 		waitFor (() -> {
@@ -115,7 +115,7 @@ class SvnCloneTest {
 		final MainWindow window = new MainWindow (new File (dir, "settings"), new HashSet<File> ());
 		final Label status = (Label)window.getStatusBar ().getChildren ()[1];
 		final File clone = new File (dir, "clone");
-		window.getSvnCloneManager ().scheduleClone (new SvnUrl (url), clone, true);
+		window.getSvnCloneManager ().scheduleClone (new SvnUrl (url), clone, true, null);
 		waitFor (() -> status.getText ().startsWith ("Cloning"));
 		window.getSvnCloneManager ().cancelAll ();
 		waitFor (() -> status.getText ().isEmpty ());
