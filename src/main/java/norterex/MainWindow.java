@@ -7,11 +7,13 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Properties;
 import java.util.Set;
+import java.util.function.Consumer;
 
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.layout.GridLayout;
 import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.DirectoryDialog;
 import org.eclipse.swt.widgets.Menu;
 import org.eclipse.swt.widgets.MenuItem;
@@ -329,37 +331,18 @@ public final class MainWindow implements DockLayoutConfigurator, RootContext, Vi
 			commentsPanel.createTab (tabs).create ();
 			commentsPanel.initActions ();
 			commentsPanel.setListener (comment -> new EditCommentDialog (comment, comments).show ());
-			new SelectionTracker (rootsPanel) {
-				{
-					attachListeners (roots);
+			follow (view, root -> {
+				selection.select (root != null ? root.getRepository () : null);
+				try {
+					view.showLog (root != null && root.getRepository ().isGit () ? root.getFile () : null);
+				} catch (IOException | GitException e) {
+					MessageDialogs.showError ("Log", "Could not read the log of " + root.getFile () + ".", e.getMessage (), false, this);
 				}
-
-				@Override
-				protected void onSelectionChanged (RootItem root, boolean repositoryModified) {
-					if (view.isDisposed ())
-						return;
-					selection.select (root != null ? root.getRepository () : null);
-					try {
-						view.showLog (root != null && root.getRepository ().isGit () ? root.getFile () : null);
-					} catch (IOException | GitException e) {
-						MessageDialogs.showError ("Log", "Could not read the log of " + root.getFile () + ".", e.getMessage (), false, MainWindow.this);
-					}
-				}
-			};
+			});
 			break;
 		case "files":
 			final FilesView files = filesView = new FilesView (parent, roots, this);
-			new SelectionTracker (rootsPanel) {
-				{
-					attachListeners (roots);
-				}
-
-				@Override
-				protected void onSelectionChanged (RootItem root, boolean repositoryModified) {
-					if (!files.isDisposed ())
-						files.show ((RepositoryRoot)root);
-				}
-			};
+			follow (files, root -> files.show ((RepositoryRoot)root));
 			// The tools run on the selected files, and the message view commits them.
 			files.addSelectionListener (() -> {
 				final List<File> selected = new ArrayList<File> ();
@@ -377,45 +360,18 @@ public final class MainWindow implements DockLayoutConfigurator, RootContext, Vi
 			break;
 		case "message":
 			final GitCommitPanel message = commitPanel = new GitCommitPanel (parent, this);
-			new SelectionTracker (rootsPanel) {
-				{
-					attachListeners (roots);
-				}
-
-				@Override
-				protected void onSelectionChanged (RootItem root, boolean repositoryModified) {
-					if (!parent.isDisposed ())
-						message.setSelection (root != null && root.getRepository ().isGit () ? root.getFile () : null, null);
-				}
-			};
+			follow (parent, root -> message.setSelection (root != null && root.getRepository ().isGit () ? root.getFile () : null, null));
 			break;
 		case "directories":
 			rootsPanel = new RootsPanel (parent, roots, statusProvider, this);
-			new SelectionTracker (rootsPanel) {
-				{
-					attachListeners (roots);
-				}
-
-				@Override
-				protected void onSelectionChanged (RootItem root, boolean repositoryModified) {
-					shell.setText (root != null ? Product.getName () + " - " + root.getFile () : Product.getName ());
-					repositoryModel.setRepository (root != null ? root.getRepository () : null);
-				}
-			};
+			follow (rootsPanel.getControl (), root -> {
+				shell.setText (root != null ? Product.getName () + " - " + root.getFile () : Product.getName ());
+				repositoryModel.setRepository (root != null ? root.getRepository () : null);
+			});
 			break;
 		case "branches":
 			final BranchesView branches = branchesView = new BranchesView (parent, this);
-			new SelectionTracker (rootsPanel) {
-				{
-					attachListeners (roots);
-				}
-
-				@Override
-				protected void onSelectionChanged (RootItem root, boolean repositoryModified) {
-					if (!branches.isDisposed ())
-						branches.show (root != null ? root.getFile () : null);
-				}
-			};
+			follow (branches, root -> branches.show (root != null ? root.getFile () : null));
 			break;
 		case "outgoing":
 			new OutgoingView (parent, repositoryModel, this);
@@ -426,5 +382,23 @@ public final class MainWindow implements DockLayoutConfigurator, RootContext, Vi
 		default:
 			break;
 		}
+	}
+
+	/**
+	 * Hands each root selected in the directories view (null for none) to show, while the view
+	 * stands.
+	 */
+	private void follow (Control view, Consumer<RootItem> show) {
+		new SelectionTracker (rootsPanel) {
+			{
+				attachListeners (roots);
+			}
+
+			@Override
+			protected void onSelectionChanged (RootItem root, boolean repositoryModified) {
+				if (!view.isDisposed ())
+					show.accept (root);
+			}
+		};
 	}
 }
