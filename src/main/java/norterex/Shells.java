@@ -12,9 +12,7 @@ final class Shells {
 	 * The active window, null if none is.
 	 */
 	static Shell getActiveShell() {
-		final Shell[] shell = {null};
-		ThemeColors.runOnUiThread(() -> shell[0] = ThemeColors.current().getShell(), true);
-		return shell[0];
+		return ThemeColors.invokeAndGet(() -> ThemeColors.current().getShell());
 	}
 
 	private Shells() {

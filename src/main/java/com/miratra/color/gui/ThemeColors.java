@@ -104,11 +104,8 @@ public final class ThemeColors {
     if( isSwtThread( Thread.currentThread() ) ) {
       runnable.run();
     }
-    else if( wait ) {
-      current().display.syncExec( runnable );
-    }
     else {
-      current().display.asyncExec( runnable );
+      exec( runnable, !wait );
     }
   }
 
