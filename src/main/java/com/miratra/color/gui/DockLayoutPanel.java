@@ -22,7 +22,6 @@ public abstract class DockLayoutPanel extends Composite {
 
   private final DockLayoutConfigurator configurator;
   private final List<String> viewIds = new ArrayList<>();
-  private boolean compact;
 
   protected DockLayoutPanel( @NotNull Composite parent, @NotNull DockLayoutConfigurator configurator ) {
     if( parent == null ) {
@@ -42,15 +41,11 @@ public abstract class DockLayoutPanel extends Composite {
   protected abstract LayoutNode createCompactLayout();
 
   public void showDefaultLayout() {
-    show( createDefaultLayout(), false );
+    show( createDefaultLayout() );
   }
 
   public void showCompactLayout() {
-    show( createCompactLayout(), true );
-  }
-
-  public boolean isCompact() {
-    return compact;
+    show( createCompactLayout() );
   }
 
   /**
@@ -60,12 +55,11 @@ public abstract class DockLayoutPanel extends Composite {
     return Collections.unmodifiableList( new ArrayList<>( viewIds ) );
   }
 
-  private void show( @NotNull LayoutNode root, boolean compact ) {
+  private void show( @NotNull LayoutNode root ) {
     for( Control child : getChildren() ) {
       child.dispose();
     }
     viewIds.clear();
-    this.compact = compact;
     createSash( this, root, SWT.VERTICAL );
     layout( true, true );
   }
