@@ -54,7 +54,11 @@ public final class ChangesView extends Composite {
 		}
 		table.addListener (SWT.SetData, e -> {
 			final TableItem item = (TableItem)e.item;
-			final LogRow row = rows.get (table.indexOf (item));
+			final int index = table.indexOf (item);
+			// While removeAll clears the table, GTK may still ask for a row no longer in it.
+			if (index < 0)
+				return;
+			final LogRow row = rows.get (index);
 			item.setData (row);
 			for (int i = 1; i < columns.size (); i++)
 				item.setText (i, Objects.toString (columns.get (i).getCellText (row), ""));

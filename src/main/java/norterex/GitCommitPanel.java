@@ -7,12 +7,15 @@ import java.util.TreeSet;
 
 import org.eclipse.jgit.api.CommitCommand;
 import org.eclipse.jgit.api.Git;
+import org.eclipse.jgit.api.Status;
 import org.eclipse.jgit.api.errors.GitAPIException;
+import org.eclipse.jgit.api.errors.JGitInternalException;
 import org.eclipse.swt.widgets.Composite;
 
 /**
  * The commit message view of the Git repository selected in the directories view: Commit commits
- * the given paths through JGit, or, with none given, all changed tracked files.
+ * the changed and untracked ones of the given paths through JGit (adding the untracked ones first),
+ * or, with none given, all changed tracked files.
  */
 final class GitCommitPanel extends CommitMessagePanel {
 	private final Validations validations = new Validations ();
@@ -48,9 +51,17 @@ final class GitCommitPanel extends CommitMessagePanel {
 		try {
 			validations.validate ();
 			try (Git git = Git.open (workTree)) {
-				final Collection<String> commit = paths != null ? paths : new TreeSet<> (git.status ().call ().getUncommittedChanges ());
+				final Status status = git.status ().call ();
+				final Collection<String> commit = new TreeSet<> (status.getUncommittedChanges ());
+				if (paths != null) {
+					commit.addAll (status.getUntracked ());
+					commit.retainAll (paths);
+				}
 				if (commit.isEmpty ())
 					throw new GitException ("There are no changes to commit.");
+				for (String path : commit)
+					if (status.getUntracked ().contains (path))
+						git.add ().addFilepattern (path).call ();
 				final CommitCommand command = git.commit ().setMessage (change.message ());
 				commit.forEach (command::setOnly);
 				command.call ();
@@ -59,7 +70,7 @@ final class GitCommitPanel extends CommitMessagePanel {
 		} catch (ValidationException e) {
 			if (e.getMessage () != null)
 				MessageDialogs.showError ("Commit", e.getMessage (), null, false, session);
-		} catch (IOException | GitAPIException | GitException e) {
+		} catch (IOException | GitAPIException | GitException | JGitInternalException e) {
 			MessageDialogs.showError ("Commit", "Could not commit in " + workTree + ".", e.getMessage (), false, session);
 		}
 	}

@@ -104,6 +104,21 @@ class ChangesViewTest {
 	}
 
 	@Test
+	void switchingToAShorterLogWithARowSelectedDoesNotThrow () throws Exception {
+		try (Git git = Repos.git (new File (dir, "big"), "a")) {
+			for (int i = 0; i < 4; i++)
+				Repos.commit (git, "b" + i);
+		}
+		Repos.git (new File (dir, "small"), "a").close ();
+		final Table table = showLog (new File (dir, "big"));
+		table.setFocus ();
+		table.setSelection (1);
+		flush ();
+		((ChangesView)table.getParent ()).showLog (new File (dir, "small"));
+		assertEquals (1, table.getItemCount ());
+	}
+
+	@Test
 	void hoveringTheOverflowLabelListsTheRefsItHides () throws Exception {
 		final File repo = new File (dir, "repo");
 		try (Git git = Git.init ().setDirectory (repo).setInitialBranch ("master").call ()) {

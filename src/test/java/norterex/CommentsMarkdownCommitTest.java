@@ -159,6 +159,9 @@ class CommentsMarkdownCommitTest {
 		assertTrue (view.getStyleRangeAtOffset (view.getText ().indexOf ("docs")).underline);
 		assertEquals (SWT.BOLD, view.getStyleRangeAtOffset (0).fontStyle);
 		assertEquals (SWT.ITALIC, view.getStyleRangeAtOffset (view.getText ().indexOf ("quoted")).fontStyle);
+		assertEquals ("http://d.org", view.getStyleRangeAtOffset (view.getText ().indexOf ("docs")).data);
+		assertEquals ("http://u.org/carol", view.getStyleRangeAtOffset (view.getText ().indexOf ("@carol")).data);
+		assertTrue (view.getStyleRangeAtOffset (0).font.getFontData ()[0].getHeight () > view.getFont ().getFontData ()[0].getHeight ());
 	}
 
 	@Test
@@ -179,5 +182,27 @@ class CommentsMarkdownCommitTest {
 			assertTrue (git.status ().call ().getUncommittedChanges ().isEmpty ());
 			assertEquals (Set.of ("new.txt"), git.status ().call ().getUntracked ());
 		}
+	}
+
+	@Test
+	void messageViewCommitsASelectedUntrackedFileAndRefusesAnUnchangedOne () throws Exception {
+		open ();
+		((RootStatusProvider)window.getStatusProvider ()).stop ();
+		Files.writeString (new File (repo, "new.txt").toPath (), "untracked");
+		window.getStatusProvider ().getStatus (window.getRoots ().getRoots ().get (0), true);
+		ChangesViewTest.flush ();
+		final Table files = find (window.getFilesView (), Table.class).get (0);
+		files.setSelection (0);
+		files.notifyListeners (SWT.Selection, new Event ());
+		final StyledText message = find (window.getLayoutPanel (), StyledText.class).get (0);
+		message.setText ("Add new");
+		click (window.getShell (), "Commit");
+		try (Git git = Git.open (repo)) {
+			assertEquals ("Add new", git.log ().call ().iterator ().next ().getFullMessage ());
+			assertTrue (git.status ().call ().isClean ());
+		}
+		message.setText ("Again");
+		click (window.getShell (), "Commit");
+		dialog ("Could not commit in", "There are no changes to commit.");
 	}
 }

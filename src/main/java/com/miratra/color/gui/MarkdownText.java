@@ -6,7 +6,13 @@ import java.util.List;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.StyleRange;
 import org.eclipse.swt.custom.StyledText;
+import org.eclipse.swt.graphics.Font;
+import org.eclipse.swt.graphics.FontData;
 import org.eclipse.swt.graphics.Image;
+import org.eclipse.swt.graphics.Point;
+import org.eclipse.swt.widgets.Listener;
+
+import norterex.Browser;
 
 /**
  * Styled text as the Markdown renderer writes it: runs of text with the style set when appended.
@@ -19,7 +25,7 @@ public final class MarkdownText implements TextSink {
   private int listItem;
 
   private static final class Run implements Cloneable {
-    int start, length;
+    int start, length, fontSize;
     boolean bold, italic, strike;
     ColorSpec background, quote;
     String link;
@@ -107,12 +113,18 @@ public final class MarkdownText implements TextSink {
     style.quote = color;
   }
 
+  @Override
+  public void setFontSizeIncrease( int points ) {
+    style.fontSize = points;
+  }
+
   public String toPlainText() {
     return text.toString();
   }
 
   /**
-   * Shows the styles; quoted lines are indented on the quote colour, header sizes not shown.
+   * Shows the styles; quoted lines are indented on the quote colour, headers larger. A click on a
+   * link opens it in the browser.
    */
   public void applyTo( StyledText widget ) {
     widget.setText( text.toString() );
@@ -122,6 +134,10 @@ public final class MarkdownText implements TextSink {
       range.strikeout = run.strike;
       range.underline = run.link != null;
       range.underlineStyle = SWT.UNDERLINE_LINK;
+      range.data = run.link;
+      if( run.fontSize > 0 ) {
+        range.font = getFont( widget, run.fontSize, range.fontStyle );
+      }
       widget.setStyleRange( range );
       if( run.quote != null ) {
         final int first = widget.getLineAtOffset( run.start );
@@ -130,5 +146,30 @@ public final class MarkdownText implements TextSink {
         widget.setLineBackground( first, count, ColorSpec.resolve( run.quote, widget ) );
       }
     }
+    widget.removeListener( SWT.MouseUp, OPEN_LINK );
+    widget.addListener( SWT.MouseUp, OPEN_LINK );
+  }
+
+  private static final Listener OPEN_LINK = e -> {
+    final StyledText widget = (StyledText)e.widget;
+    final int offset = widget.getOffsetAtPoint( new Point( e.x, e.y ) );
+    final StyleRange range = offset >= 0 ? widget.getStyleRangeAtOffset( offset ) : null;
+    if( range != null && range.data != null ) {
+      Browser.open( (String)range.data );
+    }
+  };
+
+  /**
+   * The widget's font larger by the points, made once per widget and disposed with it.
+   */
+  private static Font getFont( StyledText widget, int points, int fontStyle ) {
+    final String key = "markdown.font." + points + "." + fontStyle;
+    if( widget.getData( key ) == null ) {
+      final FontData data = widget.getFont().getFontData()[0];
+      final Font font = new Font( widget.getDisplay(), data.getName(), data.getHeight() + points, fontStyle );
+      widget.setData( key, font );
+      widget.addListener( SWT.Dispose, e -> font.dispose() );
+    }
+    return (Font)widget.getData( key );
   }
 }
