@@ -103,12 +103,9 @@ final class FileDragDropHandler implements DragSourceListener, DropTargetListene
 	@Override
 	public void dragEnter(DropTargetEvent e)
 	{
-		e.detail = DND.DROP_NONE;
-		// Accepted only if at least one dropped entry is an existing directory; plain files never
-		// count.
-		Set files = getDroppedDirectories(e.currentDataType);
-		if (files.size() > 0)
-			e.detail = DND.DROP_MOVE;
+		// Accepted for a file transfer: GTK gives the dropped files only at the drop, where drop()
+		// keeps the repositories.
+		e.detail = fileTransfer.isSupportedType(e.currentDataType) ? DND.DROP_MOVE : DND.DROP_NONE;
 		treeView.getDragDrop().setDropping(e.detail != DND.DROP_NONE);
 	}
 	
@@ -136,11 +133,8 @@ final class FileDragDropHandler implements DragSourceListener, DropTargetListene
 						break;
 					}
 				}
-			} else {
-				Set files = getDroppedDirectories(e.currentDataType);
-				if (files.size() > 0)
-					doIt = true;
-			}
+			} else
+				doIt = fileTransfer.isSupportedType(e.currentDataType);
 		}
 		if (doIt) {
 			e.detail = DND.DROP_MOVE;
@@ -225,10 +219,10 @@ final class FileDragDropHandler implements DragSourceListener, DropTargetListene
 		final Set res = new HashSet();
 		for (final String name :(String[])data) {
 			File file = new File(name);
-			// Entries that are not existing directories are dropped; the set collapses duplicates.
-			if (!file.isDirectory())
-				continue;
-			res.add(file);
+			// Entries that are not existing directories are dropped, and directories that are no
+			// repository refused as Add Repository does; the set collapses duplicates.
+			if (file.isDirectory() && MainWindow.checkRepository(file, sourceContext))
+				res.add(file);
 		}
 		return res;
 	}

@@ -272,13 +272,22 @@ public final class MainWindow implements DockLayoutConfigurator, RootContext, Vi
 	 * Adds the working tree as a root and selects it; any other directory is refused.
 	 */
 	void addRepository (File directory) {
-		if (!new File (directory, ".git").exists () && !new File (directory, ".hg").isDirectory ()) {
-			MessageDialogs.showWarning ("Add Repository", directory + " is not the working tree of a Git or Mercurial repository.", null, false, this);
+		if (!checkRepository (directory, this))
 			return;
-		}
 		final RepositoryRoot root = roots.addRoot (directory, this);
 		if (rootsPanel != null && !rootsPanel.isDisposed ())
 			rootsPanel.selectRoots (Collections.singleton (root));
+	}
+
+	/**
+	 * True for the working tree of a Git or Mercurial repository; any other directory is refused
+	 * with a warning (Add Repository, and directories dropped onto the directories view).
+	 */
+	static boolean checkRepository (File directory, Session session) {
+		if (new File (directory, ".git").exists () || new File (directory, ".hg").isDirectory ())
+			return true;
+		MessageDialogs.showWarning ("Add Repository", directory + " is not the working tree of a Git or Mercurial repository.", null, false, session);
+		return false;
 	}
 
 	private SingleItem getSelectedItem () {

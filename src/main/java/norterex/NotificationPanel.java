@@ -6,10 +6,12 @@ import java.util.List;
 import java.util.Properties;
 
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.custom.ScrolledComposite;
 import org.eclipse.swt.custom.StyleRange;
 import org.eclipse.swt.custom.StyledText;
 import org.eclipse.swt.graphics.GlyphMetrics;
 import org.eclipse.swt.graphics.Image;
+import org.eclipse.swt.graphics.Point;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.layout.GridLayout;
 import org.eclipse.swt.widgets.Button;
@@ -22,20 +24,34 @@ import com.miratra.color.gui.TextSink;
 /**
  * The main window's notification area: each active notification as a row with its title, its
  * content with working links and, when it may be closed, a close button. A closed notification's
- * id is remembered in the window settings and the notification is not shown again.
+ * id is remembered in the window settings and the notification is not shown again. Above
+ * MAX_HEIGHT pixels the rows scroll, so that the views keep their room.
  */
-final class NotificationPanel extends Composite implements Notifier {
+final class NotificationPanel extends ScrolledComposite implements Notifier {
 	private static final String DISMISSED = "notifications.dismissed";
+	private static final int MAX_HEIGHT = 200;
 
 	private final Properties settings;
 	private final List<Notification> active = new ArrayList<Notification> ();
+	private final Composite rows;
 
 	NotificationPanel (Composite parent, Properties settings) {
-		super (parent, SWT.NONE);
+		super (parent, SWT.V_SCROLL);
 		this.settings = settings;
+		rows = new Composite (this, SWT.NONE);
 		final GridLayout layout = new GridLayout ();
 		layout.marginHeight = 0;
-		setLayout (layout);
+		rows.setLayout (layout);
+		setContent (rows);
+		setExpandHorizontal (true);
+		setExpandVertical (true);
+		addListener (SWT.Resize, e -> setMinSize (rows.computeSize (getClientArea ().width, SWT.DEFAULT)));
+	}
+
+	@Override
+	public Point computeSize (int wHint, int hHint, boolean changed) {
+		final Point size = rows.computeSize (wHint, SWT.DEFAULT, changed);
+		return new Point (size.x, Math.min (size.y, MAX_HEIGHT));
 	}
 
 	@Override
@@ -89,15 +105,16 @@ final class NotificationPanel extends Composite implements Notifier {
 	}
 
 	private void refresh () {
-		for (Control child : getChildren ())
+		for (Control child : rows.getChildren ())
 			child.dispose ();
 		for (Notification notification : active)
 			createRow (notification);
 		getParent ().layout (true, true);
+		setMinSize (rows.computeSize (getClientArea ().width, SWT.DEFAULT));
 	}
 
 	private void createRow (Notification notification) {
-		final Composite row = new Composite (this, SWT.BORDER);
+		final Composite row = new Composite (rows, SWT.BORDER);
 		row.setLayoutData (new GridData (SWT.FILL, SWT.TOP, true, false));
 		row.setLayout (new GridLayout (2, false));
 		final StyledText text = new StyledText (row, SWT.READ_ONLY | SWT.WRAP);

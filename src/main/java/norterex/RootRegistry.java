@@ -25,6 +25,8 @@ public final class RootRegistry implements RepositoryEventSource, RepositoryRegi
 	private final Map<RepositoryRoot, RootGroup> rootGroups = new HashMap<RepositoryRoot, RootGroup>();
 	private final List<RepositoryListener> listeners = new CopyOnWriteArrayList<RepositoryListener>();
 	private final List<Runnable> changeListeners = new CopyOnWriteArrayList<Runnable>();
+	// While load reads the roots, the repositories opened, told to the listeners once all are read.
+	private List<Repository> loading;
 
 	public RootRegistry(File file, Set<File> corruptFiles) {
 		this.file = file;
@@ -36,6 +38,7 @@ public final class RootRegistry implements RepositoryEventSource, RepositoryRegi
 	 */
 	public void load() {
 		final Properties properties = SettingsFile.load(file, corruptFiles);
+		loading = new ArrayList<Repository>();
 		for (int i = 0; properties.containsKey("group." + i); i++)
 			groups.add(new RootGroup(properties.getProperty("group." + i)));
 		for (int i = 0; properties.containsKey("root." + i); i++) {
@@ -46,7 +49,12 @@ public final class RootRegistry implements RepositoryEventSource, RepositoryRegi
 			if (root.getRepository() != null)
 				root.getRepository().setFavorite(Boolean.parseBoolean(properties.getProperty("root." + i + ".favorite")));
 		}
+		final List<Repository> opened = loading;
+		loading = null;
 		changed();
+		for (Repository repository : opened)
+			for (RepositoryListener listener : listeners)
+				listener.repositoryOpened(repository);
 	}
 
 	/**
@@ -81,7 +89,9 @@ public final class RootRegistry implements RepositoryEventSource, RepositoryRegi
 			assignNames();
 		}
 		changed();
-		if (repository != null) {
+		if (repository != null && loading != null)
+			loading.add(repository);
+		else if (repository != null) {
 			for (RepositoryListener listener : listeners)
 				listener.repositoryOpened(repository);
 		}

@@ -101,6 +101,24 @@ class DirectoriesViewTest {
 	}
 
 	@Test
+	void atAStartWithSixRootsEachWarningTellsItsRepositoryAndTheViewsKeepTheirRoom() throws Exception {
+		new File(dir, "settings").mkdirs();
+		final RootRegistry saved = new RootRegistry(new File(dir, "settings/roots.xml"), new HashSet<File>());
+		for (int i = 0; i < 6; i++) {
+			try (Git git = Repos.git(new File(dir, "r" + i))) {
+				git.getRepository().getConfig().setBoolean("core", null, "autocrlf", false);
+				git.getRepository().getConfig().save();
+			}
+			saved.addRoot(new File(dir, "r" + i), null);
+		}
+		start();
+		final NotificationPanel notifications = (NotificationPanel)window.getNotifier();
+		assertEquals(6, notifications.getActive().size());
+		assertTrue(StartTest.text(notifications.getActive().get(0)).startsWith("For the repository at " + new File(dir, "r0")));
+		assertTrue(window.getLayoutPanel().getSize().y > 400, window.getLayoutPanel().getSize().toString());
+	}
+
+	@Test
 	void rowsShowTheRepositoryState() throws Exception {
 		final Git upstream = Repos.git(new File(dir, "upstream"), "a.txt");
 		final Git app = Git.cloneRepository().setURI(upstream.getRepository().getDirectory().toURI().toString()).setDirectory(new File(dir, "app")).call();

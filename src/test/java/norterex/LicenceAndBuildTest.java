@@ -2,9 +2,9 @@ package norterex;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -37,10 +37,9 @@ class LicenceAndBuildTest {
 	void buildInfoComesFromTheBundledResources () {
 		final BuildInfo info = BuildInfo.getInstance ();
 		assertEquals ("6.0", info.getDisplayedVersion ());
-		assertTrue (info.describeBuild ().startsWith ("6.0-1--sgk-?-jgit-7."), info.describeBuild ());
-		assertTrue (info.describeBuild ().endsWith ("-trilead-?"));
-		// The bundled norterex.commit carries no id.
-		assertNull (info.getCommitId ());
+		assertTrue (info.describeBuild ().matches ("6\\.0-1-[0-9a-f]*-sgk-\\?-jgit-7\\..*-trilead-\\?"), info.describeBuild ());
+		// The build fills the commit id from the checkout's HEAD; outside a git checkout it has none.
+		assertEquals (new File (".git").exists (), info.getCommitId () != null);
 		assertFalse (info.isExpired ());
 	}
 }

@@ -43,15 +43,20 @@ class RootDragDropTest {
 		final RootGroup group = registry.addGroup();
 		final RootsPanel panel = new RootsPanel(shell, registry, new RootStatusProvider(registry), () -> shell);
 		final FileDragDropHandler handler = new FileDragDropHandler(registry, () -> shell, panel, panel);
-		new File(dir, "c").mkdirs();
+		Repos.git(new File(dir, "c")).close();
+		new File(dir, "d").mkdirs();
 
-		final DropTargetEvent enter = event(DropTargetEvent.class, null, new File(dir, "roots.xml"));
+		// While dragging, GTK gives no files yet: a file transfer is accepted.
+		final DropTargetEvent enter = event(DropTargetEvent.class, null);
 		handler.dragEnter(enter);
-		assertEquals(DND.DROP_NONE, enter.detail);
+		assertEquals(DND.DROP_MOVE, enter.detail);
 
-		final DropTargetEvent drop = event(DropTargetEvent.class, groupItem(panel), new File(dir, "c"), new File(dir, "roots.xml"));
+		// A directory that is no repository is refused as Add Repository does.
+		final DropTargetEvent drop = event(DropTargetEvent.class, groupItem(panel), new File(dir, "c"), new File(dir, "d"), new File(dir, "roots.xml"));
 		handler.drop(drop);
 		assertEquals(DND.DROP_LINK, drop.detail);
+		assertEquals(3, registry.getRoots().size());
+		assertEquals("Add Repository", shell.getShells()[0].getText());
 		final RepositoryRoot c = registry.getRoots().get(2);
 		assertEquals(new File(dir, "c"), c.getDirectory());
 		assertSame(group, registry.getGroup(c));
@@ -78,7 +83,7 @@ class RootDragDropTest {
 		handler.dragFinished(event(DragSourceEvent.class, null));
 		final DropTargetEvent root = event(DropTargetEvent.class, groupItem(panel).getItem(0));
 		handler.dragOver(root);
-		assertEquals(DND.DROP_NONE, root.detail);
+		assertEquals(DND.DROP_MOVE, root.detail);
 	}
 
 	private static TreeItem groupItem(RootsPanel panel) {

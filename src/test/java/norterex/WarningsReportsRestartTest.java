@@ -24,6 +24,7 @@ import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.Shell;
+import org.eclipse.swt.widgets.Text;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -117,8 +118,8 @@ class WarningsReportsRestartTest {
 			try (ZipFile zip = new ZipFile (zips[0])) {
 				assertTrue (new String (zip.getInputStream (zip.getEntry ("bug.txt")).readAllBytes ()).contains ("java.lang.IllegalStateException"));
 			}
-			final String message = PreferencesTest.controls (shell ("Internal Error"), Label.class).get (1).getText ();
-			assertTrue (message.contains (zips[0].toString ()) && message.contains ("-- BEGIN STACKTRACE --"));
+			assertTrue (PreferencesTest.controls (shell ("Internal Error"), Label.class).get (1).getText ().contains (zips[0].toString ()));
+			assertTrue (PreferencesTest.controls (shell ("Internal Error"), Text.class).get (0).getText ().contains ("-- BEGIN STACKTRACE --"));
 			waitFor (() -> received.toFile ().list ().length == 1);
 			final String footprint = Files.readString (received.toFile ().listFiles ()[0].toPath ());
 			assertTrue (footprint.contains ("\nHEADER\n") && footprint.contains ("\nSTACKTRACE\njava.lang.IllegalStateException\n"));
@@ -130,6 +131,8 @@ class WarningsReportsRestartTest {
 				throw new IllegalArgumentException ();
 			});
 			waitFor (() -> shell ("Internal Error") != null);
+			// The second report, holding both exceptions, scrolls within a dialog of a bounded size.
+			assertTrue (shell ("Internal Error").getSize ().y < 600, shell ("Internal Error").getSize ().toString ());
 			Thread.sleep (500);
 			assertEquals (1, received.toFile ().list ().length);
 		} finally {
