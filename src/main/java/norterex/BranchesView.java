@@ -44,6 +44,7 @@ public final class BranchesView extends Composite implements BrowserView, TagVie
 	private RepositoryRef repository;
 	private TagViewModel model = () -> false;
 	private List<Flag> rows = Collections.emptyList ();
+	private Flag menuRow;
 
 	public BranchesView (Composite parent, Session session) {
 		super (parent, SWT.NONE);
@@ -63,16 +64,18 @@ public final class BranchesView extends Composite implements BrowserView, TagVie
 		}
 		fonts = new Font[] {table.getFont (), font (SWT.BOLD), font (SWT.ITALIC)};
 		final Menu menu = new Menu (table);
-		final MenuItem create = MainWindow.addItem (menu, "New Branch...", () -> BranchNameDialog.open (session, "New Branch", "", (BranchNameChecker)BranchNameChecker.createListChecker (getLocalBranches ()),
-			name -> modify (git -> git.branchCreate ().setName (name), "branch", name)));
+		final MenuItem create = MainWindow.addItem (menu, "New Branch...", () -> whenLoaded (() -> BranchNameDialog.open (session, "New Branch", "", (BranchNameChecker)BranchNameChecker.createListChecker (getLocalBranches ()),
+			name -> modify (git -> git.branchCreate ().setName (name), "branch", name))));
 		final MenuItem rename = MainWindow.addItem (menu, "Rename Branch...", () -> {
-			final String old = getSelected ().getName ();
-			BranchNameDialog.open (session, "Rename Branch", old, (BranchNameChecker)BranchNameChecker.createChecker (getLocalBranches (), new BranchName (old)),
-				name -> modify (git -> git.branchRename ().setOldName (old).setNewName (name), "bookmark", "--rename", old, name));
+			final String old = menuRow.getName ();
+			whenLoaded (() -> BranchNameDialog.open (session, "Rename Branch", old, (BranchNameChecker)BranchNameChecker.createChecker (getLocalBranches (), new BranchName (old)), name -> {
+				if (!name.equals (old))
+					modify (git -> git.branchRename ().setOldName (old).setNewName (name), "bookmark", "--rename", old, name);
+			}));
 		});
-		final MenuItem delete = MainWindow.addItem (menu, "Delete Tag", () -> deleteTag (((TagListItem)getSelected ()).getTag ()));
+		final MenuItem delete = MainWindow.addItem (menu, "Delete Tag", () -> deleteTag (((TagListItem)menuRow).getTag ()));
 		menu.addListener (SWT.Show, e -> {
-			final Flag row = getSelected ();
+			final Flag row = menuRow = getSelected ();
 			create.setEnabled (repository != null);
 			rename.setEnabled (row instanceof BranchListItem && ((BranchListItem)row).getRef () instanceof LocalBranch && (!isHg () || ((BranchListItem)row).getRef () instanceof Bookmark));
 			delete.setEnabled (row instanceof TagListItem);
@@ -182,6 +185,17 @@ public final class BranchesView extends Composite implements BrowserView, TagVie
 	 */
 	void deleteTag (TagRef tag) {
 		pending.add (new TagDeleteCheck (this, this, this, tag));
+		runPending ();
+	}
+
+	/**
+	 * Runs the action once the list has loaded, so that a name dialog checks the repository's names.
+	 */
+	private void whenLoaded (Runnable action) {
+		pending.add (() -> {
+			action.run ();
+			return true;
+		});
 		runPending ();
 	}
 

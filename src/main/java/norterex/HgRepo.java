@@ -123,7 +123,8 @@ public final class HgRepo {
 	public List<TagRef> getTags () {
 		final List<TagRef> tags = new ArrayList<TagRef> ();
 		for (String[] fields : lines (hg ("log", "-r", "tag()", "-T", "{tags % '{tag}\t{date|hgdate}\n'}")))
-			tags.add (new TagRef (fields[0], Long.parseLong (fields[1].split (" ")[0]) * 1000));
+			if (!fields[0].equals ("tip"))
+				tags.add (new TagRef (fields[0], Long.parseLong (fields[1].split (" ")[0]) * 1000));
 		return tags;
 	}
 

@@ -124,12 +124,14 @@ public final class RootStatusProvider extends LockOwner implements FileStatusPro
 
 	/**
 	 * Covers the .git or .hg files that tell branch, revision, merge state and the remote
-	 * branches; the object store is left out, it changes only with those.
+	 * branches; the object store is left out, it changes only with those. A directory counts by
+	 * its entries, not its time, which a passing lock or temporary file (as of hg status) changes.
 	 */
 	private static long adminFingerprint(File file) {
-		long result = file.getPath().hashCode() ^ file.length() ^ file.lastModified();
+		final boolean directory = file.isDirectory();
+		long result = file.getPath().hashCode() ^ (directory ? 0 : file.length() ^ file.lastModified());
 		final String name = file.getName();
-		if (file.isDirectory() && !name.equals("objects") && !name.equals("store") && !name.equals("cache")) {
+		if (directory && !name.equals("objects") && !name.equals("store") && !name.equals("cache")) {
 			final File[] children = file.listFiles();
 			if (children != null) {
 				for (File child : children)

@@ -109,6 +109,10 @@ class BranchesViewTest {
 	private static void menu (Table table, int row, String text) {
 		table.setSelection (row);
 		table.getMenu ().notifyListeners (SWT.Show, null);
+		choose (table, text);
+	}
+
+	private static void choose (Table table, String text) {
 		for (MenuItem item : table.getMenu ().getItems ())
 			if (item.getText ().equals (text)) {
 				assertTrue (item.isEnabled ());
@@ -143,8 +147,9 @@ class BranchesViewTest {
 		hg (repo, "pull", "--config", "extensions.remotenames=");
 		hg (repo, "bookmark", "mark");
 		hg (repo, "branch", "topic");
+		hg (repo, "tag", "-l", "here");
 		final Table table = show (repo);
-		assertEquals (List.of ("default", "mark", "default/default", "topic", "new", "old"), names (table));
+		assertEquals (List.of ("default", "mark", "default/default", "topic", "here", "new", "old"), names (table));
 		assertEquals (SWT.ITALIC, table.getItem (1).getFont (0).getFontData ()[0].getStyle ());
 		assertEquals (SWT.BOLD, table.getItem (3).getFont (0).getFontData ()[0].getStyle ());
 		assertTrue (window.getBranchesView ().showLink ("bookmark://mark"));
@@ -177,18 +182,28 @@ class BranchesViewTest {
 		ok.notifyListeners (SWT.Selection, null);
 		table = loaded ();
 		assertEquals (List.of ("main", "topic", "v1"), names (table));
+		window.getBranchesView ().show (repo);
 		menu (table, 0, "New Branch...");
+		loaded ();
 		shell = dialog ("New Branch");
+		find (shell, Text.class).get (0).setText ("main");
+		assertFalse (find (shell, Button.class).get (0).isEnabled ());
 		find (shell, Text.class).get (0).setText ("feature");
 		find (shell, Button.class).get (0).notifyListeners (SWT.Selection, null);
+		menu (loaded (), 0, "Rename Branch...");
+		find (dialog ("Rename Branch"), Button.class).get (0).notifyListeners (SWT.Selection, null);
 		assertEquals (List.of ("feature", "main", "topic", "v1"), names (loaded ()));
+		assertEquals (1, Display.getDefault ().getShells ().length);
 	}
 
 	@Test
 	void aTagDeletedWhileTheListLoadsIsDeletedOnceItHasLoaded () throws Exception {
 		final File repo = gitRepo ();
 		final Table table = show (repo);
-		menu (table, 2, "Delete Tag");
+		table.setSelection (2);
+		table.getMenu ().notifyListeners (SWT.Show, null);
+		window.getBranchesView ().show (repo);
+		choose (table, "Delete Tag");
 		assertEquals (List.of ("dev", "main"), names (loaded ()));
 		try (Git git = Git.open (repo)) {
 			git.tag ().setName ("v2").call ();

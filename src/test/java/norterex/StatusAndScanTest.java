@@ -77,6 +77,25 @@ class StatusAndScanTest {
 	}
 
 	@Test
+	void anHgStatusRunLeavesTheFingerprintButAnEditChangesIt() throws Exception {
+		final File lib = Repos.hg(new File(dir, "lib"));
+		new File(lib, "h.txt").setLastModified(System.currentTimeMillis() - 60000);
+		Repos.run(lib, "hg", "status");
+		final RootRegistry registry = new RootRegistry(new File(dir, "roots.xml"), new HashSet<File>());
+		final RepositoryRoot root = registry.addRoot(lib, null);
+		final RootStatusProvider provider = new RootStatusProvider(registry);
+		final int[] changes = {0};
+		provider.addListener(() -> changes[0]++);
+		provider.check(root);
+		Repos.run(lib, "hg", "status");
+		provider.check(root);
+		assertEquals(2, changes[0]);
+		Files.writeString(new File(lib, "h.txt").toPath(), "edited");
+		provider.check(root);
+		assertEquals(4, changes[0]);
+	}
+
+	@Test
 	void scansListTheWorkingTreeLessIgnoredFilesAndFailOnLocksAndBadPatterns() throws Exception {
 		final File app = Repos.git(new File(dir, "app"), "a.txt", ".gitignore").getRepository().getWorkTree();
 		Files.writeString(new File(app, ".gitignore").toPath(), "*.o\n");
