@@ -29,6 +29,8 @@ final class ClonePage extends CheckPage implements RepositoryViewProvider, Repos
 	private Combo url;
 	private Text directory;
 	private Button standardLayout;
+	private Label details;
+	private String browsed;
 	private RepositoryLoader loader;
 
 	ClonePage(MainWindow window, ApplicationData data) {
@@ -54,8 +56,19 @@ final class ClonePage extends CheckPage implements RepositoryViewProvider, Repos
 		standardLayout = new Button(fields, SWT.CHECK);
 		standardLayout.setText("SVN: standard layout (trunk, branches, tags)");
 		standardLayout.setSelection(getRecentProjects().isLastSvnUseStandardLayout());
+		new Label(fields, SWT.NONE);
+		details = new Label(fields, SWT.NONE);
+		details.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false));
 		url.addListener(SWT.Modify, e -> browse());
-		// An svn URL is listed once it is entered, not while it is typed.
+		// An svn URL is listed once it is entered (Enter, rather than the default button), not while
+		// it is typed.
+		url.addListener(SWT.Traverse, e -> {
+			if (e.detail == SWT.TRAVERSE_RETURN && isSvn(url.getText().trim())) {
+				e.doit = false;
+				browsed = null;
+				browseSvn();
+			}
+		});
 		url.addListener(SWT.DefaultSelection, e -> browseSvn());
 		url.addListener(SWT.FocusOut, e -> browseSvn());
 		getChangeBinder().bind(url, this);
@@ -78,6 +91,8 @@ final class ClonePage extends CheckPage implements RepositoryViewProvider, Repos
 		if (loader != null)
 			loader.cancel();
 		list.setItems(Collections.emptyList());
+		details.setText("");
+		browsed = null;
 		final File local = new File(url.getText().trim());
 		if (local.isAbsolute() && FileKey.resolve(local, FS.DETECTED) != null) {
 			loader = new RepositoryLoader(getView(), this, Settings::getInstance, local);
@@ -86,15 +101,19 @@ final class ClonePage extends CheckPage implements RepositoryViewProvider, Repos
 	}
 
 	/**
-	 * For an svn URL, the repositories under it and its details.
+	 * For an svn URL not browsed yet, its details, then the directories in it (a failure is shown
+	 * once).
 	 */
 	void browseSvn() {
 		final String source = url.getText().trim();
-		if (!isSvn(source))
+		if (!isSvn(source) || source.equals(browsed))
 			return;
-		final SvnAccess access = new SvnAccess(Settings::getInstance, null, new RepositoryOpener(Settings.getInstance()), List.of());
-		new SvnRepositoryListLoader(new SvnUrl(source), getView(), access, this).start();
-		new SvnRepositoryLoader(new SvnUrl(source), getView(), access, this).start();
+		browsed = source;
+		new SvnRepositoryLoader(new SvnUrl(source), getView(), getAccess(), this).start();
+	}
+
+	private static SvnAccess getAccess() {
+		return new SvnAccess(Settings::getInstance, null, new RepositoryOpener(Settings.getInstance()), List.of());
 	}
 
 	@Override
@@ -157,12 +176,16 @@ final class ClonePage extends CheckPage implements RepositoryViewProvider, Repos
 	}
 
 	/**
-	 * The details of the svn URL's repository: its layout sets the clone's.
+	 * The details of the svn URL's repository: they are shown, its layout sets the clone's, and its
+	 * directories are listed.
 	 */
 	@Override
 	public void setRepository(SvnRepositoryInfo repository) {
-		if (standardLayout != null && !standardLayout.isDisposed())
+		if (standardLayout != null && !standardLayout.isDisposed()) {
 			standardLayout.setSelection(repository.isStandardLayout());
+			details.setText("Root: " + repository.getRoot() + ", head revision: " + repository.getRevision());
+			new SvnRepositoryListLoader(repository.getUrl(), getView(), getAccess(), this).start();
+		}
 	}
 
 	private static boolean isSvn(String source) {

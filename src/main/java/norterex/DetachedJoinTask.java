@@ -47,6 +47,13 @@ final class DetachedJoinTask extends PendingRepositoryJob
     }
 
 
+    @Override
+    protected boolean isIdle()
+    {
+        return super.isIdle() && manager.isIdle();
+    }
+
+
     /**
      * Joining is refused while a merge or rebase is in progress. The error dialog appears only
      * when a context is given; otherwise the method just returns false.

@@ -91,6 +91,8 @@ public final class MainWindow implements DockLayoutConfigurator, RootContext, Vi
 		svnCloneManager = new SvnCloneManager (sessionFactory, svnAccess, () -> Settings.getBoolean ("svn", true), statusBar, this, this, statusBar, (repository, message) -> MessageDialogs.showInformation ("Clone", message, null, false, this), new TaskQueue ("norterex-svn-clones", 4), this);
 		shell.addListener (SWT.Dispose, e -> {
 			svnCloneManager.cancelAll ();
+			// The git-svn commands are ended before the program exits, so the clone goes on cleanly.
+			SvnBridge.endAll (10000);
 			SettingsFile.save (settingsFile, settings);
 			statusProvider.stop ();
 			roots.close ();
@@ -291,6 +293,7 @@ public final class MainWindow implements DockLayoutConfigurator, RootContext, Vi
 	private void closeRepository () {
 		final SingleItem item = getSelectedItem ();
 		if (item != null) {
+			svnCloneManager.cancelClone (((RepositoryRoot)item).getFile ());
 			roots.removeRoot ((RepositoryRoot)item);
 			rootsPanel.selectRoots (Collections.emptySet ());
 		}

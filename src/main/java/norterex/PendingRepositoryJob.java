@@ -6,7 +6,8 @@ import com.miratra.color.gui.TextSink;
  * A repository job that waits for the user: start shows its notification (the description, then
  * a link with the action text), the link runs the job (runJoin) on the window's job queue. When
  * it succeeds the notification goes and the completion is reported; after a failure it stays, so
- * the link tries again. cancel takes it away.
+ * the link tries again. cancel takes it away. Once the program is idle, the job is tried by
+ * itself, without a session; a refusal leaves the notification and its link.
  */
 public abstract class PendingRepositoryJob implements CancelState {
 	private static final Logger LOG = Logs.getLogger ("norterex.jobs");
@@ -61,14 +62,32 @@ public abstract class PendingRepositoryJob implements CancelState {
 			@Override
 			public void handleLink (String action) {
 				if (action.equals (key))
-					run ();
+					run (uiContext);
 			}
 		};
 		uiContext.getNotifier ().add (notification);
+		uiContext.getShell ().getDisplay ().asyncExec (this::runWhenIdle);
 	}
 
-	private void run () {
-		if (running || cancelled || !checkJoinAllowed (repository, uiContext))
+	/**
+	 * Whether nothing runs that the job waits for: nothing on the window's job queue.
+	 */
+	protected boolean isIdle () {
+		return context.getJobQueue ().isIdle ();
+	}
+
+	// Checked each second on the UI thread until the job is tried once.
+	private void runWhenIdle () {
+		if (cancelled || uiContext.getShell ().isDisposed ())
+			return;
+		if (!running && isIdle ())
+			run (null);
+		else
+			uiContext.getShell ().getDisplay ().timerExec (1000, this::runWhenIdle);
+	}
+
+	private void run (Session session) {
+		if (running || cancelled || !checkJoinAllowed (repository, session))
 			return;
 		running = true;
 		final StatusSink status = progressFactory.create (actionText);
@@ -76,7 +95,7 @@ public abstract class PendingRepositoryJob implements CancelState {
 			try {
 				runJoin (repository, context.getSessionFactory (), () -> uiContext, new Callback2 () {
 				}, status, this);
-				uiContext.getNotifier ().setActive (notification, false);
+				cancel ();
 				uiContext.getShell ().getDisplay ().asyncExec (() -> reporter.report (repository, completion));
 			} catch (GitException e) {
 				LOG.error (e.getMessage (), e);

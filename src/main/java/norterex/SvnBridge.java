@@ -8,7 +8,11 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ExecutionException;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.TimeoutException;
 import java.util.function.BiConsumer;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -18,6 +22,7 @@ import org.eclipse.jgit.api.Git;
 import org.eclipse.jgit.api.errors.GitAPIException;
 import org.eclipse.jgit.errors.ConfigInvalidException;
 import org.eclipse.jgit.lib.Constants;
+import org.eclipse.jgit.lib.ObjectId;
 import org.eclipse.jgit.lib.Repository;
 import org.eclipse.jgit.lib.RefUpdate;
 import org.eclipse.jgit.lib.StoredConfig;
@@ -34,6 +39,7 @@ public final class SvnBridge {
 	static final String HEAD_REF = "refs/remotes/head";
 	static final String STATE = "svn-clone-state";
 	private static final Pattern REVISION = Pattern.compile ("r(\\d+) = ");
+	private static final Set<Process> RUNNING = ConcurrentHashMap.newKeySet ();
 	private final File directory;
 	private final SvnAccess access;
 
@@ -60,13 +66,17 @@ public final class SvnBridge {
 	 */
 	public static void cloneHead (SvnUrl url, File directory, boolean standardLayout, SvnAccess access) throws GitException {
 		final String base = getUrl (url);
+		final String headUrl = standardLayout ? base + "/trunk" : base;
 		try (Git git = Git.init ().setDirectory (directory).call ()) {
 			final SvnBridge bridge = new SvnBridge (directory, access);
-			bridge.gitSvn (null, null, "init", "-R", "head", "--id=head", standardLayout ? base + "/trunk" : base);
+			bridge.gitSvn (null, null, "init", "-R", "head", "--id=head", headUrl);
 			bridge.gitSvn (null, null, "fetch", "-R", "head", "-r", "HEAD");
 			final Repository repository = git.getRepository ();
+			final ObjectId head = repository.resolve (HEAD_REF);
+			if (head == null)
+				throw new GitException ("No revision could be fetched from " + headUrl + ".");
 			final RefUpdate detach = repository.updateRef (Constants.HEAD, true);
-			detach.setNewObjectId (repository.resolve (HEAD_REF));
+			detach.setNewObjectId (head);
 			detach.forceUpdate ();
 			final RefUpdate master = repository.updateRef (Constants.R_HEADS + Constants.MASTER);
 			master.setForceUpdate (true);
@@ -190,7 +200,7 @@ public final class SvnBridge {
 
 	/**
 	 * Runs the command (in the directory, or the current one for null) and gives its lines, also
-	 * to out as they come; stopped when cancel tells so. A failure gives a GitException with the
+	 * to out as they come; stopped (and waited for) when cancel tells so. A failure gives a GitException with the
 	 * output as its details.
 	 */
 	static List<String> run (File directory, CancelState cancel, MessageSink out, List<String> command) throws CancelledException, GitException {
@@ -199,6 +209,8 @@ public final class SvnBridge {
 		final List<String> lines = Collections.synchronizedList (new ArrayList<String> ());
 		try {
 			final Process process = builder.start ();
+			RUNNING.add (process);
+			process.onExit ().thenRun (() -> RUNNING.remove (process));
 			process.getOutputStream ().close ();
 			final Thread reader = new Thread (() -> {
 				try (BufferedReader in = new BufferedReader (new InputStreamReader (process.getInputStream ()))) {
@@ -212,12 +224,11 @@ public final class SvnBridge {
 				}
 			}, "norterex-svn-output");
 			reader.start ();
-			while (!process.waitFor (200, TimeUnit.MILLISECONDS)) {
-				if (cancel != null && cancel.isCancelled ()) {
-					process.descendants ().forEach (ProcessHandle::destroy);
-					process.destroy ();
-					throw new CancelledException (String.join (" ", command) + " was cancelled.");
-				}
+			while (!process.waitFor (200, TimeUnit.MILLISECONDS) && (cancel == null || !cancel.isCancelled ())) {
+			}
+			if (cancel != null && cancel.isCancelled ()) {
+				end (List.of (process), 10000);
+				throw new CancelledException (String.join (" ", command) + " was cancelled.");
 			}
 			reader.join ();
 			if (process.exitValue () != 0) {
@@ -228,6 +239,30 @@ public final class SvnBridge {
 			return lines;
 		} catch (IOException | InterruptedException e) {
 			throw new GitException (e);
+		}
+	}
+
+	/**
+	 * Ends the commands still running (at exit), waiting for them at most the milliseconds.
+	 */
+	static void endAll (long millis) {
+		end (new ArrayList<Process> (RUNNING), millis);
+	}
+
+	private static void end (List<Process> processes, long millis) {
+		final List<ProcessHandle> handles = new ArrayList<ProcessHandle> ();
+		for (Process process : processes) {
+			handles.addAll (process.descendants ().toList ());
+			handles.add (process.toHandle ());
+		}
+		handles.forEach (ProcessHandle::destroy);
+		final long deadline = System.currentTimeMillis () + millis;
+		for (ProcessHandle handle : handles) {
+			try {
+				handle.onExit ().get (Math.max (0, deadline - System.currentTimeMillis ()), TimeUnit.MILLISECONDS);
+			} catch (ExecutionException | TimeoutException | InterruptedException e) {
+				break;
+			}
 		}
 	}
 }

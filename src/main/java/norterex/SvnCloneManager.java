@@ -97,10 +97,10 @@ public final class SvnCloneManager
             {
                 ErrorReporter.report( GitExceptions.wrap( e ), false, parent );
             }
-            catch ( GitException e )
+            catch ( RuntimeException e )
             {
                 LOG.error( e.getMessage(), e );
-                ErrorReporter.report( e, false, parent );
+                ErrorReporter.report( e instanceof GitException ? (GitException)e : new GitException( e ), false, parent );
             }
         } );
     }
@@ -157,6 +157,18 @@ public final class SvnCloneManager
     {
         // Non-recursive: only the exact directory is matched, not nested repositories.
         cancelClones( directory, false );
+    }
+
+
+    /**
+     * Whether no clone is active.
+     */
+    boolean isIdle()
+    {
+        synchronized ( this )
+        {
+            return activeClones.isEmpty();
+        }
     }
 
 

@@ -2,6 +2,7 @@ package norterex;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadPoolExecutor;
 
 /**
  * Runs submitted tasks one after another on a background thread of its own (or on several).
@@ -26,6 +27,14 @@ public final class TaskQueue implements TaskExecutor {
 
 	public void submit (Runnable task) {
 		thread.execute (task);
+	}
+
+	/**
+	 * Whether no task runs or waits.
+	 */
+	public boolean isIdle () {
+		final ThreadPoolExecutor pool = (ThreadPoolExecutor)thread;
+		return pool.getActiveCount () == 0 && pool.getQueue ().isEmpty ();
 	}
 
 	/**

@@ -10,13 +10,17 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import org.eclipse.jgit.api.Git;
 import org.eclipse.jgit.revwalk.RevCommit;
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Label;
+import org.eclipse.swt.widgets.MenuItem;
 import org.eclipse.swt.widgets.Shell;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
@@ -72,6 +76,9 @@ class SvnCloneTest {
 		final MainWindow window = new MainWindow (new File (dir, "settings"), new HashSet<File> ());
 		final Label status = (Label)window.getStatusBar ().getChildren ()[1];
 		final File clone = new File (dir, "clone");
+		// The join is tried by itself only once the job queue is idle.
+		final CompletableFuture<Void> busy = new CompletableFuture<Void> ();
+		window.getJobQueue ().submit (busy::join);
 		window.getSvnCloneManager ().scheduleClone (new SvnUrl (url), clone, true, null);
 		final Set<String> seen = new HashSet<String> ();
 		final NotificationPanel notifications = (NotificationPanel)window.getNotifier ();
@@ -91,10 +98,10 @@ class SvnCloneTest {
 			finish.onAction ("svn-join");
 			dialog ("SVN Repository");
 			Files.delete (mergeHead.toPath ());
-			// A failed fetch leaves the notification, so the join can be tried again.
+			// A failed fetch (of the join tried by itself) leaves the notification, so the join can be tried again.
 			final File repo = new File (dir, "repo");
 			assertTrue (repo.renameTo (new File (dir, "moved")));
-			finish.onAction ("svn-join");
+			busy.complete (null);
 			dialog ("Error");
 			assertTrue (new File (dir, "moved").renameTo (repo));
 			assertEquals (List.of (finish), notifications.getActive ());
@@ -110,21 +117,36 @@ class SvnCloneTest {
 	}
 
 	@Test
-	void cancelStopsTheFetchAndOpeningTheRepositoryResumesIt () throws Exception {
-		final String url = svnRepository (40);
+	void closingStopsTheFetchAndOpeningTheRepositoryResumesIt () throws Exception {
+		final String url = svnRepository (60);
 		final MainWindow window = new MainWindow (new File (dir, "settings"), new HashSet<File> ());
 		final Label status = (Label)window.getStatusBar ().getChildren ()[1];
 		final File clone = new File (dir, "clone");
-		window.getSvnCloneManager ().scheduleClone (new SvnUrl (url), clone, true, null);
+		window.getSvnCloneManager ().scheduleClone (new SvnUrl (url), clone, true, () -> window.addRepository (clone));
 		waitFor (() -> status.getText ().startsWith ("Cloning"));
-		window.getSvnCloneManager ().cancelAll ();
+		for (MenuItem item : window.getShell ().getMenuBar ().getItem (2).getMenu ().getItems ())
+			if (item.getText ().equals ("&Close Repository"))
+				item.notifyListeners (SWT.Selection, new Event ());
 		waitFor (() -> status.getText ().isEmpty ());
 		assertEquals (SvnCloneState.DETACHED_FETCH, new SvnBridge (clone, null).getCloneState ());
 		final NotificationPanel notifications = (NotificationPanel)window.getNotifier ();
 		assertTrue (notifications.getActive ().isEmpty ());
-		// Opening the repository goes on with the clone.
+		// Opening the repository goes on with the clone; closing the window ends its commands.
 		window.addRepository (clone);
-		waitFor (() -> notifications.getActive ().stream ().anyMatch (n -> n.getTitle ().equals ("Finish Clone")));
+		waitFor (() -> status.getText ().startsWith ("Cloning"));
+		window.getShell ().dispose ();
+		assertTrue (ProcessHandle.current ().descendants ().noneMatch (p -> p.info ().commandLine ().orElse ("").contains ("svn")));
+		final MainWindow next = new MainWindow (new File (dir, "settings"), new HashSet<File> ());
+		next.addRepository (clone);
+		waitFor (() -> ((NotificationPanel)next.getNotifier ()).getActive ().stream ().anyMatch (n -> n.getTitle ().equals ("Finish Clone")));
+	}
+
+	@Test
+	void aCloneFailingOtherwiseShowsTheError () throws Exception {
+		Repos.run (dir, "svnadmin", "create", "empty");
+		final MainWindow window = new MainWindow (new File (dir, "settings"), new HashSet<File> ());
+		window.getSvnCloneManager ().scheduleClone (new SvnUrl ("file://" + dir + "/empty"), new File (dir, "clone"), true, null);
+		dialog ("Error");
 	}
 
 	@Test
