@@ -18,6 +18,8 @@ public final class ApplicationData implements XmlSerializable {
 	private final WindowStates windowStates;
 	private final RepositoryConfig repositoryConfig = RepositoryConfig.loadUserConfig ();
 	private final UsageTracker usageTracker = new UsageTracker ();
+	// The settings the program runs with: the last read (the defaults before).
+	private static SettingsModel current = new SettingsModel ();
 
 	public ApplicationData (File settingsDir, Set<File> corruptFiles) {
 		settingsFile = new File (settingsDir, "settings.xml");
@@ -36,6 +38,14 @@ public final class ApplicationData implements XmlSerializable {
 			}
 		}
 		settingsModel.getProxySettings ().apply ();
+		current = settingsModel;
+	}
+
+	/**
+	 * The saved settings the program runs with; the preferences' OK puts its edits into them.
+	 */
+	public static SettingsModel getCurrent () {
+		return current;
 	}
 
 	public File getSettingsFile () {

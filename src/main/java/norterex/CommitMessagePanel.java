@@ -138,6 +138,7 @@ public abstract class CommitMessagePanel {
         // A new editor is created on every build. Listeners and bindings attached earlier stay on
         // the previous editor.
         editor = new TextEditor("Commit Message", true, 300, panel);
+        editor.initialize();
         configureEditor(editor);
         if (template != null) {
             editor.setTemplate(template);

@@ -17,6 +17,15 @@ public abstract class ExecutableSetting implements XmlSerializable {
 		}
 	}
 
+	/**
+	 * The saved git or hg executable to run, else its name, found on the PATH.
+	 */
+	public static String getPath (String name) {
+		final SettingsModel settings = ApplicationData.getCurrent ();
+		final File file = (name.equals ("git") ? settings.getGitExecutableSetting () : settings.getHgExecutableSetting ()).getExecutable ();
+		return file != null ? file.getPath () : name;
+	}
+
 	public File getExecutable () {
 		return executable;
 	}

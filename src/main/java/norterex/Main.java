@@ -62,8 +62,8 @@ public final class Main extends Bootstrap {
 	 */
 	MainWindow start (File settingsDir) {
 		final Set<File> corruptFiles = new HashSet<File> ();
-		final MainWindow window = new MainWindow (settingsDir, corruptFiles);
 		final ApplicationData data = new ApplicationData (settingsDir, corruptFiles);
+		final MainWindow window = new MainWindow (settingsDir, corruptFiles);
 		final Notifier notifier = window.getNotifier ();
 		addCorruptSettingsNotifications (notifier, corruptFiles);
 		startBugReporter (settingsDir, data.getSettingsModel ().getCrashReportSettings (), window);

@@ -100,9 +100,8 @@ public final class MainWindow implements DockLayoutConfigurator, RootContext, Vi
 		roots.addRepositoryListener (new RepositoryListener () {
 			@Override
 			public void repositoryOpened (Repository repository) {
-				RepositoryWarnings.check (repository.getFile (), roots.getRoots ().size () == 1, notifications, MainWindow.this);
 				// A clone from SVN left unfinished goes on (nothing happens for other repositories).
-				if (repository.isGit ())
+				if (RepositoryWarnings.check (repository.getFile (), roots.getRoots ().size () == 1, notifications, MainWindow.this) && repository.isGit ())
 					svnCloneManager.scheduleClone (new RepositoryInfo (repository.getFile ()), new SvnBridge (repository.getFile (), null).getLocation ());
 			}
 
@@ -118,7 +117,8 @@ public final class MainWindow implements DockLayoutConfigurator, RootContext, Vi
 			public void repositoryClosing (Repository repository, RepositoryCache cachedState) {
 			}
 		});
-		roots.load ();
+		if (ApplicationData.getCurrent ().getGeneralSettings ().isReopenLastUsedRepositories ())
+			roots.load ();
 		repositoryManager = new RepositoryManager (new File (settingsDir, "repositories.xml"), corruptFiles, roots);
 		statusProvider.start ();
 	}
@@ -286,14 +286,25 @@ public final class MainWindow implements DockLayoutConfigurator, RootContext, Vi
 	}
 
 	/**
-	 * Takes the selected root out of the view; the repository list keeps it for reopening.
+	 * Takes the selected root out of the view, after asking when it has commits to push and the
+	 * General preferences say so; the repository list keeps it for reopening.
 	 */
 	private void closeRepository () {
 		final SingleItem item = getSelectedItem ();
-		if (item != null) {
+		final RepositoryInfo info = item != null ? ((RepositoryRoot)item).getRepositoryInfo () : null;
+		final Runnable close = () -> {
 			roots.removeRoot ((RepositoryRoot)item);
 			rootsPanel.selectRoots (Collections.emptySet ());
-		}
+		};
+		if (info != null && info.getAddedCount () > 0 && ApplicationData.getCurrent ().getGeneralSettings ().isShowWarningUnpushedChanges ()) {
+			new Dialog ("Close Repository", info.getDirectory () + " has " + info.getAddedCount () + " commit(s) to push.", "Close it anyway?", "Close", false, null, this).open (new DialogListener () {
+				@Override
+				protected void execute () {
+					close.run ();
+				}
+			});
+		} else if (item != null)
+			close.run ();
 	}
 
 	private void toggleFavorite () {

@@ -11,8 +11,8 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * A Mercurial working tree and its .hg directory, worked on through the hg program (the setting
- * hg.executable, default "hg").
+ * A Mercurial working tree and its .hg directory, worked on through the hg program of the
+ * Executables preferences.
  */
 public final class MercurialRepository extends Repository {
 	MercurialRepository(File workTree, Settings settings) {
@@ -25,7 +25,7 @@ public final class MercurialRepository extends Repository {
 	 */
 	public List<String> hg(String... args) throws GitException {
 		final List<String> command = new ArrayList<String>();
-		command.add(Settings.getString("hg.executable", "hg"));
+		command.add(ExecutableSetting.getPath("hg"));
 		command.addAll(Arrays.asList("--cwd", getFile().getPath()));
 		command.addAll(Arrays.asList(args));
 		final ProcessBuilder builder = new ProcessBuilder(command);

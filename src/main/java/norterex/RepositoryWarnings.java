@@ -27,11 +27,14 @@ public final class RepositoryWarnings {
 
 	/**
 	 * Checks the Git repository of the working tree (nothing for a directory without .git); the
-	 * warnings leave out the location when it is the only repository.
+	 * warnings leave out the location when it is the only repository. False when its configuration
+	 * can not be read, which RepositoryChecks.readConfig shows in an error dialog.
 	 */
-	public static void check (File workTree, boolean onlyRepository, Notifier notifier, Session session) {
+	public static boolean check (File workTree, boolean onlyRepository, Notifier notifier, Session session) {
 		if (!new File (workTree, ".git").exists ())
-			return;
+			return true;
+		if (RepositoryChecks.readConfig (new LocalRepository (workTree), session) == null)
+			return false;
 		final CheckedRepository checked = new CheckedRepository (workTree, onlyRepository);
 		final String id = workTree.getAbsolutePath ();
 		try (Repository repository = new FileRepositoryBuilder ().setWorkTree (workTree).setMustExist (true).build ()) {
@@ -55,6 +58,7 @@ public final class RepositoryWarnings {
 		} catch (IOException | ConfigInvalidException | IllegalArgumentException e) {
 			LOG.error ("Can not check " + workTree, e);
 		}
+		return true;
 	}
 
 	private static void checkSubmodule (File directory, File mainRepoDir, File mainAdminDir, Notifier notifier) throws IOException, ConfigInvalidException {

@@ -192,26 +192,21 @@ public final class RunToolAction extends ToolAction {
         }
 
         File rootPath;
-        if (rootPathOption) {
-            if (singleItem != null) {
-                rootPath = findCommonFile(Collections.singleton(singleItem));
-            }
-            else if (fileItem != null) {
-                rootPath = fileItem.getFile();
-            }
-            else {
-                rootPath = findCommonFile(items);
-            }
+        if (singleItem != null) {
+            rootPath = findCommonFile(Collections.singleton(singleItem));
+        }
+        else if (fileItem != null) {
+            rootPath = rootPathOption ? fileItem.getFile() : null;
         }
         else {
-            rootPath = null;
+            rootPath = findCommonFile(items);
         }
 
         taskRunner.submit(new FileMapTask(this, rootPath, selection), createProgressTitle());
     }
 
     private void runForItem(final ToolItem item) {
-        runWithFile(item.getSelection(), rootPathOption ? findCommonFile(Collections.singleton(item)) : null);
+        runWithFile(item.getSelection(), findCommonFile(Collections.singleton(item)));
     }
 
     private void runForFile(final File file) {
@@ -219,9 +214,9 @@ public final class RunToolAction extends ToolAction {
     }
 
     private void runWithFile(final Selection selection, final File rootPath) {
-        // Selection-only tools get no progress title, and rootPath is ignored for them.
+        // Selection-only tools get no progress title.
         if (tool.isSelectionOnly()) {
-            taskRunner.submit(new SelectionTask(this, selection));
+            taskRunner.submit(new SelectionTask(this, selection, rootPath));
         }
         else {
             taskRunner.submit(new FileSelectionTask(this, selection, rootPath), createProgressTitle());
@@ -239,22 +234,16 @@ public final class RunToolAction extends ToolAction {
             itemSelections.add(item.getSelection());
         }
 
-        File rootPath;
-        if (rootPathOption) {
-            // With the root path option, all items must share exactly one root file, or the check
-            // fails.
-            Check.isTrue(fileRoots.size() == 1);
-            rootPath = (File)fileRoots.iterator().next();
-        }
-        else {
-            rootPath = null;
-        }
+        // With the root path option, all items must share exactly one root file, or the check
+        // fails.
+        Check.isTrue(!rootPathOption || fileRoots.size() == 1);
+        final File rootPath = fileRoots.size() == 1 ? (File)fileRoots.iterator().next() : null;
 
         taskRunner.submit(new MultiFileTask(this, fileRoots, rootPath, itemSelections), createProgressTitle());
     }
 
     // Returns a new map on each call. It is empty when rootPath is null, so the tool receives no
-    // root path value.
+    // root path value and runs in the selected directory.
     final Map createRootPathMap(final File rootPath) {
         Map rootPathMap = new HashMap();
         if (rootPath != null) {

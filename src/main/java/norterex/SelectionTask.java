@@ -1,16 +1,20 @@
 package norterex;
 
+import java.io.File;
+
 /**
  * Used for selection-only tools. Runs the tool with the session handed to execute, not the owner's
  * environment.
  */
 class SelectionTask implements SimpleTask {
     final Selection selection;
+    final File rootPath;
     final RunToolAction owner;
 
-    SelectionTask(final RunToolAction owner, final Selection selection) {
+    SelectionTask(final RunToolAction owner, final Selection selection, final File rootPath) {
         this.owner = owner;
         this.selection = selection;
+        this.rootPath = rootPath;
     }
 
     @Override
@@ -30,7 +34,7 @@ class SelectionTask implements SimpleTask {
             throw new IllegalArgumentException(String.format("Argument %s for @NotNull parameter must not be null", "3"));
         }
 
-        owner.toolRunner.execute(selection, owner.tool, session);
+        owner.toolRunner.execute(selection, owner.tool, owner.createRootPathMap(rootPath), Settings.getInstance(), session);
         // The outcome is always null.
         return null;
     }

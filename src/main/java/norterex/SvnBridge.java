@@ -181,7 +181,7 @@ public final class SvnBridge {
 	}
 
 	private void gitSvn (CancelState cancel, MessageSink out, String... args) throws CancelledException {
-		final List<String> command = new ArrayList<String> (List.of ("git", "svn"));
+		final List<String> command = new ArrayList<String> (List.of (ExecutableSetting.getPath ("git"), "svn"));
 		Collections.addAll (command, args);
 		if (access.getCredentials () != null && (args[0].equals ("init") || args[0].equals ("fetch")))
 			command.addAll (List.of ("--username", access.getCredentials ()));

@@ -1,7 +1,11 @@
 package norterex;
 
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.custom.Bullet;
+import org.eclipse.swt.custom.ST;
+import org.eclipse.swt.custom.StyleRange;
 import org.eclipse.swt.custom.StyledText;
+import org.eclipse.swt.graphics.GlyphMetrics;
 import org.eclipse.swt.graphics.Point;
 import org.eclipse.swt.layout.FillLayout;
 import org.eclipse.swt.widgets.Composite;
@@ -18,6 +22,7 @@ public final class TextEditor implements ValidationContext {
 	private final Label label;
 	private final Composite control;
 	private final StyledText widget;
+	private boolean lineNumbers;
 
 	public TextEditor (String title, boolean multiLine, Composite parent) {
 		this (title, multiLine, SWT.DEFAULT, parent);
@@ -31,6 +36,16 @@ public final class TextEditor implements ValidationContext {
 		if (width != SWT.DEFAULT)
 			control.setData ("width", width);
 		widget = new StyledText (control, SWT.BORDER | (multiLine ? SWT.MULTI | SWT.WRAP | SWT.V_SCROLL : SWT.SINGLE));
+		// Line numbers are numbered bullets in the left margin, painted again on each change.
+		widget.addLineStyleListener (e -> {
+			if (lineNumbers) {
+				final StyleRange style = new StyleRange ();
+				style.metrics = new GlyphMetrics (0, 0, 8 * String.valueOf (widget.getLineCount ()).length () + 8);
+				e.bullet = new Bullet (ST.BULLET_NUMBER, style);
+				e.bulletIndex = widget.getLineAtOffset (e.lineOffset);
+			}
+		});
+		widget.addListener (SWT.Modify, e -> widget.redraw ());
 	}
 
 	public Label getLabel () {
@@ -96,12 +111,17 @@ public final class TextEditor implements ValidationContext {
 		Sizing.setPreferredSize (control, size);
 	}
 
+	/**
+	 * Applies the saved settings of the Editors preferences.
+	 */
 	public void initialize () {
-		applySettings (new TextEditorSettings ());
+		applySettings (ApplicationData.getCurrent ().getTextEditorSettings ());
 	}
 
 	public void applySettings (TextEditorSettings settings) {
 		widget.setTabs (settings.getTabWidth ());
+		lineNumbers = settings.isLineNumbers ();
+		widget.redraw ();
 	}
 
 	public void refresh () {

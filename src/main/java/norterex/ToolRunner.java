@@ -26,10 +26,6 @@ public final class ToolRunner {
 		this.output = output;
 	}
 
-	public void execute(Selection selection, ToolDefinition tool, Session session) {
-		execute(selection, tool, new HashMap(), Settings.getInstance(), session);
-	}
-
 	/**
 	 * selections is a Selection, a List of them or null; values holds option values by name.
 	 */

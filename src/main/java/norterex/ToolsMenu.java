@@ -56,9 +56,24 @@ final class ToolsMenu implements ToolEnvironment {
 			items.add(new FileToolItem(root.getRoot(), file));
 		model.update(new RepositorySession(root), () -> null, () -> items);
 		for (RepositoryTaskPanel panel : panels)
-			MainWindow.addItem(menu, panel.getName(), () -> panel.getTool().run()).setEnabled(panel.getTool().isEnabled());
+			MainWindow.addItem(menu, panel.getName(), () -> run(panel)).setEnabled(panel.getTool().isEnabled());
 		if (panels.isEmpty())
 			MainWindow.addItem(menu, "No Tools (File > Preferences... > Tools)", () -> {}).setEnabled(false);
+	}
+
+	/**
+	 * Runs the tool, after asking when the Options preferences say so.
+	 */
+	private void run(RepositoryTaskPanel panel) {
+		if (!data.getSettingsModel().getGeneralOptions().getMiscOptions().isConfirmToolRun())
+			panel.getTool().run();
+		else
+			new Dialog("Run Tool", "Run " + panel.getName() + "?", panel.getDescription(), "Run", false, null, window).open(new DialogListener() {
+				@Override
+				protected void execute() {
+					panel.getTool().run();
+				}
+			});
 	}
 
 	@Override

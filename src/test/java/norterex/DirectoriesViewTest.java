@@ -66,8 +66,8 @@ class DirectoriesViewTest {
 		window.addRepository(new File(dir, "lib"));
 		window.addRepository(new File(dir, "a/../a/app"));
 		window.addRepository(new File(dir, "plain"));
-		assertEquals("Add Repository", display.getShells()[1].getText());
-		assertTrue(((Label)display.getShells()[1].getChildren()[1]).getText().contains("plain is not the working tree"));
+		assertEquals("Add Repository", window.getShell().getShells()[0].getText());
+		assertTrue(((Label)window.getShell().getShells()[0].getChildren()[1]).getText().contains("plain is not the working tree"));
 
 		final List<RepositoryRoot> roots = window.getRoots().getRoots();
 		assertEquals(3, roots.size());

@@ -17,8 +17,10 @@ import java.util.List;
 import java.util.Set;
 import java.util.function.BooleanSupplier;
 
+import org.eclipse.jgit.api.Git;
 import org.eclipse.jgit.util.FS;
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.custom.StyledText;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
@@ -63,6 +65,9 @@ class PreferencesTest {
 
 	@Test
 	void pagesOpenFromTheMenuAndOkSavesWhatTheyShow () throws Exception {
+		final File repo = dir.resolve ("repo").toFile ();
+		Repos.git (repo, "a.txt").close ();
+		window.addRepository (repo);
 		openPreferences ();
 		final Shell prefs = shell ("Preferences");
 		final List<String> pages = new ArrayList<String> ();
@@ -92,6 +97,40 @@ class PreferencesTest {
 		assertEquals ("/bin/echo", ((ToolDefinition)saved.getDebugSettings ().getTools ().get (0)).getCommand ());
 		assertEquals ("tester@example.org", RepositoryConfig.loadUserConfig ().get ("user", "email"));
 		assertTrue (Files.readString (dir.resolve ("windows.xml")).contains ("preferences.bounds"));
+		// reopening turned off, the next start opens none
+		assertTrue (new Main ().start (dir.toFile ()).getRoots ().getRoots ().isEmpty ());
+	}
+
+	@Test
+	void closingARepositoryWithCommitsToPushAsksFirst () throws Exception {
+		final File origin = dir.resolve ("origin").toFile ();
+		Repos.git (origin, "a.txt").close ();
+		final File repo = dir.resolve ("repo").toFile ();
+		try (Git git = Git.cloneRepository ().setURI (origin.toURI ().toString ()).setDirectory (repo).call ()) {
+			Repos.commit (git, "b.txt");
+		}
+		window.addRepository (repo);
+		window.getStatusProvider ().getStatus (window.getRoots ().getRoots ().get (0), true);
+		click (window.getShell ().getMenuBar ().getItem (2).getMenu ().getItem (3));
+		assertEquals (1, window.getRoots ().getRoots ().size ());
+		click (button (shell ("Close Repository"), "Close"));
+		assertTrue (window.getRoots ().getRoots ().isEmpty ());
+	}
+
+	@Test
+	void theSavedHgExecutableAndEditorSettingsAreUsed () throws Exception {
+		final Path hg = dir.resolve ("hg.sh");
+		Files.writeString (hg, "#!/bin/sh\necho \"$@\" >> " + dir.resolve ("hg.log") + "\nexec hg \"$@\"\n");
+		hg.toFile ().setExecutable (true);
+		Files.writeString (dir.resolve ("settings.xml"), "<settings><preferences class=\"norterex.SettingsModel\"><hg class=\"norterex.HgExecutableSetting\"><executable>" + hg + "</executable></hg><textEditors class=\"norterex.TextEditorSettings\"><tabWidth>7</tabWidth></textEditors></preferences></settings>");
+		window = new Main ().start (dir.toFile ());
+		assertTrue (controls (window.getShell (), StyledText.class).stream ().anyMatch (text -> text.getTabs () == 7));
+		final File repo = Repos.hg (dir.resolve ("h").toFile ());
+		window.getBranchesView ().show (repo);
+		AnnotateViewImpl.annotate (window, repo, "h.txt");
+		waitFor (() -> shells ("Annotate h.txt - h").stream ().anyMatch (Shell::isVisible) && ((TagViewModel)window.getBranchesView ().getModel ()).isLoaded ());
+		final String log = Files.readString (dir.resolve ("hg.log"));
+		assertTrue (log.contains ("branches -T") && log.contains ("debugindex"), log);
 	}
 
 	@Test

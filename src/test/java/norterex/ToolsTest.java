@@ -1,8 +1,6 @@
 package norterex;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertNotNull;
-import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
@@ -39,7 +37,7 @@ class ToolsTest {
 	@BeforeEach
 	void start () throws Exception {
 		String tools = "";
-		for (String[] tool : new String[][] {{"Root", "/bin/echo", "root ${repositoryRootPath}"}, {"List", "/bin/cat", "${selectionFile}"}, {"Sel", "/bin/echo", "sel ${selection}"}, {"Repo", "/bin/echo", "repo ${repository}"}})
+		for (String[] tool : new String[][] {{"Root", "/bin/echo", "root ${repositoryRootPath}"}, {"List", "/bin/cat", "${selectionFile}"}, {"Sel", "/bin/echo", "sel ${selection}"}, {"Repo", "/bin/echo", "repo ${repository}"}, {"Pwd", "/bin/pwd", ""}})
 			tools += "<item class=\"norterex.ToolDefinition\"><name>" + tool[0] + "</name><command>" + tool[1] + "</command><arguments>" + tool[2] + "</arguments></item>";
 		Files.writeString (dir.resolve ("settings.xml"), "<settings><tools class=\"norterex.DebugSettings\"><tools>" + tools + "</tools></tools></settings>");
 		System.setProperty ("norterex.settings", dir.toString ());
@@ -57,9 +55,9 @@ class ToolsTest {
 	void toolsRunOnTheSelectedRootOrFilesAndPrintToTheOutputView () throws Exception {
 		final File repo = dir.resolve ("repo").toFile ();
 		Repos.git (repo, "a.txt", "b.txt").close ();
-		assertEquals ("[false, false, false, false]", enabled ().toString ());
+		assertEquals ("[false, false, false, false, false]", enabled ().toString ());
 		window.addRepository (repo);
-		assertEquals ("[true, true, true, true]", enabled ().toString ());
+		assertEquals ("[true, true, true, true, true]", enabled ().toString ());
 		for (String tool : new String[] {"Root", "Sel", "Repo"})
 			run (tool);
 		expect ("Tool Root\n> /bin/echo root " + repo + "\nroot " + repo + "\nExit code 0\n> /bin/echo sel " + repo + "\nsel " + repo + "\nExit code 0\nTool Repo\n> /bin/echo repo " + repo + "\nrepo " + repo + "\nExit code 0");
@@ -72,12 +70,20 @@ class ToolsTest {
 		final Table table = (Table)window.getFilesView ().getChildren ()[1];
 		table.setSelection (0);
 		table.notifyListeners (SWT.Selection, null);
-		assertEquals ("[true, true, true, false]", enabled ().toString ());
+		assertEquals ("[true, true, true, false, true]", enabled ().toString ());
 		table.setSelection (new int[] {0, 1});
 		table.notifyListeners (SWT.Selection, null);
-		assertEquals ("[true, true, false, false]", enabled ().toString ());
+		assertEquals ("[true, true, false, false, true]", enabled ().toString ());
 		run ("List");
 		expect ("\n" + repo + "/a.txt\n" + repo + "/b.txt\nExit code 0");
+		// a tool runs in the repository root, after asking when the options say so
+		ApplicationData.getCurrent ().getGeneralOptions ().getMiscOptions ().setConfirmToolRun (true);
+		run ("Pwd");
+		label ("Run Pwd?");
+		for (Shell shell : display.getShells ())
+			if (shell.getText ().equals ("Run Tool"))
+				PreferencesTest.button (shell, "Run").notifyListeners (SWT.Selection, null);
+		expect ("Tool Pwd\n> /bin/pwd\n" + repo + "\nExit code 0");
 	}
 
 	@Test
@@ -100,13 +106,11 @@ class ToolsTest {
 	}
 
 	@Test
-	void readConfigShowsAnErrorForACorruptConfig () throws Exception {
+	void aCorruptConfigShowsAnErrorWhenTheRepositoryIsAdded () throws Exception {
 		final File repo = dir.resolve ("repo").toFile ();
 		Repos.git (repo, "a.txt").close ();
-		final LocalRepository local = new LocalRepository (repo);
-		assertNotNull (RepositoryChecks.readConfig (local, window));
 		Files.writeString (new File (repo, ".git/config").toPath (), "[core\n");
-		assertNull (RepositoryChecks.readConfig (local, window));
+		window.getRoots ().addRoot (repo, window);
 		label ("Could not read repository configuration!");
 	}
 

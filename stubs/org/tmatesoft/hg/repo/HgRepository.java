@@ -1,6 +1,6 @@
 /*
  * Stand-in for hg4j (not served by any registry here): a Mercurial repository, read by running
- * Debian's hg command in its work tree.
+ * Debian's hg command (the program's saved hg executable) in its work tree.
  */
 package org.tmatesoft.hg.repo;
 
@@ -35,7 +35,7 @@ public final class HgRepository {
 	 * throws an HgException with hg's error output.
 	 */
 	public String run (String... args) throws HgException, CancelledException {
-		final List<String> command = new ArrayList<String> (Arrays.asList ("hg", "--cwd", workingDir.getPath ()));
+		final List<String> command = new ArrayList<String> (Arrays.asList (norterex.ExecutableSetting.getPath ("hg"), "--cwd", workingDir.getPath ()));
 		command.addAll (Arrays.asList (args));
 		final ProcessBuilder builder = new ProcessBuilder (command);
 		builder.environment ().put ("HGPLAIN", "1");
