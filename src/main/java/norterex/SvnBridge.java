@@ -163,7 +163,15 @@ public final class SvnBridge {
 		} catch (IOException e) {
 			throw new GitException (e);
 		}
-		final long head = Long.parseLong (SvnQueries.svn (access.getCredentials (), access.getOptions (), cancel, "info", "--show-item", "revision", url).get (0).trim ());
+		final long head;
+		try {
+			head = Long.parseLong (SvnQueries.svn (access.getCredentials (), access.getOptions (), cancel, "info", "--show-item", "revision", url).get (0).trim ());
+		} catch (GitException e) {
+			// A cancelled query cancels the fetch rather than failing it.
+			if (e.getCause () instanceof CancelledException cancelled)
+				throw cancelled;
+			throw e;
+		}
 		gitSvn (cancel, line -> {
 			messages.message (line);
 			final Matcher matcher = REVISION.matcher (line);
@@ -208,8 +216,14 @@ public final class SvnBridge {
 		builder.environment ().put ("LC_ALL", "C");
 		final List<String> lines = Collections.synchronizedList (new ArrayList<String> ());
 		try {
-			final Process process = builder.start ();
-			RUNNING.add (process);
+			final Process process;
+			// Started under endAll's lock: once the clones are cancelled and ended, no command starts.
+			synchronized (RUNNING) {
+				if (cancel != null && cancel.isCancelled ())
+					throw new CancelledException (String.join (" ", command) + " was cancelled.");
+				process = builder.start ();
+				RUNNING.add (process);
+			}
 			process.onExit ().thenRun (() -> RUNNING.remove (process));
 			process.getOutputStream ().close ();
 			final Thread reader = new Thread (() -> {
@@ -246,7 +260,9 @@ public final class SvnBridge {
 	 * Ends the commands still running (at exit), waiting for them at most the milliseconds.
 	 */
 	static void endAll (long millis) {
-		end (new ArrayList<Process> (RUNNING), millis);
+		synchronized (RUNNING) {
+			end (new ArrayList<Process> (RUNNING), millis);
+		}
 	}
 
 	private static void end (List<Process> processes, long millis) {
