@@ -74,8 +74,9 @@ public final class RootStatusProvider extends LockOwner implements FileStatusPro
 	}
 
 	/**
-	 * Computes the root's status anew if its fingerprint changed. A root that can not be scanned,
-	 * for example while locked, stays changed until a later check succeeds.
+	 * Computes the root's status anew if its fingerprint changed or it has none yet (such as a root
+	 * closed and opened again). A root that can not be scanned, for example while locked, stays
+	 * changed until a later check succeeds.
 	 */
 	void check(RepositoryRoot root) {
 		final File directory = root.getDirectory();
@@ -88,7 +89,7 @@ public final class RootStatusProvider extends LockOwner implements FileStatusPro
 		} catch (ScanAbortedException e) {
 			LOG.debug("Scan of " + directory + " failed: " + e);
 		}
-		if (fingerprint != null && fingerprint.equals(fingerprints.get(directory)))
+		if (fingerprint != null && fingerprint.equals(fingerprints.get(directory)) && root.info != null)
 			return;
 		changed.add(directory);
 		fireChanged();

@@ -1,6 +1,7 @@
 package norterex;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNotSame;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
@@ -77,7 +78,7 @@ class StatusAndScanTest {
 	}
 
 	@Test
-	void anHgStatusRunLeavesTheFingerprintButAnEditChangesIt() throws Exception {
+	void anHgStatusRunLeavesTheFingerprintButAnEditChangesItAndAReopenedRootGetsItsStatus() throws Exception {
 		final File lib = Repos.hg(new File(dir, "lib"));
 		new File(lib, "h.txt").setLastModified(System.currentTimeMillis() - 60000);
 		Repos.run(lib, "hg", "status");
@@ -93,6 +94,10 @@ class StatusAndScanTest {
 		Files.writeString(new File(lib, "h.txt").toPath(), "edited");
 		provider.check(root);
 		assertEquals(4, changes[0]);
+		registry.removeRoot(root);
+		final RepositoryRoot reopened = registry.addRoot(lib, null);
+		provider.check(reopened);
+		assertNotNull(reopened.getRepositoryInfo());
 	}
 
 	@Test
