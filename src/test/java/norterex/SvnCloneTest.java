@@ -147,6 +147,12 @@ class SvnCloneTest {
 		final MainWindow window = new MainWindow (new File (dir, "settings"), new HashSet<File> ());
 		window.getSvnCloneManager ().scheduleClone (new SvnUrl ("file://" + dir + "/empty"), new File (dir, "clone"), true, null);
 		dialog ("Error");
+		// A failure told as the window closes or after (its commands ended at exit) shows nothing.
+		ErrorReporter.report (new GitException ("ended"), false, window);
+		window.getShell ().dispose ();
+		ErrorReporter.report (new GitException ("ended"), false, window);
+		while (Display.getDefault ().readAndDispatch ()) {
+		}
 	}
 
 	@Test
