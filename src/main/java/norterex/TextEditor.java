@@ -45,7 +45,10 @@ public final class TextEditor implements ValidationContext {
 				e.bulletIndex = widget.getLineAtOffset (e.lineOffset);
 			}
 		});
-		widget.addListener (SWT.Modify, e -> widget.redraw ());
+		widget.addListener (SWT.Modify, e -> {
+			if (lineNumbers)
+				widget.redraw ();
+		});
 	}
 
 	public Label getLabel () {
