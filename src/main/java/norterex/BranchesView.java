@@ -94,9 +94,11 @@ public final class BranchesView extends Composite implements BrowserView, TagVie
 
 	/**
 	 * Shows the branches and tags of the repository with the given work tree (a Mercurial one if it
-	 * has .hg); null shows nothing.
+	 * has .hg); null shows nothing. Actions waiting for another work tree's list are dropped.
 	 */
 	public void show (final File workTree) {
+		if (repository == null || !repository.getDirectory ().equals (workTree))
+			pending.clear ();
 		repository = workTree != null ? () -> workTree : null;
 		model = () -> false;
 		rows = Collections.emptyList ();

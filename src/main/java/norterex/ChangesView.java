@@ -79,13 +79,13 @@ public final class ChangesView extends Composite {
 	}
 
 	/**
-	 * Shows the log of the Git repository with the given work tree; null shows nothing.
+	 * Shows the log of the Git repository with the given work tree; null, or one that can not be
+	 * read, shows nothing.
 	 */
 	public void showLog (File workTree) throws IOException, GitException {
-		if (workTree == null) {
-			setRows (null, Collections.emptyList ());
+		setRows (null, Collections.emptyList ());
+		if (workTree == null)
 			return;
-		}
 		try (Repository repository = new FileRepositoryBuilder ().setWorkTree (workTree).setMustExist (true).build ()) {
 			showLog (repository);
 		}

@@ -70,7 +70,7 @@ public final class OutgoingView extends Composite {
 					item.setData(commit);
 				}
 			}
-		} catch (IOException e) {
+		} catch (IOException | IllegalArgumentException e) {
 			MessageDialogs.showError("Outgoing", "Could not read the outgoing commits of " + model.getRepository().getFile() + ".", e.getMessage(), false, session);
 		}
 	}

@@ -217,6 +217,24 @@ class BranchesViewTest {
 	}
 
 	@Test
+	void actionsWaitingForTheListAreDroppedWhenAnotherRepositoryIsShown () throws Exception {
+		final File repo = gitRepo ();
+		final File other = new File (dir, "other");
+		try (Git git = Repos.git (other, "b.txt")) {
+			git.tag ().setName ("v1").call ();
+		}
+		final Table table = show (repo);
+		table.setSelection (2);
+		table.getMenu ().notifyListeners (SWT.Show, null);
+		window.getBranchesView ().show (repo);
+		choose (table, "Delete Tag");
+		choose (table, "New Branch...");
+		window.getBranchesView ().show (other);
+		assertEquals (List.of ("main", "v1"), names (loaded ()));
+		assertEquals (1, Display.getDefault ().getShells ().length);
+	}
+
+	@Test
 	void annotateShowsEachLineWithItsRevisionAcrossARename () throws Exception {
 		final File repo = new File (dir, "hg");
 		repo.mkdirs ();

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.nio.file.StandardOpenOption;
 import java.util.HashSet;
 import java.util.List;
 
@@ -98,6 +99,19 @@ class DirectoriesViewTest {
 		window.addRepository(new File(dir, "repo"));
 		assertEquals(1, window.getChangesView().getTable().getItemCount());
 		assertEquals(List.of(AutoCrlfWarning.class), ((NotificationPanel)window.getNotifier()).getActive().stream().map(Object::getClass).toList());
+	}
+
+	@Test
+	void aRepositoryWithACorruptConfigIsSelectedAndTheLogFollowsIt() throws Exception {
+		Repos.git(new File(dir, "good"), "x.txt").close();
+		Repos.git(new File(dir, "bad"), "x.txt").close();
+		Files.writeString(new File(dir, "bad/.git/config").toPath(), "[core\n", StandardOpenOption.APPEND);
+		start();
+		window.addRepository(new File(dir, "good"));
+		window.addRepository(new File(dir, "bad"));
+		assertEquals(0, window.getChangesView().getTable().getItemCount());
+		for (int i = 0; i < 300 && !((TagViewModel)window.getBranchesView().getModel()).isLoaded(); i++)
+			ChangesViewTest.flush();
 	}
 
 	@Test

@@ -152,6 +152,9 @@ public final class MarkdownText implements TextSink {
 
   private static final Listener OPEN_LINK = e -> {
     final StyledText widget = (StyledText)e.widget;
+    if( e.button != 1 || widget.getSelectionCount() > 0 ) {
+      return;
+    }
     final int offset = widget.getOffsetAtPoint( new Point( e.x, e.y ) );
     final StyleRange range = offset >= 0 ? widget.getStyleRangeAtOffset( offset ) : null;
     if( range != null && range.data != null ) {
