@@ -7,6 +7,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Properties;
 import java.util.Set;
+import java.util.concurrent.locks.LockSupport;
 import java.util.function.Consumer;
 
 import org.eclipse.swt.SWT;
@@ -88,11 +89,15 @@ public final class MainWindow implements DockLayoutConfigurator, RootContext, Vi
 			final SvnAccess access = svnAccess.getAccess ();
 			return new RepositorySession (repository, access, new AccessCallback (access), 0);
 		};
-		svnCloneManager = new SvnCloneManager (sessionFactory, svnAccess, () -> Settings.getBoolean ("svn", true), statusBar, this, this, statusBar, (repository, message) -> MessageDialogs.showInformation ("Clone", message, null, false, this), new TaskQueue ("norterex-svn-clones", 4), this);
+		final TaskQueue svnClones = new TaskQueue ("norterex-svn-clones", 4);
+		svnCloneManager = new SvnCloneManager (sessionFactory, svnAccess, () -> Settings.getBoolean ("svn", true), statusBar, this, this, statusBar, (repository, message) -> MessageDialogs.showInformation ("Clone", message, null, false, this), svnClones, this);
 		shell.addListener (SWT.Dispose, e -> {
 			svnCloneManager.cancelAll ();
-			// The git-svn commands are ended before the program exits, so the clone goes on cleanly.
+			// The git-svn commands are ended before the program exits, so the clone goes on cleanly;
+			// then a head clone so ended takes away what it made.
 			SvnBridge.endAll (10000);
+			for (final long end = System.currentTimeMillis () + 10000; !svnClones.isIdle () && System.currentTimeMillis () < end;)
+				LockSupport.parkNanos (10000000);
 			SettingsFile.save (settingsFile, settings);
 			statusProvider.stop ();
 			roots.close ();

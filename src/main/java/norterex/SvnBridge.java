@@ -67,6 +67,10 @@ public final class SvnBridge {
 	public static void cloneHead (SvnUrl url, File directory, boolean standardLayout, SvnAccess access) throws GitException {
 		final String base = getUrl (url);
 		final String headUrl = standardLayout ? base + "/trunk" : base;
+		// What the clone makes (the directory, or the repository in it), taken away when it fails.
+		File made = new File (directory, ".git");
+		for (File missing = directory.getAbsoluteFile (); !missing.exists (); missing = missing.getParentFile ())
+			made = missing;
 		try (Git git = Git.init ().setDirectory (directory).call ()) {
 			final SvnBridge bridge = new SvnBridge (directory, access);
 			bridge.gitSvn (null, null, "init", "-R", "head", "--id=head", headUrl);
@@ -94,8 +98,9 @@ public final class SvnBridge {
 			// Cloned here, so no warning about a command-line git-svn clone.
 			config.setBoolean ("norterex", null, "warn-for-compatibility-mode", false);
 			config.save ();
-		} catch (GitAPIException | IOException | CancelledException e) {
-			throw new GitException (e);
+		} catch (GitAPIException | IOException | CancelledException | RuntimeException e) {
+			FileUtils.delete (made);
+			throw e instanceof GitException failure ? failure : new GitException (e);
 		}
 	}
 

@@ -1,6 +1,7 @@
 package norterex;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -145,11 +146,17 @@ class SvnCloneTest {
 	void aCloneFailingOtherwiseShowsTheError () throws Exception {
 		Repos.run (dir, "svnadmin", "create", "empty");
 		final MainWindow window = new MainWindow (new File (dir, "settings"), new HashSet<File> ());
-		window.getSvnCloneManager ().scheduleClone (new SvnUrl ("file://" + dir + "/empty"), new File (dir, "clone"), true, null);
+		final File clone = new File (dir, "clone");
+		window.getSvnCloneManager ().scheduleClone (new SvnUrl ("file://" + dir + "/empty"), clone, true, null);
 		dialog ("Error");
+		// A head clone that fails, or is ended as the window closes, takes away what it made.
+		assertFalse (clone.exists ());
+		window.getSvnCloneManager ().scheduleClone (new SvnUrl ("file://" + dir + "/empty"), clone, true, null);
+		waitFor (clone::exists);
 		// A failure told as the window closes or after (its commands ended at exit) shows nothing.
 		ErrorReporter.report (new GitException ("ended"), false, window);
 		window.getShell ().dispose ();
+		assertFalse (clone.exists ());
 		ErrorReporter.report (new GitException ("ended"), false, window);
 		while (Display.getDefault ().readAndDispatch ()) {
 		}
