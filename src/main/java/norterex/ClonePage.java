@@ -131,7 +131,8 @@ final class ClonePage extends CheckPage implements RepositoryViewProvider, Repos
 	@Override
 	protected void commit() {
 		final String source = url.getText().trim();
-		final File target = new File(directory.getText().trim()).getAbsoluteFile();
+		// Normalized, so that a ".." is taken as the clone takes it, even through a directory that is not there.
+		final File target = new File(directory.getText().trim()).toPath().toAbsolutePath().normalize().toFile();
 		final boolean standard = standardLayout.getSelection();
 		super.commit();
 		getRecentProjects().addClonedUrl(source);

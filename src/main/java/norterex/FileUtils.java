@@ -25,10 +25,11 @@ public final class FileUtils {
 	}
 
 	/**
-	 * Deletes a file or a whole directory tree; what cannot be deleted stays.
+	 * Deletes a file or a whole directory tree; what cannot be deleted stays. A symbolic link is
+	 * deleted as a link, and nothing it points to.
 	 */
 	public static void delete (File file) {
-		final File[] children = file.isDirectory () ? file.listFiles () : null;
+		final File[] children = file.isDirectory () && !Files.isSymbolicLink (file.toPath ()) ? file.listFiles () : null;
 		if (children != null) {
 			for (File child : children)
 				delete (child);

@@ -64,17 +64,27 @@ public final class SvnBridge {
 	 * with the standard layout) checked out as a detached HEAD; the history is fetched later by
 	 * fetchDetached.
 	 */
-	public static void cloneHead (SvnUrl url, File directory, boolean standardLayout, SvnAccess access) throws GitException {
+	public static void cloneHead (SvnUrl url, File directory, boolean standardLayout, SvnAccess access, CancelState cancel) throws GitException {
 		final String base = getUrl (url);
 		final String headUrl = standardLayout ? base + "/trunk" : base;
-		// What the clone makes (the directory, or the repository in it), taken away when it fails.
-		File made = new File (directory, ".git");
-		for (File missing = directory.getAbsoluteFile (); !missing.exists (); missing = missing.getParentFile ())
-			made = missing;
-		try (Git git = Git.init ().setDirectory (directory).call ()) {
+		// What the clone makes, taken away when it fails: the directory and those above it that it
+		// creates, or (made stays the directory when it is there) what it puts in the directory.
+		File made = null;
+		Git git = null;
+		try {
+			// Checked as the clone starts, since the directory may have been filled (by another clone
+			// too) after it was chosen; then nothing is made.
+			synchronized (SvnBridge.class) {
+				if (FileUtils.listFiles (directory).length > 0)
+					throw new GitException ("The directory " + directory + " is not empty.");
+				made = directory;
+				for (File missing = directory.getAbsoluteFile (); !missing.exists (); missing = missing.getParentFile ())
+					made = missing;
+				git = Git.init ().setDirectory (directory).call ();
+			}
 			final SvnBridge bridge = new SvnBridge (directory, access);
-			bridge.gitSvn (null, null, "init", "-R", "head", "--id=head", headUrl);
-			bridge.gitSvn (null, null, "fetch", "-R", "head", "-r", "HEAD");
+			bridge.gitSvn (cancel, null, "init", "-R", "head", "--id=head", headUrl);
+			bridge.gitSvn (cancel, null, "fetch", "-R", "head", "-r", "HEAD");
 			final Repository repository = git.getRepository ();
 			final ObjectId head = repository.resolve (HEAD_REF);
 			if (head == null)
@@ -99,8 +109,14 @@ public final class SvnBridge {
 			config.setBoolean ("norterex", null, "warn-for-compatibility-mode", false);
 			config.save ();
 		} catch (GitAPIException | IOException | CancelledException | RuntimeException e) {
-			FileUtils.delete (made);
+			if (made == directory)
+				Stream.of (FileUtils.listFiles (directory)).forEach (FileUtils::delete);
+			else if (made != null)
+				FileUtils.delete (made);
 			throw e instanceof GitException failure ? failure : new GitException (e);
+		} finally {
+			if (git != null)
+				git.close ();
 		}
 	}
 

@@ -50,6 +50,24 @@ public final class SvnCloneManager
     private final CloneReporter cloneReporter;
     private final TaskQueue taskQueue;
     private final Session parent;
+    /**
+     * Set by cancelAll (at exit): a head clone then starts no command, and one running is ended.
+     */
+    private volatile boolean cancelled;
+    private final CancelState headCloneCancel = new CancelState()
+    {
+        @Override
+        public boolean isCancelled()
+        {
+            return cancelled;
+        }
+
+
+        @Override
+        public void onPaused( boolean paused )
+        {
+        }
+    };
 
 
     public SvnCloneManager( @NotNull RepositorySessionFactory sessionFactory, @NotNull SvnAccessProvider svnAccess, @NotNull Preferences settings, StatusBar statusBar, @NotNull UiContext uiContext, @NotNull AppContext context, @NotNull ProgressFactory progressFactory, @NotNull CloneReporter cloneReporter, @NotNull TaskQueue taskQueue, @NotNull Session parent )
@@ -85,7 +103,7 @@ public final class SvnCloneManager
             {
                 SvnAccess access = svnAccess.getAccess();
                 SvnRepositoryInfo info = SvnQueries.getRepository( url, access );
-                SvnBridge.cloneHead( url, directory, standardLayout, access );
+                SvnBridge.cloneHead( url, directory, standardLayout, access, headCloneCancel );
                 parent.getShell().getDisplay().asyncExec( () -> {
                     if ( cloned != null )
                         cloned.run();
@@ -121,6 +139,9 @@ public final class SvnCloneManager
 
         synchronized ( this )
         {
+            // None starts once cancelAll has run (a head clone done as the exit began).
+            if ( cancelled )
+                return;
 
             Iterator clone = activeClones.iterator();
 
@@ -148,6 +169,7 @@ public final class SvnCloneManager
 
     public void cancelAll()
     {
+        cancelled = true;
         // A null directory matches every clone and join task.
         cancelClones( null, true );
     }

@@ -163,6 +163,29 @@ class SvnCloneTest {
 	}
 
 	@Test
+	void aHeadCloneTakesOnlyAnEmptyDirectoryAndStartsNoneOnceTheWindowCloses () throws Exception {
+		final String url = svnRepository (1);
+		final MainWindow window = new MainWindow (new File (dir, "settings"), new HashSet<File> ());
+		// A directory filled after it was chosen (here made a repository) is refused, and kept.
+		final File clone = new File (dir, "clone");
+		Git.init ().setDirectory (clone).call ().close ();
+		window.getSvnCloneManager ().scheduleClone (new SvnUrl (url), clone, true, null);
+		dialog ("Error");
+		assertTrue (new File (clone, ".git/HEAD").isFile ());
+		// Once the window closes, a clone still waiting starts no command, and makes nothing.
+		window.getSvnCloneManager ().cancelAll ();
+		window.getSvnCloneManager ().scheduleClone (new SvnUrl (url), new File (dir, "other"), true, null);
+		dialog ("Error");
+		assertFalse (new File (dir, "other").exists ());
+		// What is taken away goes with its links, and nothing they point to.
+		Files.createDirectories (new File (dir, "made").toPath ());
+		Files.createSymbolicLink (new File (dir, "made/up").toPath (), dir.toPath ());
+		FileUtils.delete (new File (dir, "made"));
+		assertFalse (new File (dir, "made").exists ());
+		assertTrue (new File (dir, "repo").isDirectory ());
+	}
+
+	@Test
 	void anEmptyProgressRangeLeavesTheProgressUnknown () {
 		final SvnCloneTask task = new SvnCloneTask (new RepositoryInfo (dir), null, null, new SvnCloneManager (null, null, null, null, null, null, null, null, null, null), null);
 		new CloneProgressListener (task).onProgress (100, 300, 500);

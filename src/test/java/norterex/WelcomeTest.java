@@ -173,7 +173,8 @@ class WelcomeTest {
 			url.notifyListeners(SWT.DefaultSelection, null);
 			final Table table = find(shell, Table.class, null);
 			waitFor(() -> table.getItemCount() == 3);
-			find(shell, Text.class, null).setText(new File(dir, "clone").getPath());
+			// A ".." through a directory that is not there is taken as the path it names.
+			find(shell, Text.class, null).setText(new File(dir, "missing/../clone").getPath());
 			press(shell, "Finish");
 			waitFor(() -> !window.getRoots().getRoots().isEmpty());
 			assertTrue(new File(dir, "clone/.git/svn").isDirectory());
