@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 
@@ -247,7 +248,7 @@ class BranchesViewTest {
 		window = new MainWindow (dir, new HashSet<File> ());
 		AnnotateViewImpl.annotate (window, repo, "b.txt");
 		AnnotateViewImpl.annotate (window, repo, "none.txt");
-		for (int i = 0; i < 300 && Display.getDefault ().getShells ().length < 3; i++)
+		for (int i = 0; i < 300 && Arrays.stream (Display.getDefault ().getShells ()).filter (Shell::isVisible).count () < 2; i++)
 			ChangesViewTest.flush ();
 		final Table table = find (dialog ("Annotate b.txt - hg"), Table.class).get (0);
 		assertEquals (List.of ("0", "0", "1"), List.of (table.getItem (0).getText (0).split (":")[0], table.getItem (1).getText (0).split (":")[0], table.getItem (2).getText (0).split (":")[0]));

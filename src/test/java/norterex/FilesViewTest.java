@@ -113,7 +113,7 @@ class FilesViewTest {
 		final Button annotate = (Button)((Composite)view.getChildren()[0]).getChildren()[4];
 		assertTrue(annotate.isEnabled());
 		annotate.notifyListeners(SWT.Selection, null);
-		for (int i = 0; i < 300 && !List.of(display.getShells()).stream().anyMatch(shell -> shell.getText().equals("Annotate h.txt - lib")); i++)
+		for (int i = 0; i < 300 && !List.of(display.getShells()).stream().anyMatch(shell -> shell.getText().equals("Annotate h.txt - lib") && shell.isVisible()); i++)
 			ChangesViewTest.flush();
 		assertTrue(List.of(display.getShells()).stream().anyMatch(shell -> shell.getText().equals("Annotate h.txt - lib")));
 	}
