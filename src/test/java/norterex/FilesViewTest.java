@@ -115,7 +115,7 @@ class FilesViewTest {
 		annotate.notifyListeners(SWT.Selection, null);
 		for (int i = 0; i < 300 && !List.of(display.getShells()).stream().anyMatch(shell -> shell.getText().equals("Annotate h.txt - lib") && shell.isVisible()); i++)
 			ChangesViewTest.flush();
-		assertTrue(List.of(display.getShells()).stream().anyMatch(shell -> shell.getText().equals("Annotate h.txt - lib")));
+		assertTrue(List.of(display.getShells()).stream().anyMatch(shell -> shell.getText().equals("Annotate h.txt - lib") && shell.isVisible()));
 	}
 
 	@Test
