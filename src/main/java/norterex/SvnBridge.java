@@ -5,6 +5,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.nio.file.Files;
+import java.nio.file.LinkOption;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -78,7 +79,7 @@ public final class SvnBridge {
 				if (FileUtils.listFiles (directory).length > 0)
 					throw new GitException ("The directory " + directory + " is not empty.");
 				made = directory;
-				for (File missing = directory.getAbsoluteFile (); !missing.exists (); missing = missing.getParentFile ())
+				for (File missing = directory.getAbsoluteFile (); !Files.exists (missing.toPath (), LinkOption.NOFOLLOW_LINKS); missing = missing.getParentFile ())
 					made = missing;
 				git = Git.init ().setDirectory (directory).call ();
 			}
@@ -230,7 +231,7 @@ public final class SvnBridge {
 	/**
 	 * Runs the command (in the directory, or the current one for null) and gives its lines, also
 	 * to out as they come; stopped (and waited for) when cancel tells so. A failure gives a GitException with the
-	 * output as its details.
+	 * output's last lines (where the command tells why it failed) as its details.
 	 */
 	static List<String> run (File directory, CancelState cancel, MessageSink out, List<String> command) throws CancelledException, GitException {
 		final ProcessBuilder builder = new ProcessBuilder (command).directory (directory).redirectErrorStream (true);
@@ -268,7 +269,7 @@ public final class SvnBridge {
 			reader.join ();
 			if (process.exitValue () != 0) {
 				final GitException e = new GitException (String.join (" ", command) + " failed.");
-				lines.forEach (e::addDetail);
+				lines.subList (Math.max (0, lines.size () - 10), lines.size ()).forEach (e::addDetail);
 				throw e;
 			}
 			return lines;

@@ -3,6 +3,7 @@ package norterex;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
@@ -14,6 +15,7 @@ import java.util.Set;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
+import java.util.stream.IntStream;
 
 import org.eclipse.jgit.api.Git;
 import org.eclipse.jgit.revwalk.RevCommit;
@@ -160,6 +162,9 @@ class SvnCloneTest {
 		ErrorReporter.report (new GitException ("ended"), false, window);
 		while (Display.getDefault ().readAndDispatch ()) {
 		}
+		// A failed command's details are its last lines, where it tells why it failed.
+		final GitException failed = assertThrows (GitException.class, () -> SvnBridge.run (dir, null, null, List.of ("sh", "-c", "seq 25; exit 1")));
+		assertEquals (IntStream.rangeClosed (16, 25).mapToObj (String::valueOf).toList (), failed.getDetails ());
 	}
 
 	@Test
@@ -177,6 +182,13 @@ class SvnCloneTest {
 		window.getSvnCloneManager ().scheduleClone (new SvnUrl (url), new File (dir, "other"), true, null);
 		dialog ("Error");
 		assertFalse (new File (dir, "other").exists ());
+		// A link pointing nowhere, chosen as the directory, is not the clone's to take away.
+		final File dangling = new File (dir, "dangling");
+		Files.createSymbolicLink (dangling.toPath (), new File (dir, "nowhere").toPath ());
+		final MainWindow next = new MainWindow (new File (dir, "settings"), new HashSet<File> ());
+		next.getSvnCloneManager ().scheduleClone (new SvnUrl (url), dangling, true, null);
+		dialog ("Error");
+		assertTrue (Files.isSymbolicLink (dangling.toPath ()));
 		// What is taken away goes with its links, and nothing they point to.
 		Files.createDirectories (new File (dir, "made").toPath ());
 		Files.createSymbolicLink (new File (dir, "made/up").toPath (), dir.toPath ());
