@@ -15,6 +15,7 @@ import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashSet;
 import java.util.Locale;
@@ -83,7 +84,7 @@ public final class BugReporter {
 
   private final File logFile;
   final BugReportContext context;
-  private final Set sentTraces = new HashSet();
+  private final Set sentTraces = Collections.synchronizedSet(new HashSet());
   /**
    * Synchronized.
    */

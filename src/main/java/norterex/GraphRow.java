@@ -611,8 +611,9 @@ public final class GraphRow
 		{
 			throw new IllegalArgumentException( String.format( "Argument %s for @NotNull parameter must not be null", "2" ) ); //$NON-NLS-1$ //$NON-NLS-2$
 		}
-		// Image size matches the item's laid-out extent; with start 40 and end 90 it is 50 wide.
-		int width = item.getEnd() - item.getStart();
+		// Image size matches the item's laid-out extent, both ends inclusive; with start 40 and end
+		// 90 it is 51 wide.
+		int width = item.getEnd() - item.getStart() + 1;
 		int height = item.getHeight();
 		// The returned image is not disposed here; the caller owns it.
 		org.eclipse.swt.graphics.Image image = new org.eclipse.swt.graphics.Image( device, width, height );

@@ -110,16 +110,19 @@ public final class RunToolAction extends ToolAction {
                 return !rootPathOption || item.getRoot() != null;
             }
             else {
-                // Every item must be accepted. Roots are not checked here, although runForItems
-                // needs them.
+                // Every item must be accepted. runForItems needs each item's root, and with the
+                // root path option one root for all items.
+                final Set roots = new HashSet();
                 for (final Iterator I = items.iterator(); I.hasNext();) {
                     final TimedItem timedItem = (TimedItem)I.next();
                     if (!tool.accepts(timedItem.getName(), true)) {
                         return false;
                     }
+                    roots.add(timedItem.getRoot() != null ? timedItem.getRoot().getFile() : null);
                 }
 
-                return true;
+                return !tool.getConfig().getOptionNames().contains(SELECTION_FILE.getName())
+                    || !roots.contains(null) && (!rootPathOption || roots.size() == 1);
             }
         }
     }

@@ -16,6 +16,8 @@ import org.eclipse.jgit.lib.PersonIdent;
 import org.eclipse.jgit.revwalk.RevCommit;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.Image;
+import org.eclipse.swt.graphics.ImageData;
+import org.eclipse.swt.graphics.RGB;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Shell;
@@ -101,6 +103,14 @@ class ChangesViewTest {
 					kinds.add (label.getClass ());
 		}
 		assertEquals (List.of (GraphImageLabel.class, HeadLabel.class), kinds);
+		// a label's image holds the whole label, its outline's right edge too
+		int x = 0;
+		while (merge.getLabelsAt (x).isEmpty ())
+			x++;
+		final GraphLabel label = (GraphLabel)merge.getLabelsAt (x).get (0);
+		final ImageData image = label.createImage (new PaintContext (new LaneColors ()), Display.getDefault ()).getImageData ();
+		final RGB edge = image.palette.getRGB (image.getPixel (image.width - 1, image.height / 2));
+		assertTrue (edge.red + edge.green + edge.blue < 300, edge.toString ());
 	}
 
 	@Test
