@@ -6,15 +6,15 @@ import org.jetbrains.annotations.Nullable;
 /**
  * Titled by ColumnNames.email and shows the commit email.
  */
-final class AuthorColumn extends SimpleTextColumn
+final class EmailColumn extends SimpleTextColumn
 {
-	public AuthorColumn()
+	public EmailColumn()
 	{
 		super( ColumnNames.email() );
 	}
 
 	@Nullable
-	public String getAuthorText( @NotNull LogRow entry )
+	public String getEmailText( @NotNull LogRow entry )
 	{
 		CommitInfo data = entry.getCommitInfo();
 		return data != null
@@ -26,6 +26,6 @@ final class AuthorColumn extends SimpleTextColumn
 	@Nullable
 	public String getText( Object row )
 	{
-		return getAuthorText( (LogRow)row );
+		return getEmailText( (LogRow)row );
 	}
 }
