@@ -31,7 +31,7 @@ import org.eclipse.swt.widgets.TableItem;
  * shows its tooltip; the edges of the selected commit are highlighted.
  */
 public final class ChangesView extends Composite {
-	private final List<TableColumnLayout> columns = Arrays.asList (new DefaultTableLayout (), new RevisionRevColumn (), new EmailColumn (),
+	private final List<TableColumnLayout> columns = Arrays.asList (new DefaultTableLayout (), new AuthorColumn (), new EmailColumn (),
 		column (ColumnNames.date (), info -> DateFormat.getDateTimeInstance (DateFormat.SHORT, DateFormat.SHORT).format (info.getDate ())),
 		column (ColumnNames.sha (), CommitInfo::getSha), new BranchColumn ());
 	private final CellRenderer renderer = columns.get (0).createRenderer ();

@@ -6,15 +6,15 @@ import org.jetbrains.annotations.Nullable;
 /**
  * Titled by ColumnNames.author and shows the commit author.
  */
-final class RevisionRevColumn extends SimpleTextColumn
+final class AuthorColumn extends SimpleTextColumn
 {
-	public RevisionRevColumn()
+	public AuthorColumn()
 	{
 		super( ColumnNames.author() );
 	}
 
 	@Nullable
-	public String getRevisionText( @NotNull LogRow entry )
+	public String getAuthorText( @NotNull LogRow entry )
 	{
 		CommitInfo data = entry.getCommitInfo();
 		return data != null
@@ -26,6 +26,6 @@ final class RevisionRevColumn extends SimpleTextColumn
 	@Nullable
 	public String getText( Object row )
 	{
-		return getRevisionText( (LogRow)row );
+		return getAuthorText( (LogRow)row );
 	}
 }
