@@ -28,7 +28,7 @@ class CommentsTab extends com.miratra.color.gui.Tab
 
 		panel.table = new CommentTable( true, factory.getTableParent() );
 
-		panel.table.add( new AuthorColumn2() );
+		panel.table.add( new CommentAuthorColumn() );
 		panel.table.add( new CommentColumn( "Status" ) {
 			@Override
 			public String getText( Comment item )

@@ -2,9 +2,9 @@ package norterex;
 
 import org.jetbrains.annotations.NotNull;
 
-final class AuthorColumn2 extends CommentColumn
+final class CommentAuthorColumn extends CommentColumn
 {
-	public AuthorColumn2()
+	public CommentAuthorColumn()
 	{
 		super( "Author" );
 	}
