@@ -71,7 +71,7 @@ final class DetachedJoinTask extends PendingRepositoryJob
     }
 
 
-    protected void finishClone( @NotNull RepositoryInfo repository, @NotNull RepositorySessionFactory sessionFactory, @NotNull TaskContext session, @NotNull Callback2 messages, @NotNull StatusSink statusSink, @NotNull CancelState cancelCheck ) throws GitException
+    protected void finishClone( @NotNull RepositoryInfo repository, @NotNull RepositorySessionFactory sessionFactory, @NotNull TaskContext session, @NotNull TaskCallback messages, @NotNull StatusSink statusSink, @NotNull CancelState cancelCheck ) throws GitException
     {
         RepositorySession handle = sessionFactory.open( repository );
 
@@ -124,7 +124,7 @@ final class DetachedJoinTask extends PendingRepositoryJob
 
 
     @Override
-    protected void runJoin( RepositoryInfo repository, Object source, TaskContext session, Callback2 messages, StatusSink statusSink, CancelState cancelCheck ) throws GitException
+    protected void runJoin( RepositoryInfo repository, Object source, TaskContext session, TaskCallback messages, StatusSink statusSink, CancelState cancelCheck ) throws GitException
     {
         // source must be a RepositorySessionFactory, or the cast throws ClassCastException.
         // finishClone uses it rather than the field.

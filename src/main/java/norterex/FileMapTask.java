@@ -32,7 +32,7 @@ class FileMapTask implements Task {
     }
 
     @Override
-    public Outcome execute(final Object parameter, final TaskContext context, final Callback2 callback, final Progress progress, final Output output) {
+    public Outcome execute(final Object parameter, final TaskContext context, final TaskCallback callback, final Progress progress, final Output output) {
 
         // Arguments are checked in parameter order, and the first null one is reported by its
         // zero-based index.

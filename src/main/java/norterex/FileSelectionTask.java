@@ -33,7 +33,7 @@ class FileSelectionTask implements Task {
     }
 
     @Override
-    public Outcome execute(final Object parameter, final TaskContext context, final Callback2 callback, final Progress progress, final Output output) {
+    public Outcome execute(final Object parameter, final TaskContext context, final TaskCallback callback, final Progress progress, final Output output) {
 
         if (parameter == null) {
             throw new IllegalArgumentException(String.format("Argument %s for @NotNull parameter must not be null", "0"));

@@ -48,7 +48,7 @@ public abstract class PendingRepositoryJob implements CancelState {
 	 */
 	protected abstract boolean checkJoinAllowed (RepositoryInfo repository, Session session);
 
-	protected abstract void runJoin (RepositoryInfo repository, Object source, TaskContext session, Callback2 messages, StatusSink statusSink, CancelState cancelCheck) throws GitException;
+	protected abstract void runJoin (RepositoryInfo repository, Object source, TaskContext session, TaskCallback messages, StatusSink statusSink, CancelState cancelCheck) throws GitException;
 
 	public void start () {
 		notification = new Notification (key + ":" + repository.getDirectory (), icon, getDescription (repository, new RootsPanel.PlainText ()), Severity.INFO, null, closable) {
@@ -93,7 +93,7 @@ public abstract class PendingRepositoryJob implements CancelState {
 		final StatusSink status = progressFactory.create (actionText);
 		context.getJobQueue ().submit (() -> {
 			try {
-				runJoin (repository, context.getSessionFactory (), () -> uiContext, new Callback2 () {
+				runJoin (repository, context.getSessionFactory (), () -> uiContext, new TaskCallback () {
 				}, status, this);
 				cancel ();
 				uiContext.getShell ().getDisplay ().asyncExec (() -> reporter.report (repository, completion));

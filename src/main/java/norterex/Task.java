@@ -8,5 +8,5 @@ import java.util.Set;
 public interface Task {
 	Set getFiles();
 
-	Outcome execute(Object parameter, TaskContext context, Callback2 callback, Progress progress, Output output);
+	Outcome execute(Object parameter, TaskContext context, TaskCallback callback, Progress progress, Output output);
 }

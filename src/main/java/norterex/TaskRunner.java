@@ -4,7 +4,7 @@ package norterex;
  * Runs tasks one after another on its queue, in the background; a task's title goes to the output
  * view before it runs.
  */
-public final class TaskRunner implements TaskContext, Callback2, Progress {
+public final class TaskRunner implements TaskContext, TaskCallback, Progress {
 	private final TaskQueue queue;
 	private final Output output;
 	private final Session session;

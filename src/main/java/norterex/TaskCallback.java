@@ -3,5 +3,5 @@ package norterex;
 /**
  * Handed to a background task for its messages.
  */
-public interface Callback2 {
+public interface TaskCallback {
 }
