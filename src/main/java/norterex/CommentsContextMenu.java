@@ -28,7 +28,7 @@ class CommentsContextMenu implements ContextMenuListener
 		// several.
 		if( selectedItems.size()==1 ) {
 			final Comment item = (Comment)selectedItems.get( 0 );
-			menu.add( new CommentPropertiesAction( item, panel.selectionModel, panel.filter, panel.user, panel.listener, panel.settings.getFormats(), panel.clipboard, panel.logger ) );
+			menu.add( new CommentPropertiesAction( item, panel.selectionModel, panel.filter, panel.user, panel.listener, panel.settings.getFormats(), panel.clipboard, panel.session ) );
 			menu.addSeparator();
 			menu.add( new EditCommentAction( item, panel.source ) );
 			menu.addSeparator();
@@ -36,7 +36,7 @@ class CommentsContextMenu implements ContextMenuListener
 
 		// canDelete decides from the whole selection whether a delete entry is offered.
 		if( DeleteCommentsAction.canDelete( selectedItems ) ) {
-			menu.add( new DeleteCommentsAction( selectedItems, panel.source, panel.settings.getFormats(), panel.logger ) );
+			menu.add( new DeleteCommentsAction( selectedItems, panel.source, panel.settings.getFormats(), panel.session ) );
 		}
 
 		// A menu that is not visible is disposed here instead of being left open.

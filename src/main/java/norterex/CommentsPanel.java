@@ -20,7 +20,7 @@ final class CommentsPanel
 	final CommentFilter filter;
 	final User user;
 	final Clipboard clipboard;
-	final Session logger;
+	final Session session;
 
 	CommentsListener listener;
 
@@ -32,7 +32,7 @@ final class CommentsPanel
 	CommentTable table;
 	ToolBar toolBar;
 
-	public CommentsPanel( @NotNull ViewContext context, @NotNull CommentsSource source, @NotNull Settings settings, @NotNull SelectionModel selectionModel, @NotNull CommentFilter filter, @NotNull User user, @NotNull Clipboard clipboard, @NotNull Session logger )
+	public CommentsPanel( @NotNull ViewContext context, @NotNull CommentsSource source, @NotNull Settings settings, @NotNull SelectionModel selectionModel, @NotNull CommentFilter filter, @NotNull User user, @NotNull Clipboard clipboard, @NotNull Session session )
 	{
 		this.context = context;
 		this.source = source;
@@ -41,7 +41,7 @@ final class CommentsPanel
 		this.filter = filter;
 		this.user = user;
 		this.clipboard = clipboard;
-		this.logger = logger;
+		this.session = session;
 	}
 
 	public Tab createTab( TabHost host )

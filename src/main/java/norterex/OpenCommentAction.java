@@ -19,7 +19,7 @@ class OpenCommentAction extends CommentAction
 		// ignored.
 		if( selectedItems.size()==1 ) {
 			final Comment item = (Comment)selectedItems.get( 0 );
-			new CommentPropertiesAction( item, panel.selectionModel, panel.filter, panel.user, panel.listener, panel.settings.getFormats(), panel.clipboard, panel.logger ).run();
+			new CommentPropertiesAction( item, panel.selectionModel, panel.filter, panel.user, panel.listener, panel.settings.getFormats(), panel.clipboard, panel.session ).run();
 		}
 	}
 }
