@@ -8,7 +8,7 @@ import org.eclipse.swt.widgets.Control;
 @SuppressWarnings({"FieldCanBeLocal", "ClassWithoutToString"})
 public abstract class CommitMessagePanel {
     private TextEditor editor;
-    private Button textWidget;
+    private Button commitButton;
 
     // Set by CommitMessageListener on the first change. Decides between the empty and the
     // explanatory hint.
@@ -79,7 +79,7 @@ public abstract class CommitMessagePanel {
 
         // The editor must already exist, so a createControl method must run first.
         editor.bind(binding);
-        binding.attach(textWidget);
+        binding.attach(commitButton);
     }
 
     public final void addChangeListener(final ChangeListener listener) {
@@ -91,7 +91,7 @@ public abstract class CommitMessagePanel {
     }
 
     public final void setEditable(final boolean editable) {
-        textWidget.setEnabled(editable);
+        commitButton.setEnabled(editable);
         editor.setEnabled(editable);
     }
 
@@ -145,7 +145,7 @@ public abstract class CommitMessagePanel {
         }
 
         // Built after the editor because the handler takes the editor's widget.
-        textWidget = Buttons.createButton(new ButtonHandler(this, editor.getWidget()), panel);
+        commitButton = Buttons.createButton(new ButtonHandler(this, editor.getWidget()), panel);
 
         final GridBuilder layout = GridBuilder.create(panel);
         layout.beginRow();
@@ -160,7 +160,7 @@ public abstract class CommitMessagePanel {
         // The editor control goes in column 0 and the button in column 2 of the same row. The
         // widget below spans three columns.
         layout.add(editor.getControl(), row, 0, 1, 1, false, true, true, true);
-        layout.add(textWidget, row, 2, 1, 1, false, true, false, true);
+        layout.add(commitButton, row, 2, 1, 1, false, true, false, true);
 
         layout.endRow();
 
