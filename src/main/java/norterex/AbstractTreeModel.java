@@ -73,19 +73,19 @@ public abstract class AbstractTreeModel
 		}
 		for (final Iterator iter = node.getFiles().iterator(); iter.hasNext();) {
 			final TimedItem ti = (TimedItem)iter.next();
-			NodeVisibility abms = classifyNode(ti);
+			NodeVisibility visibility = classifyNode(ti);
 			// Ignored files are counted but, unlike the other hidden kinds, are not added to
 			// allItems.
-			if (abms == NodeVisibility.invisible_ignored) {
+			if (visibility == NodeVisibility.invisible_ignored) {
 				hiddenIgnoredCount[0]++;
 				continue;
-			} else if (abms == NodeVisibility.invisible_unchanged) {
+			} else if (visibility == NodeVisibility.invisible_unchanged) {
 				hiddenUnchangedCount[0]++;
-			} else if (abms == NodeVisibility.invisible_modified) {
+			} else if (visibility == NodeVisibility.invisible_modified) {
 				hiddenModifiedCount[0]++;
 			} else {
 				// Any classification other than the three hidden kinds must be visible.
-				Check.isTrue(abms == NodeVisibility.visible);
+				Check.isTrue(visibility == NodeVisibility.visible);
 				visibleItems.add(ti);
 			}
 			allItems.add(ti);
