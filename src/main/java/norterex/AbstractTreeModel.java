@@ -12,7 +12,7 @@ public abstract class AbstractTreeModel
 	 * it, TreeStatsProvider clears it, and TreeLabelRenderer reads it.
 	 */
 	final Map cache = new HashMap();
-	protected final BooleanOption selectionState = new BooleanOption();
+	protected final FileViewOptions options = new FileViewOptions();
 	
 	protected abstract NodeVisibility classifyNode(TimedItem ti);
 	protected abstract boolean acceptsFilter(SingleItem li);
@@ -21,9 +21,9 @@ public abstract class AbstractTreeModel
 	{
 	}
 	
-	boolean isNonEmpty()
+	boolean isRecursive()
 	{
-		return selectionState.isEnabled();
+		return options.isRecursive();
 	}
 	
 	public NodeCollector createStatsProvider()
@@ -40,9 +40,9 @@ public abstract class AbstractTreeModel
 	{
 		return new TreeLabelRenderer(this, "Relative Directory");
 	}
-	public BooleanOption getState()
+	public FileViewOptions getOptions()
 	{
-		final BooleanOption __result = selectionState;
+		final FileViewOptions __result = options;
 		if (__result == null)
 			throw new IllegalStateException(String.format("@NotNull method must not return null"));
 		return __result;
@@ -56,7 +56,7 @@ public abstract class AbstractTreeModel
 			String relativeDirSpec,
 			List visibleItems,
 			List allItems,
-			boolean newOnly,
+			boolean recursive,
 			int[] hiddenModifiedCount,
 			int[] hiddenUnchangedCount,
 			int[] hiddenIgnoredCount)
@@ -90,9 +90,9 @@ public abstract class AbstractTreeModel
 			}
 			allItems.add(ti);
 		}
-		// Children are visited only when newOnly is true; otherwise only this node's own files are
+		// Children are visited only when recursive is true; otherwise only this node's own files are
 		// collected.
-		if (newOnly) {
+		if (recursive) {
 			for (final Iterator iter = node.getChildren().iterator(); iter.hasNext();) {
 				final TreeNode child = (TreeNode)iter.next();
 				String childRelativeDirSpec = "";

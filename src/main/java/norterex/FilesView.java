@@ -62,7 +62,7 @@ public final class FilesView extends Composite {
 		setLayout(new GridLayout());
 		final Composite bar = new Composite(this, SWT.NONE);
 		bar.setLayout(new RowLayout());
-		final BooleanOption options = filter.getState();
+		final FileViewOptions options = filter.getOptions();
 		addOption(bar, "Unchanged", options.isShowUnchanged(), options::setShowUnchanged);
 		addOption(bar, "Unversioned", options.isShowUnversioned(), options::setShowUnversioned);
 		addOption(bar, "Ignored", options.isShowIgnored(), options::setShowIgnored);

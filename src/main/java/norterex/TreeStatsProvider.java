@@ -26,9 +26,9 @@ class TreeStatsProvider implements NodeCollector
 		final int[] hiddenModifiedCount = {0};
 		final int[] hiddenUnchangedCount = {0};
 		final int[] hiddenIgnoredCount = {0};
-		// The option state is passed as newOnly and so decides whether children are descended
+		// The option state is passed as recursive and so decides whether children are descended
 		// into.
-		owner.collectNodes(root, "", visibleItems, allItems, owner.isNonEmpty(), hiddenModifiedCount, hiddenUnchangedCount, hiddenIgnoredCount);
+		owner.collectNodes(root, "", visibleItems, allItems, owner.isRecursive(), hiddenModifiedCount, hiddenUnchangedCount, hiddenIgnoredCount);
 		final HiddenCounts res = HiddenCounts.of(hiddenModifiedCount[0], hiddenUnchangedCount[0], hiddenIgnoredCount[0]);
 		return res;
 	}

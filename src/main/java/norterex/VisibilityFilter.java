@@ -3,7 +3,7 @@ package norterex;
 import org.jetbrains.annotations.NotNull;
 
 /**
- * Hides rows and items according to the show flags in selectionState.
+ * Hides rows and items according to the show flags in options.
  */
 public final class VisibilityFilter extends AbstractTreeModel
 {
@@ -13,7 +13,7 @@ public final class VisibilityFilter extends AbstractTreeModel
 		// Checks run in the order unchanged, unversioned, ignored, and the first hidden match
 		// decides the returned visibility.
 		FileStatus status = node.getStatus();
-		if( !selectionState.isShowUnchanged() )
+		if( !options.isShowUnchanged() )
 		{
 			if( FileStatus.isUnchanged( status ) )
 			{
@@ -22,7 +22,7 @@ public final class VisibilityFilter extends AbstractTreeModel
 			}
 		}
 
-		if( !selectionState.isShowUnversioned() )
+		if( !options.isShowUnversioned() )
 		{
 			if( status == FileStatus.UNVERSIONED )
 			{
@@ -31,7 +31,7 @@ public final class VisibilityFilter extends AbstractTreeModel
 			}
 		}
 
-		if( !selectionState.isShowIgnored() )
+		if( !options.isShowIgnored() )
 		{
 			if( status == FileStatus.IGNORED )
 			{
@@ -54,11 +54,11 @@ public final class VisibilityFilter extends AbstractTreeModel
 
 		if( status == ItemState.UNVERSIONED )
 		{
-			return selectionState.isShowUnversioned();
+			return options.isShowUnversioned();
 		}
 		else if( status == ItemState.IGNORED )
 		{
-			return selectionState.isShowIgnored();
+			return options.isShowIgnored();
 		}
 
 		return true;

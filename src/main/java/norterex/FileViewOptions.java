@@ -2,15 +2,15 @@ package norterex;
 
 /**
  * The switches of the files view: which kinds of files it shows (unversioned by default, not
- * unchanged or ignored ones). isEnabled (the files of subdirectories too) is always on: the view
+ * unchanged or ignored ones). isRecursive (the files of subdirectories too) is always on: the view
  * lists all files below the selected root.
  */
-public final class BooleanOption {
+public final class FileViewOptions {
 	private boolean showUnchanged;
 	private boolean showUnversioned = true;
 	private boolean showIgnored;
 
-	public boolean isEnabled() {
+	public boolean isRecursive() {
 		return true;
 	}
 
