@@ -26,12 +26,12 @@ import org.eclipse.swt.widgets.Display;
  * notifications.
  */
 public abstract class Bootstrap{
-   protected Bootstrap(final String baseUi){
-      if(baseUi == null) {
+   protected Bootstrap(final String baseName){
+      if(baseName == null) {
          throw new IllegalArgumentException(String.format("Argument %s for @NotNull parameter must not be null","0"));
       }
       // Done in the constructor so every later step can read settings.
-      Settings.init(baseUi);
+      Settings.init(baseName);
    }
    /**
     * The settings location serves as the target directory here.
@@ -61,7 +61,7 @@ public abstract class Bootstrap{
       return true;
    }
    protected final void extractJnaLibraries(final File settingsDir) throws IOException{
-      boolean appended;
+      boolean skip;
       if(settingsDir == null) {
          throw new IllegalArgumentException(String.format("Argument %s for @NotNull parameter must not be null","0"));
       }
@@ -78,8 +78,8 @@ public abstract class Bootstrap{
          while(it.hasNext()) {
             final ZipEntry zipEntry=it.next();
             final String name=zipEntry.getName();
-            appended=!name.contains("jnidispatch");
-            if(appended) {
+            skip=!name.contains("jnidispatch");
+            if(skip) {
                continue;
             }
             final File newFile=new File(outDir,name);
@@ -216,10 +216,10 @@ public abstract class Bootstrap{
     * Written from the bundled resource only when missing, so local edits persist. Logging is
     * always configured from that file.
     */
-   protected void initLogging(final AppLocation userDir,final String baseUi){
+   protected void initLogging(final AppLocation userDir,final String logConfigResource){
       final File logOverride=new File(userDir.getSettingsFile(),"log4j.properties");
       if(!logOverride.isFile()) {
-         FileUtils.copyText(Check.notNull(Resources.getResource(this.getClass(),baseUi)),logOverride,"ISO-8859-1","ISO-8859-1",TextOptions.DEFAULT,new Log4jConfigProcessor(this));
+         FileUtils.copyText(Check.notNull(Resources.getResource(this.getClass(),logConfigResource)),logOverride,"ISO-8859-1","ISO-8859-1",TextOptions.DEFAULT,new Log4jConfigProcessor(this));
       }
       Logs.configure(LogPropertiesLoader.load(logOverride));
    }
