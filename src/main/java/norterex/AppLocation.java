@@ -5,25 +5,25 @@ import java.text.ParseException;
 
 /**
  * Resolves where the application lives: its root, the bundled "default" directory, the settings
- * location, and whether that location is the portable one under appHelp.
+ * location, and whether that location is the portable one under appRoot.
  */
 public final class AppLocation{
-   public static AppLocation create(final String settings,final File appHelp){
+   public static AppLocation create(final String settings,final File appRoot){
       final File root=AppDirs.getApplicationRoot();
       final File defaultDir=new File(root,"default");
-      final File portableSettings=new File(appHelp,settings);
+      final File portableSettings=new File(appRoot,settings);
       // A configured "settings" value wins. Without one, or when its variables cannot be
-      // substituted, settings live under appHelp.
-      File settingsFile=AppLocation.findSettingsOverride();
-      if(settingsFile == null) {
-         settingsFile=portableSettings;
+      // substituted, settings live under appRoot.
+      File settingsDir=AppLocation.findSettingsOverride();
+      if(settingsDir == null) {
+         settingsDir=portableSettings;
       }
       // Publishes the resolved path so later readers of the "settings" property see the same
       // location.
-      System.setProperty(Settings.propertyName("settings"),settingsFile.getAbsolutePath());
+      System.setProperty(Settings.propertyName("settings"),settingsDir.getAbsolutePath());
       // Portable when no override applied, or when the override resolves to the same path as the
       // portable default.
-      final AppLocation location=new AppLocation(root,defaultDir,settingsFile,settingsFile.equals(portableSettings));
+      final AppLocation location=new AppLocation(root,defaultDir,settingsDir,settingsDir.equals(portableSettings));
       if(location == null)
          throw new IllegalStateException(String.format("@NotNull method must not return null"));
       return location;
@@ -60,18 +60,18 @@ public final class AppLocation{
    }
    private final File root;
    private final File defaultDir;
-   private final File settingsFile;
+   private final File settingsDir;
    private final boolean portable;
-   private AppLocation(final File root,final File defaultDir,final File settingsFile,final boolean portable){
+   private AppLocation(final File root,final File defaultDir,final File settingsDir,final boolean portable){
       if(root == null)
          throw new IllegalArgumentException(String.format("Argument %s for @NotNull parameter must not be null","0"));
       if(defaultDir == null)
          throw new IllegalArgumentException(String.format("Argument %s for @NotNull parameter must not be null","1"));
-      if(settingsFile == null)
+      if(settingsDir == null)
          throw new IllegalArgumentException(String.format("Argument %s for @NotNull parameter must not be null","2"));
       this.root=root;
       this.defaultDir=defaultDir;
-      this.settingsFile=settingsFile;
+      this.settingsDir=settingsDir;
       this.portable=portable;
    }
    public File getRoot(){
@@ -86,8 +86,8 @@ public final class AppLocation{
          throw new IllegalStateException(String.format("@NotNull method must not return null"));
       return file;
    }
-   public File getSettingsFile(){
-      final File file=this.settingsFile;
+   public File getSettingsDir(){
+      final File file=this.settingsDir;
       if(file == null)
          throw new IllegalStateException(String.format("@NotNull method must not return null"));
       return file;

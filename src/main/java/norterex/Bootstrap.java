@@ -37,7 +37,7 @@ public abstract class Bootstrap{
     * The settings location serves as the target directory here.
     */
    protected static boolean copySettingsFile(final String name,final AppLocation location){
-      return Bootstrap.copyFileIfMissing(name,location.getDefaultDir(),location.getSettingsFile());
+      return Bootstrap.copyFileIfMissing(name,location.getDefaultDir(),location.getSettingsDir());
    }
    /**
     * True only when a copy was made. An existing target, a missing default or a failed copy all
@@ -131,7 +131,7 @@ public abstract class Bootstrap{
    }
    protected final void setupSwtLibraryPath(final AppLocation userDir){
       // Recreated empty on each start, inside the settings location.
-      final File settingsDir=new File(userDir.getSettingsFile(),"swt.tmp");
+      final File settingsDir=new File(userDir.getSettingsDir(),"swt.tmp");
       FileUtils.delete(settingsDir);
       FileUtils.mkdirs(settingsDir);
       System.getProperties().put("swt.library.path",settingsDir.getAbsolutePath());
@@ -217,7 +217,7 @@ public abstract class Bootstrap{
     * always configured from that file.
     */
    protected void initLogging(final AppLocation userDir,final String logConfigResource){
-      final File logOverride=new File(userDir.getSettingsFile(),"log4j.properties");
+      final File logOverride=new File(userDir.getSettingsDir(),"log4j.properties");
       if(!logOverride.isFile()) {
          FileUtils.copyText(Check.notNull(Resources.getResource(this.getClass(),logConfigResource)),logOverride,"ISO-8859-1","ISO-8859-1",TextOptions.DEFAULT,new Log4jConfigProcessor(this));
       }

@@ -23,9 +23,9 @@ public final class Main extends Bootstrap {
 		final Main main = new Main ();
 		main.checkJavaVersion ("25");
 		final AppLocation location = AppLocation.create ("settings", AppDirs.getApplicationRoot ());
-		FileUtils.mkdirs (location.getSettingsFile ());
+		FileUtils.mkdirs (location.getSettingsDir ());
 		main.setupSwtLibraryPath (location);
-		main.extractJnaLibraries (location.getSettingsFile ());
+		main.extractJnaLibraries (location.getSettingsDir ());
 		main.initLogging (location, "/norterex/log4j.properties");
 		main.configureDisplay ();
 		final Display display = main.createDisplay (location);
@@ -34,7 +34,7 @@ public final class Main extends Bootstrap {
 			for (String name : defaults)
 				copySettingsFile (name, location);
 		}
-		final MainWindow window = main.start (location.getSettingsFile ());
+		final MainWindow window = main.start (location.getSettingsDir ());
 		main.startRestarter (location);
 		main.open (window);
 		while (!window.getShell ().isDisposed ()) {

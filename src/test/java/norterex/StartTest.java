@@ -32,7 +32,7 @@ class StartTest {
 		System.setProperty ("norterex.settings", dir.toString ());
 		location = AppLocation.create ("settings", AppDirs.getApplicationRoot ());
 		main.setupSwtLibraryPath (location);
-		main.extractJnaLibraries (location.getSettingsFile ());
+		main.extractJnaLibraries (location.getSettingsDir ());
 		main.initLogging (location, "/norterex/log4j.properties");
 		display = Display.getDefault ();
 	}
@@ -46,7 +46,7 @@ class StartTest {
 
 	@Test
 	void startOpensTheWindowWithItsViewsAndFilesUnderTheSettingsDirectory () throws Exception {
-		final MainWindow window = main.start (location.getSettingsFile ());
+		final MainWindow window = main.start (location.getSettingsDir ());
 		window.open ();
 		assertEquals (List.of ("directories", "branches", "files", "message", "changes", "outgoing", "output"), window.getLayoutPanel ().getViewIds ());
 		window.getLayoutPanel ().showCompactLayout ();
@@ -70,7 +70,7 @@ class StartTest {
 	@Test
 	void corruptSettingsGiveOneWarningWithTheFileNamesSorted () throws Exception {
 		Files.writeString (dir.resolve ("window.xml"), "not xml");
-		final MainWindow window = main.start (location.getSettingsFile ());
+		final MainWindow window = main.start (location.getSettingsDir ());
 		final List<Notification> active = ((NotificationPanel)window.getNotifier ()).getActive ();
 		assertEquals (1, active.size ());
 		assertEquals ("Settings file window.xml could not be read.\n\nA backup file was created for further investigation.", text (active.get (0)));
@@ -84,7 +84,7 @@ class StartTest {
 	@Test
 	void dummyNotificationsShowWhenSwitchedOnAndTheirLinksWork () {
 		System.setProperty ("norterex.debug.dummyNotifications", "true");
-		final MainWindow window = main.start (location.getSettingsFile ());
+		final MainWindow window = main.start (location.getSettingsDir ());
 		final NotificationPanel panel = (NotificationPanel)window.getNotifier ();
 		assertEquals (3, panel.getActive ().size ());
 		final Notification info = panel.getActive ().get (2);

@@ -49,7 +49,7 @@ class WarningsReportsRestartTest {
 	void start () throws Exception {
 		System.setProperty ("norterex.settings", dir.resolve ("settings").toString ());
 		final AppLocation location = AppLocation.create ("settings", AppDirs.getApplicationRoot ());
-		FileUtils.mkdirs (location.getSettingsFile ());
+		FileUtils.mkdirs (location.getSettingsDir ());
 		main.initLogging (location, "/norterex/log4j.properties");
 	}
 
