@@ -31,7 +31,6 @@ public final class AnnotateCommandTask extends BaseTask {
 	public static AnnotateView annotate( @NotNull FileSpec file, RevisionId changeset, @NotNull RepoCache repoCache, @NotNull AnnotateOptions annotateOptions,
 										@NotNull DiffOptions diffOptions, @NotNull Session session, @NotNull RepoContext context ) throws UserCancelledException
 	{
-		AnnotateView annotateView;
 		RepoHandle repoHandle = repoCache.open ( file.getRepoPath (), 0, session );
 
 		Resolver resolver;
@@ -80,9 +79,7 @@ public final class AnnotateCommandTask extends BaseTask {
 		String title = FileLabels.getTitle ( file );
 		// The view is constructed through ThemeColors.invokeAndGet, and that call's result is
 		// returned.
-		annotateView = ThemeColors.invokeAndGet ( new AnnotateViewImpl( file, resolver, context, title ) );
-
-		return annotateView;
+		return ThemeColors.invokeAndGet ( new AnnotateViewImpl( file, resolver, context, title ) );
 	}
 
 	/**

@@ -112,8 +112,7 @@ public final class BranchListItem implements Flag {
 			if ( position != sink.getPosition () ) {
 
 				if ( iterator.hasNext () ) {
-					int gap = 1;
-					sink.addGap( gap );
+					sink.addGap( 1 );
 				}
 			}
 		}

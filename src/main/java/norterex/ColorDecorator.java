@@ -53,40 +53,35 @@ public class ColorDecorator implements GraphColors
 	@NotNull
 	public Color getNodeColor( @NotNull GraphNode parent, @NotNull NodeGroup nodes, boolean hasFocus )
 	{
-		Color result = delegate.getNodeColor( parent, nodes, hasFocus );
-		return result;
+		return delegate.getNodeColor( parent, nodes, hasFocus );
 	}
 
 	@Override
 	@NotNull
 	public Color getLabelColor( @NotNull GraphNode parent, boolean selected )
 	{
-		Color result = delegate.getLabelColor( parent, selected );
-		return result;
+		return delegate.getLabelColor( parent, selected );
 	}
 
 	@Override
 	@NotNull
 	public Color getTextColor( @NotNull GraphNode parent, boolean hasFocus, boolean selected )
 	{
-		Color result = delegate.getTextColor( parent, hasFocus, selected );
-		return result;
+		return delegate.getTextColor( parent, hasFocus, selected );
 	}
 
 	@Override
 	@NotNull
 	public Color getBackgroundColor( boolean selected )
 	{
-		Color result = delegate.getBackgroundColor( selected );
-		return result;
+		return delegate.getBackgroundColor( selected );
 	}
 
 	@Override
 	@NotNull
 	public Color getLineColor()
 	{
-		Color result = delegate.getLineColor();
-		return result;
+		return delegate.getLineColor();
 	}
 
 }
