@@ -86,9 +86,9 @@ public final class AnnotateCommandTask extends BaseTask {
 	 * A null changeset means the working revision, as in annotate().
 	 */
 	public AnnotateCommandTask( @NotNull FileSpec file, Integer maxRevision, RevisionId changeset, @NotNull RepoCache repoCache,
-			@NotNull RepoContext context, @NotNull TaskExecutor listener )
+			@NotNull RepoContext context, @NotNull TaskExecutor executor )
 	{
-		super ( listener );
+		super ( executor );
 
 		this.file = file;
 		this.maxRevision = maxRevision;

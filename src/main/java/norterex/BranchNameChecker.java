@@ -38,8 +38,8 @@ public abstract class BranchNameChecker implements NameCheckCallback, NameCheck 
 	private boolean containsName( BranchName branchName ) {
 		// Every entry must be a BranchRef, or this cast throws ClassCastException.
 		for (BranchRef branchRef : (Collection<BranchRef>) getEntries() ) {
-			BranchName branchName1 = branchRef.getBranchName();
-			if ( Names.matches( branchName, branchName1 ) )
+			BranchName refName = branchRef.getBranchName();
+			if ( Names.matches( branchName, refName ) )
 				return true;
 		}
 

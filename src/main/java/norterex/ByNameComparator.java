@@ -23,8 +23,8 @@ class ByNameComparator
 	}
 
 	@Override
-	public int compare( Object obj, Object obj1 )
+	public int compare( Object left, Object right )
 	{
-		return compareRefs( (GraphBranch) obj, (GraphBranch) obj1 );
+		return compareRefs( (GraphBranch) left, (GraphBranch) right );
 	}
 }

@@ -7,12 +7,12 @@ class CloneBytesListener implements BytesListener
 
 
     @Override
-    public void onBytesReceived( long l )
+    public void onBytesReceived( long bytes )
     {
         // Replaces the previous count with the latest one; refresh is throttled by maybeRefresh.
         synchronized ( task )
         {
-            task.bytesReceived = l;
+            task.bytesReceived = bytes;
         }
         task.manager.maybeRefresh( task );
     }

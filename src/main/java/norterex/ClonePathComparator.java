@@ -25,9 +25,9 @@ class ClonePathComparator implements Comparator
 
 
     @Override
-    public int compare( Object x0, Object x1 )
+    public int compare( Object left, Object right )
     {
-        return compareTasks( (SvnCloneTask)x0, (SvnCloneTask)x1 );
+        return compareTasks( (SvnCloneTask)left, (SvnCloneTask)right );
     }
 
 }

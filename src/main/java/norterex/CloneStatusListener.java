@@ -18,7 +18,7 @@ class CloneStatusListener implements StatusSink
 
 
     @Override
-    public void setProgress( long l, long l1 )
+    public void setProgress( long done, long total )
     {
     }
 
