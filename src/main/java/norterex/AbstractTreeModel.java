@@ -97,7 +97,7 @@ public abstract class AbstractTreeModel
 				final TreeNode child = (TreeNode)iter.next();
 				String childRelativeDirSpec = "";
 				if (li != null) {
-					final String childDirName = ((RelativePath)Check.notNull(child.getPath())).getName();
+					final String childDirName = Check.notNull(child.getPath()).getName();
 					// Under a node with an item, labels extend the parent's, e.g. "[app]" plus
 					// "src" gives "[app]/src".
 					childRelativeDirSpec = StringUtil.concat(relativeDirSpec, "/", childDirName);

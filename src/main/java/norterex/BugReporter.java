@@ -232,7 +232,7 @@ public final class BugReporter {
       return;
     }
 
-    if (!sentTraces.add(hash.toString())) {
+    if (!sentTraces.add(hash)) {
       logger.info("Ignoring already sent stack trace.");
       return;
     }

@@ -37,8 +37,8 @@ public class ColorDecorator implements GraphColors
 		// one the delegate set.
 		delegate.decorateEdge( current, cells, hasParent, badChild, modifiers );
 
-		LogNode ownNode = (LogNode)current.getNode();
-		LogNode parentNode = (LogNode)current.getParent();
+		LogNode ownNode = current.getNode();
+		LogNode parentNode = current.getParent();
 
 		// Both nodes must be LogNode. The relation is checked both ways, so the highlight does not
 		// depend on edge direction.
