@@ -34,7 +34,7 @@ final class ClonePage extends CheckPage implements RepositoryViewProvider, Repos
 	private RepositoryLoader loader;
 
 	ClonePage(MainWindow window, ApplicationData data) {
-		super(2160, "Clone", "Clone a repository, given by its URL or local path, into a new directory.", window);
+		super(SWT.DIALOG_TRIM | SWT.RESIZE, "Clone", "Clone a repository, given by its URL or local path, into a new directory.", window);
 		setTitle("Clone Repository");
 		this.window = window;
 		this.data = data;
