@@ -131,10 +131,10 @@ public abstract class Bootstrap{
    }
    protected final void setupSwtLibraryPath(final AppLocation userDir){
       // Recreated empty on each start, inside the settings location.
-      final File settingsDir=new File(userDir.getSettingsDir(),"swt.tmp");
-      FileUtils.delete(settingsDir);
-      FileUtils.mkdirs(settingsDir);
-      System.getProperties().put("swt.library.path",settingsDir.getAbsolutePath());
+      final File swtDir=new File(userDir.getSettingsDir(),"swt.tmp");
+      FileUtils.delete(swtDir);
+      FileUtils.mkdirs(swtDir);
+      System.getProperties().put("swt.library.path",swtDir.getAbsolutePath());
    }
    /**
     * With no corrupt files, only the debug setting adds three sample notifications. Otherwise one
