@@ -42,10 +42,10 @@ public abstract class AbstractTreeModel
 	}
 	public FileViewOptions getOptions()
 	{
-		final FileViewOptions __result = options;
-		if (__result == null)
+		final FileViewOptions result = options;
+		if (result == null)
 			throw new IllegalStateException(String.format("@NotNull method must not return null"));
-		return __result;
+		return result;
 	}
 	
 	/**

@@ -19,7 +19,7 @@ class CloneCancelCheck implements CancelState
 
 
     @Override
-    public void onPaused( boolean flag )
+    public void onPaused( boolean paused )
     {
     }
 

@@ -42,14 +42,14 @@ public abstract class CommitMessagePanel {
             throw new IllegalArgumentException(String.format("Argument %s for @NotNull parameter must not be null", "1"));
         }
 
-        final Control __temp = buildControl(null, false, parent);
+        final Control control = buildControl(null, false, parent);
         // The editor is created inside buildControl, so registration must follow it.
         validations.register(editor, new CommitMessageValidator(this));
-        if (__temp == null) {
+        if (control == null) {
             throw new IllegalStateException(String.format("@NotNull method must not return null"));
         }
         else {
-            return __temp;
+            return control;
         }
     }
 
@@ -63,12 +63,12 @@ public abstract class CommitMessagePanel {
             throw new IllegalArgumentException(String.format("Argument %s for @NotNull parameter must not be null", "1"));
         }
 
-        final Control __temp = buildControl(template, true, parent);
-        if (__temp == null) {
+        final Control control = buildControl(template, true, parent);
+        if (control == null) {
             throw new IllegalStateException(String.format("@NotNull method must not return null"));
         }
         else {
-            return __temp;
+            return control;
         }
     }
 
