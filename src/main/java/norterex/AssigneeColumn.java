@@ -17,7 +17,7 @@ final class AssigneeColumn extends CommentColumn
 	 * differ by size.
 	 */
 	@Override
-	public int compare( @NotNull Comment i1, @NotNull Comment i2, boolean order )
+	public int compare( @NotNull Comment i1, @NotNull Comment i2, boolean descending )
 	{
 		int result = 0;
 		final List a1 = i1.getAssignees();
@@ -31,7 +31,7 @@ final class AssigneeColumn extends CommentColumn
 		if( result==0 )
 			result = Comparators.compareInts( a1.size(), a2.size() );
 
-		return Comparators.applyOrder( result, order );
+		return Comparators.applyOrder( result, descending );
 	}
 
 

@@ -19,11 +19,11 @@ class BoundCheckPanel extends com.miratra.color.gui.StepPanel {
 	}
 
 	@Override
-	protected Control createHeader(Composite props) {
-		if (props == null) {
+	protected Control createHeader(Composite parent) {
+		if (parent == null) {
 			throw new IllegalArgumentException(String.format("Argument %s for @NotNull parameter must not be null", "0"));
 		}
-		page.header = com.miratra.color.gui.Panels.createPlaceholder(props);
+		page.header = com.miratra.color.gui.Panels.createPlaceholder(parent);
 		return page.header;
 	}
 
