@@ -17,7 +17,7 @@ import org.eclipse.swt.widgets.TableItem;
  */
 final class AnnotateViewImpl implements AnnotateView, Supplier<AnnotateView> {
 	private final FileSpec file;
-	private final AnnotateCollector lines;
+	private final AnnotateCollector collector;
 	private final RepoContext context;
 	private final String title;
 	private Shell shell;
@@ -35,7 +35,7 @@ final class AnnotateViewImpl implements AnnotateView, Supplier<AnnotateView> {
 	 */
 	AnnotateViewImpl (FileSpec file, Resolver resolver, RepoContext context, String title) {
 		this.file = file;
-		this.lines = (AnnotateCollector)resolver;
+		this.collector = (AnnotateCollector)resolver;
 		this.context = context;
 		this.title = title;
 	}
@@ -50,7 +50,7 @@ final class AnnotateViewImpl implements AnnotateView, Supplier<AnnotateView> {
 		for (String name : new String[] {"Revision", "Date", "Line", "Text"})
 			new TableColumn (table, SWT.LEFT).setText (name);
 		final DateFormat format = new DateFormats ().getFormat ();
-		for (AnnotateCollector.Line line : lines.getLines ()) {
+		for (AnnotateCollector.Line line : collector.getLines ()) {
 			final RevisionEntry entry = line.entry ();
 			new TableItem (table, SWT.NONE).setText (new String[] {entry.getLabel (), format.format (entry.getDate ()), String.valueOf (line.number ()), line.text ().stripTrailing ()});
 		}

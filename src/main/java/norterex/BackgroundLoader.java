@@ -11,7 +11,7 @@ public abstract class BackgroundLoader implements StatusSink, CancelState {
 		this.owner = owner;
 	}
 
-	protected abstract LoadedResult load(StatusSink statusSink, CancelState cancelCheck, Session context) throws GitException;
+	protected abstract LoadedResult load(StatusSink statusSink, CancelState cancelCheck, Session session) throws GitException;
 
 	public void start() {
 		BackgroundRunner.start(new BackgroundTask(null) {
