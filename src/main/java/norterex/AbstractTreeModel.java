@@ -12,7 +12,7 @@ public abstract class AbstractTreeModel
 	 * it, TreeStatsProvider clears it, and TreeLabelRenderer reads it.
 	 */
 	final Map cache = new HashMap();
-	protected final BooleanOption selectionState = new BooleanOption();
+	protected final FileViewOptions options = new FileViewOptions();
 	
 	protected abstract NodeVisibility classifyNode(TimedItem ti);
 	protected abstract boolean acceptsFilter(SingleItem li);
@@ -21,9 +21,9 @@ public abstract class AbstractTreeModel
 	{
 	}
 	
-	boolean isNonEmpty()
+	boolean isRecursive()
 	{
-		return selectionState.isEnabled();
+		return options.isRecursive();
 	}
 	
 	public NodeCollector createStatsProvider()
@@ -40,12 +40,12 @@ public abstract class AbstractTreeModel
 	{
 		return new TreeLabelRenderer(this, "Relative Directory");
 	}
-	public BooleanOption getState()
+	public FileViewOptions getOptions()
 	{
-		final BooleanOption __result = selectionState;
-		if (__result == null)
+		final FileViewOptions result = options;
+		if (result == null)
 			throw new IllegalStateException(String.format("@NotNull method must not return null"));
-		return __result;
+		return result;
 	}
 	
 	/**
@@ -56,7 +56,7 @@ public abstract class AbstractTreeModel
 			String relativeDirSpec,
 			List visibleItems,
 			List allItems,
-			boolean newOnly,
+			boolean recursive,
 			int[] hiddenModifiedCount,
 			int[] hiddenUnchangedCount,
 			int[] hiddenIgnoredCount)
@@ -73,31 +73,31 @@ public abstract class AbstractTreeModel
 		}
 		for (final Iterator iter = node.getFiles().iterator(); iter.hasNext();) {
 			final TimedItem ti = (TimedItem)iter.next();
-			NodeVisibility abms = classifyNode(ti);
+			NodeVisibility visibility = classifyNode(ti);
 			// Ignored files are counted but, unlike the other hidden kinds, are not added to
 			// allItems.
-			if (abms == NodeVisibility.invisible_ignored) {
+			if (visibility == NodeVisibility.invisible_ignored) {
 				hiddenIgnoredCount[0]++;
 				continue;
-			} else if (abms == NodeVisibility.invisible_unchanged) {
+			} else if (visibility == NodeVisibility.invisible_unchanged) {
 				hiddenUnchangedCount[0]++;
-			} else if (abms == NodeVisibility.invisible_modified) {
+			} else if (visibility == NodeVisibility.invisible_modified) {
 				hiddenModifiedCount[0]++;
 			} else {
 				// Any classification other than the three hidden kinds must be visible.
-				Check.isTrue(abms == NodeVisibility.visible);
+				Check.isTrue(visibility == NodeVisibility.visible);
 				visibleItems.add(ti);
 			}
 			allItems.add(ti);
 		}
-		// Children are visited only when newOnly is true; otherwise only this node's own files are
+		// Children are visited only when recursive is true; otherwise only this node's own files are
 		// collected.
-		if (newOnly) {
+		if (recursive) {
 			for (final Iterator iter = node.getChildren().iterator(); iter.hasNext();) {
 				final TreeNode child = (TreeNode)iter.next();
 				String childRelativeDirSpec = "";
 				if (li != null) {
-					final String childDirName = ((RelativePath)Check.notNull(child.getPath())).getName();
+					final String childDirName = Check.notNull(child.getPath()).getName();
 					// Under a node with an item, labels extend the parent's, e.g. "[app]" plus
 					// "src" gives "[app]/src".
 					childRelativeDirSpec = StringUtil.concat(relativeDirSpec, "/", childDirName);
