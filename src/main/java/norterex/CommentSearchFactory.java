@@ -26,7 +26,7 @@ class CommentSearchFactory implements SearchFactory<RepositoryHandle>
 		final Set<Comment> comments;
 		final String text;
 		try {
-			final GitflowLoader loader = new GitflowLoader( gitflowConfig, context );
+			final CommentsLoader loader = new CommentsLoader( gitflowConfig, context );
 			final Pair<Set<Comment>, String> pair = owner.service.run( loader );
 			comments = pair.getFirst();
 			text = pair.getSecond();

@@ -7,10 +7,10 @@ import java.util.function.Supplier;
 /**
  * Loads the comments of the context's repository, with a text telling how many.
  */
-final class GitflowLoader implements Supplier<Pair<Set<Comment>, String>> {
+final class CommentsLoader implements Supplier<Pair<Set<Comment>, String>> {
 	private final RepositoryContext context;
 
-	GitflowLoader (GitflowConfig config, RepositoryContext context) {
+	CommentsLoader (GitflowConfig config, RepositoryContext context) {
 		this.context = context;
 	}
 
