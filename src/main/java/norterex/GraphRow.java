@@ -308,8 +308,8 @@ public final class GraphRow
 			context.colors.allocate( gc.getDevice() );
 		}
 		// Saved so the finally block can restore the gc.
-		Color foreground = painting ? gc.getBackground() : null;
-		Color background = painting ? gc.getForeground() : null;
+		Color background = painting ? gc.getBackground() : null;
+		Color foreground = painting ? gc.getForeground() : null;
 		Font font = gc.getFont();
 		try
 		{
@@ -485,8 +485,8 @@ public final class GraphRow
 		{
 			if ( painting )
 			{
-				gc.setBackground( foreground );
-				gc.setForeground( background );
+				gc.setBackground( background );
+				gc.setForeground( foreground );
 				context.colors.release();
 			}
 			gc.setFont( font );
