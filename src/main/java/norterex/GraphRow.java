@@ -541,20 +541,20 @@ public final class GraphRow
 		return true;
 	}
 
-	private void paintLinks( int row, RowPaintContext style, org.eclipse.swt.graphics.GC gc )
+	private void paintLinks( int size, RowPaintContext context, org.eclipse.swt.graphics.GC gc )
 	{
-		if ( style == null )
+		if ( context == null )
 		{
 			throw new IllegalArgumentException( String.format( "Argument %s for @NotNull parameter must not be null", "1" ) ); //$NON-NLS-1$ //$NON-NLS-2$
 		}
 		gc.setAntialias( 1 );
-		NodePosition relativePos = new NodePosition( this, row, row, style.x, style.y );
+		NodePosition relativePos = new NodePosition( this, size, size, context.x, context.y );
 		List allPaths = new ArrayList();
 		GraphBranch branch;
 		for ( Iterator iterator = refs.iterator(); iterator.hasNext(); )
 		{
 			branch = (GraphBranch) iterator.next();
-			PathCollector pathCollector = new PathCollector( gc, style.colors, style.isActive(), style.selected );
+			PathCollector pathCollector = new PathCollector( gc, context.colors, context.isActive(), context.selected );
 			branch.paint( this, relativePos, pathCollector );
 			allPaths.addAll( pathCollector.takePaths() );
 		}
@@ -587,14 +587,14 @@ public final class GraphRow
 		}
 	}
 
-	private void paintNode( int i, RowPaintContext style, org.eclipse.swt.graphics.GC gc )
+	private void paintNode( int size, RowPaintContext context, org.eclipse.swt.graphics.GC gc )
 	{
-		if ( style == null )
+		if ( context == null )
 		{
 			throw new IllegalArgumentException( String.format( "Argument %s for @NotNull parameter must not be null", "1" ) ); //$NON-NLS-1$ //$NON-NLS-2$
 		}
-		Color color = style.colors.getNodeColor( this, style.isActive(), style.selected );
-		( style.nodePainters.getPainter( this.style ) ).paint( gc, i, style.x + lane * i, style.y, color, style.colors.getDefaultColor() );
+		Color color = context.colors.getNodeColor( this, context.isActive(), context.selected );
+		( context.nodePainters.getPainter( this.style ) ).paint( gc, size, context.x + lane * size, context.y, color, context.colors.getDefaultColor() );
 	}
 
 	static org.eclipse.swt.graphics.Image renderItem( LabelItem item, PaintContext context, Device device )
