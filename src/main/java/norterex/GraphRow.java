@@ -94,15 +94,15 @@ public final class GraphRow
 	}
 
 	@Override
-	public int measure( int i, boolean withGraph, org.eclipse.swt.graphics.GC gc, LabelProvider labelProvider )
+	public int measure( int size, boolean withGraph, org.eclipse.swt.graphics.GC gc, LabelProvider labelProvider )
 	{
 		// A null context means measuring only: links and node are not drawn and the laid-out items
 		// are not kept.
-		return paintRow( i, withGraph, gc, labelProvider, ( (RowPaintContext) ( null ) ) );
+		return paintRow( size, withGraph, gc, labelProvider, ( (RowPaintContext) ( null ) ) );
 	}
 
 	@Override
-	public int paint( int i, boolean withGraph, org.eclipse.swt.graphics.GC gc, LabelProvider labelProvider, RowPaintContext context )
+	public int paint( int size, boolean withGraph, org.eclipse.swt.graphics.GC gc, LabelProvider labelProvider, RowPaintContext context )
 	{
 		if ( labelProvider == null )
 		{
@@ -114,7 +114,7 @@ public final class GraphRow
 		}
 		else
 		{
-			return paintRow( i, withGraph, gc, labelProvider, context );
+			return paintRow( size, withGraph, gc, labelProvider, context );
 		}
 	}
 
@@ -294,7 +294,7 @@ public final class GraphRow
 		}
 	}
 
-	private int paintRow( int i, boolean withGraph, org.eclipse.swt.graphics.GC gc, LabelProvider labelProvider, RowPaintContext context )
+	private int paintRow( int size, boolean withGraph, org.eclipse.swt.graphics.GC gc, LabelProvider labelProvider, RowPaintContext context )
 	{
 		if ( labelProvider == null )
 		{
@@ -320,12 +320,12 @@ public final class GraphRow
 			{
 				if ( painting )
 				{
-					paintLinks( i, context, gc );
-					paintNode( i, context, gc );
+					paintLinks( size, context, gc );
+					paintNode( size, context, gc );
 				}
-				// Labels start past the graph: with laneWidth 12 and i 3, k moves 13 * 3 + 10 = 49
+				// Labels start past the graph: with laneWidth 12 and size 3, k moves 13 * 3 + 10 = 49
 				// right of x.
-				k += ( 1 + laneWidth ) * i + 10;
+				k += ( 1 + laneWidth ) * size + 10;
 			}
 			gc.setAntialias( 1 );
 			gc.setLineWidth( 1 );
@@ -437,11 +437,11 @@ public final class GraphRow
 						List remaining = new ArrayList( refs.subList( j, refs.size() ) );
 						OverflowItem overflowItem = new OverflowItem( this, remaining, start, color, color3, context );
 						curList.add( overflowItem );
-						k = overflowItem.paint( start, second, i, true, context, gc ) + 1;
+						k = overflowItem.paint( start, second, size, true, context, gc ) + 1;
 						break rows;
 					}
 					curList.add( item );
-					int width = item.paint( start, second, i, true, context, gc );
+					int width = item.paint( start, second, size, true, context, gc );
 					k = width + 1;
 				}
 
@@ -456,7 +456,7 @@ public final class GraphRow
 			{
 				TrailingLabelItem trailingItem = new TrailingLabelItem( this, trailingLabel );
 				k++;
-				k = trailingItem.paint( k, second, i, true, context, gc );
+				k = trailingItem.paint( k, second, size, true, context, gc );
 				curList.add( trailingItem );
 			}
 			if ( headFound )
@@ -467,7 +467,7 @@ public final class GraphRow
 					k++;
 				}
 				HeadItem headItem = new HeadItem( true, this );
-				k = headItem.paint( k, second, i, true, context, gc );
+				k = headItem.paint( k, second, size, true, context, gc );
 				curList.add( headItem );
 			}
 			// Back to the default antialias setting.
@@ -624,7 +624,7 @@ public final class GraphRow
 			gc.setAntialias( 1 );
 			gc.setLineWidth( 1 );
 			gc.setFont( ThemeColors.getInstance().getFont() );
-			// Painted at origin 0,0 with inRow false, passing height as the k argument.
+			// Painted at origin 0,0 with inRow false, passing height as the size argument.
 			item.paint( 0, 0, height, false, context, gc );
 		}
 		finally
