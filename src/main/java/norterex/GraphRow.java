@@ -98,7 +98,7 @@ public final class GraphRow
 	{
 		// A null context means measuring only: links and node are not drawn and the laid-out items
 		// are not kept.
-		return paintRow( size, withGraph, gc, labelProvider, ( (RowPaintContext) ( null ) ) );
+		return paintRow( size, withGraph, gc, labelProvider, null );
 	}
 
 	@Override
