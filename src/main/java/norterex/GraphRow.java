@@ -5,6 +5,7 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.Color;
 import org.eclipse.swt.graphics.Device;
 import org.eclipse.swt.graphics.Font;
@@ -327,7 +328,7 @@ public final class GraphRow
 				// right of x.
 				k += ( 1 + laneWidth ) * size + 10;
 			}
-			gc.setAntialias( 1 );
+			gc.setAntialias( SWT.ON );
 			gc.setLineWidth( 1 );
 			gc.setFont( ThemeColors.getInstance().getFont() );
 			Color color = painting ? context.colors.getLabelColor( this, context.selected ) : null;
@@ -471,7 +472,7 @@ public final class GraphRow
 				curList.add( headItem );
 			}
 			// Back to the default antialias setting.
-			gc.setAntialias( -1 );
+			gc.setAntialias( SWT.DEFAULT );
 			if ( painting )
 			{
 				// Only a real paint records the layout, so getLabelsAt hit-tests what was last
@@ -547,7 +548,7 @@ public final class GraphRow
 		{
 			throw new IllegalArgumentException( String.format( "Argument %s for @NotNull parameter must not be null", "1" ) ); //$NON-NLS-1$ //$NON-NLS-2$
 		}
-		gc.setAntialias( 1 );
+		gc.setAntialias( SWT.ON );
 		NodePosition relativePos = new NodePosition( this, size, size, context.x, context.y );
 		List allPaths = new ArrayList();
 		GraphBranch branch;
@@ -621,7 +622,7 @@ public final class GraphRow
 		context.colors.allocate( device );
 		try
 		{
-			gc.setAntialias( 1 );
+			gc.setAntialias( SWT.ON );
 			gc.setLineWidth( 1 );
 			gc.setFont( ThemeColors.getInstance().getFont() );
 			// Painted at origin 0,0 with inRow false, passing height as the size argument.
