@@ -338,12 +338,12 @@ public final class GraphRow
 			int l = k;
 			boolean hasItems = false;
 			boolean overflow = false;
-			List refs = labelProvider.getLabelRows( style );
+			List labelRows = labelProvider.getLabelRows( style );
 			List curList = new ArrayList();
 			rows:
-			for ( int j = 0; j < refs.size(); j++ )
+			for ( int j = 0; j < labelRows.size(); j++ )
 			{
-				LabelRow labelRow = (LabelRow) refs.get( j );
+				LabelRow labelRow = (LabelRow) labelRows.get( j );
 				List subList = new ArrayList();
 				if ( labelRow.isRef() )
 				{
@@ -435,7 +435,7 @@ public final class GraphRow
 						}
 						color3 = color2;
 						new ArrayList( subList ).removeAll( curList );
-						List remaining = new ArrayList( refs.subList( j, refs.size() ) );
+						List remaining = new ArrayList( labelRows.subList( j, labelRows.size() ) );
 						OverflowItem overflowItem = new OverflowItem( this, remaining, start, color, color3, context );
 						curList.add( overflowItem );
 						k = overflowItem.paint( start, second, size, true, context, gc ) + 1;
