@@ -404,7 +404,6 @@ public final class GraphRow
 					if ( overflow )
 					{
 						Color color2 = null;
-						Color color3;
 						if ( painting )
 						{
 							color2 = context.colors.getDefaultColor();
@@ -433,10 +432,9 @@ public final class GraphRow
 								while ( true );
 							}
 						}
-						color3 = color2;
 						new ArrayList( subList ).removeAll( curList );
 						List remaining = new ArrayList( labelRows.subList( j, labelRows.size() ) );
-						OverflowItem overflowItem = new OverflowItem( this, remaining, start, color, color3, context );
+						OverflowItem overflowItem = new OverflowItem( this, remaining, start, color, color2, context );
 						curList.add( overflowItem );
 						k = overflowItem.paint( start, second, size, true, context, gc ) + 1;
 						break rows;
