@@ -432,7 +432,6 @@ public final class GraphRow
 								while ( true );
 							}
 						}
-						new ArrayList( subList ).removeAll( curList );
 						List remaining = new ArrayList( labelRows.subList( j, labelRows.size() ) );
 						OverflowItem overflowItem = new OverflowItem( this, remaining, start, color, color2, context );
 						curList.add( overflowItem );
