@@ -16,12 +16,12 @@ class CompositeItem extends LabelItem
 	}
 
 	@Override
-	public int paint( int i, int j, int k, boolean inRow, PaintContext context, org.eclipse.swt.graphics.GC gc )
+	public int paint( int x, int y, int size, boolean inRow, PaintContext context, org.eclipse.swt.graphics.GC gc )
 	{
-		int l = left.paint( i, j, k, true, context, gc );
+		int authorEnd = left.paint( x, y, size, true, context, gc );
 		// A quarter of the label height: with height 16 this is 4, so the commit text starts 7
 		// left of the author end and overlaps it.
-		int i1 = (int) ( LabelItem.getLabelHeight( k ) * 0.5F / 2.0F );
-		return right.paint( ( l - i1 ) - 3, j, k, true, context, gc );
+		int overlap = (int) ( LabelItem.getLabelHeight( size ) * 0.5F / 2.0F );
+		return right.paint( ( authorEnd - overlap ) - 3, y, size, true, context, gc );
 	}
 }
