@@ -7,13 +7,13 @@ class EntryFilter implements FileStateFilter
 {
 	final ItemCollection owner;
 
-	EntryFilter( ItemCollection _owner )
+	EntryFilter( ItemCollection owner )
 	{
-		owner = _owner;
+		this.owner = owner;
 	}
 
 	@Override
-	public boolean accept( FileState xxiState )
+	public boolean accept( FileState state )
 	{
 		return true;
 	}
