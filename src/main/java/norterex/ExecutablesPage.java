@@ -93,8 +93,8 @@ public final class ExecutablesPage implements PreferencesPage {
     public void verifyAndRun(Runnable onVerified, ProgressContext progressMonitor) {
         File newGitPath = this.gitTarget.getExecutable();
         File newHgPath = this.hgTarget.getExecutable();
-        boolean checkGit = newGitPath != null && !Equality.areEqual((Object)newGitPath, (Object)this.initialGit);
-        boolean checkHg = newHgPath != null && !Equality.areEqual((Object)newHgPath, (Object)this.initialHg);
+        boolean checkGit = newGitPath != null && !Equality.areEqual(newGitPath, this.initialGit);
+        boolean checkHg = newHgPath != null && !Equality.areEqual(newHgPath, this.initialHg);
         // When nothing changed, the callback runs immediately on the calling thread, with no
         // background task.
         if(!checkGit && !checkHg) {
