@@ -18,8 +18,7 @@ final class DefaultTableLayout extends TableColumnLayout
 	@NotNull
 	protected CellRenderer createRenderer()
 	{
-		TextCellRenderer sink = new TextCellRenderer( new TextStyle( TextAlignment.DEFAULT ) );
-		return sink;
+		return new TextCellRenderer( new TextStyle( TextAlignment.DEFAULT ) );
 	}
 
 	@Nullable
