@@ -335,7 +335,7 @@ public final class GraphRow
 			// HEAD is not laid out with the other rows; it is painted last, after the trailing
 			// label.
 			boolean headFound = false;
-			int l = k;
+			int labelStart = k;
 			boolean hasItems = false;
 			boolean overflow = false;
 			List labelRows = labelProvider.getLabelRows( style );
@@ -443,8 +443,8 @@ public final class GraphRow
 					k = width + 1;
 				}
 
-				int labelWidth = k - l;
-				// Width since the label start. Once it passes 200 the next item overflows, e.g. l
+				int labelWidth = k - labelStart;
+				// Width since the label start. Once it passes 200 the next item overflows, e.g. labelStart
 				// = 60 and k = 265 gives 205.
 				overflow = labelWidth > 200;
 			}
