@@ -22,12 +22,12 @@ class FileMapTask implements Task {
     @Override
     public Set getFiles() {
         // Always an empty, immutable set.
-        Set __temp = Collections.<File>emptySet();
-        if (__temp == null) {
+        Set files = Collections.<File>emptySet();
+        if (files == null) {
             throw new IllegalStateException(String.format("@NotNull method must not return null"));
         }
         else {
-            return __temp;
+            return files;
         }
     }
 

@@ -23,12 +23,12 @@ class FileSelectionTask implements Task {
     public Set getFiles() {
         // Reports the selection's root file as the only file. Both the selection and its root file
         // must be non-null, and the set is immutable.
-        Set __temp = Collections.singleton(selection.getRootFile().getFile());
-        if (__temp == null) {
+        Set files = Collections.singleton(selection.getRootFile().getFile());
+        if (files == null) {
             throw new IllegalStateException(String.format("@NotNull method must not return null"));
         }
         else {
-            return __temp;
+            return files;
         }
     }
 
