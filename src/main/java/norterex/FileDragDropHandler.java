@@ -201,9 +201,9 @@ final class FileDragDropHandler implements DragSourceListener, DropTargetListene
 	{
 		// A node's own group wins; otherwise the group of its root applies, or that of its root
 		// node's root.
-		final RootGroup label = node.getGroup();
-		if (label != null)
-			return label;
+		final RootGroup group = node.getGroup();
+		if (group != null)
+			return group;
 		RepositoryRoot root = node.getRoot();
 		if (root == null)
 			root = (RepositoryRoot)Check.notNull(node.getRootNode().getRoot());
