@@ -13,12 +13,12 @@ import org.jetbrains.annotations.NotNull;
  */
 final class DateColumnRenderer implements RowPart {
 
-	private final RenderContext formats;
+	private final RenderContext context;
 	final BranchListItem owner;
 
-	DateColumnRenderer(BranchListItem branchListItem, RenderContext formats) {
+	DateColumnRenderer(BranchListItem branchListItem, RenderContext context) {
 		owner = branchListItem;
-		this.formats = formats;
+		this.context = context;
 	}
 
 	@Override
@@ -28,14 +28,14 @@ final class DateColumnRenderer implements RowPart {
 		if ( date == null )
 			return;
 
-		DateFormats dateFormats = formats.getDateFormats ();
+		DateFormats dateFormats = context.getDateFormats ();
 		DateFormat format = dateFormats.getFormat();
 		DateFormat altFormat = dateFormats.getAltFormat();
 
 		DateFormatter dateFormatter = new DateFormatAdapter(this, format, altFormat);
 		// Both the primary and the alternative format reach the text formatter through the
 		// adapter.
-		String formattedDate = formats.getDateTextFormatter ().format( date, dateFormatter );
+		String formattedDate = context.getDateTextFormatter ().format( date, dateFormatter );
 		LabelWriter.write("Date", sink);
 		sink.append(" " + formattedDate);
 	}
