@@ -3,14 +3,14 @@ package norterex;
 import java.io.File;
 
 class DialogOpener implements Runnable {
-  final BugDialogFactory callback;
+  final BugDialogFactory dialogFactory;
   final File file;
   final Session parent;
   final BugReporter owner;
 
-  DialogOpener(BugReporter owner, BugDialogFactory callback, File file, Session parent) {
+  DialogOpener(BugReporter owner, BugDialogFactory dialogFactory, File file, Session parent) {
     this.owner = owner;
-    this.callback = callback;
+    this.dialogFactory = dialogFactory;
     this.file = file;
     this.parent = parent;
   }
@@ -24,7 +24,7 @@ class DialogOpener implements Runnable {
     else {
       owner.dialogCount++;
       // A limit of zero means the dialog is always offered in full.
-      final BugDialog dialog = callback.open(file, BugReporter.maxDialogsToShow == 0 || owner.dialogCount <= BugReporter.maxDialogsToShow, parent);
+      final BugDialog dialog = dialogFactory.open(file, BugReporter.maxDialogsToShow == 0 || owner.dialogCount <= BugReporter.maxDialogsToShow, parent);
       owner.dialog = dialog;
 
       dialog.addListener(new DialogCloseListener(this));
