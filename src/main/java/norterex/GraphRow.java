@@ -403,14 +403,14 @@ public final class GraphRow
 					// stops.
 					if ( overflow )
 					{
-						Color color2 = null;
+						Color overflowColor = null;
 						if ( painting )
 						{
-							color2 = context.colors.getDefaultColor();
+							overflowColor = context.colors.getDefaultColor();
 							if ( item instanceof ColoredItem )
 							{
 								ColoredItem avatarItem1 = (ColoredItem) item;
-								color2 = avatarItem1.getColor();
+								overflowColor = avatarItem1.getColor();
 							}
 							else
 							{
@@ -426,14 +426,14 @@ public final class GraphRow
 									if ( sub instanceof ColoredItem )
 									{
 										ColoredItem avatarItem2 = (ColoredItem) sub;
-										color2 = avatarItem2.getColor();
+										overflowColor = avatarItem2.getColor();
 									}
 								}
 								while ( true );
 							}
 						}
 						List remaining = new ArrayList( labelRows.subList( j, labelRows.size() ) );
-						OverflowItem overflowItem = new OverflowItem( this, remaining, start, color, color2, context );
+						OverflowItem overflowItem = new OverflowItem( this, remaining, start, color, overflowColor, context );
 						curList.add( overflowItem );
 						k = overflowItem.paint( start, second, size, true, context, gc ) + 1;
 						break rows;
