@@ -209,8 +209,8 @@ public final class GraphRow
 
 			if ( item instanceof ColoredItem )
 			{
-				ColoredItem avatarItem = (ColoredItem) item;
-				selected.add( new GraphImageLabel( this, avatarItem.getLabelObject(), item ) );
+				ColoredItem coloredItem = (ColoredItem) item;
+				selected.add( new GraphImageLabel( this, coloredItem.getLabelObject(), item ) );
 			}
 			else if ( item instanceof HeadItem )
 			{
@@ -409,8 +409,8 @@ public final class GraphRow
 							overflowColor = context.colors.getDefaultColor();
 							if ( item instanceof ColoredItem )
 							{
-								ColoredItem avatarItem1 = (ColoredItem) item;
-								overflowColor = avatarItem1.getColor();
+								ColoredItem coloredItem = (ColoredItem) item;
+								overflowColor = coloredItem.getColor();
 							}
 							else
 							{
@@ -425,8 +425,8 @@ public final class GraphRow
 									LabelItem sub = (LabelItem) iterator1.next();
 									if ( sub instanceof ColoredItem )
 									{
-										ColoredItem avatarItem2 = (ColoredItem) sub;
-										overflowColor = avatarItem2.getColor();
+										ColoredItem coloredSub = (ColoredItem) sub;
+										overflowColor = coloredSub.getColor();
 									}
 								}
 								while ( true );
