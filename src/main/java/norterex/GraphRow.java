@@ -314,9 +314,9 @@ public final class GraphRow
 		Font font = gc.getFont();
 		try
 		{
-			int first = painting ? context.x : 0;
-			int second = painting ? context.y : 0;
-			int k = first;
+			int x = painting ? context.x : 0;
+			int y = painting ? context.y : 0;
+			int k = x;
 			if ( withGraph )
 			{
 				if ( painting )
@@ -435,11 +435,11 @@ public final class GraphRow
 						List remaining = new ArrayList( labelRows.subList( j, labelRows.size() ) );
 						OverflowItem overflowItem = new OverflowItem( this, remaining, start, color, overflowColor, context );
 						curList.add( overflowItem );
-						k = overflowItem.paint( start, second, size, true, context, gc ) + 1;
+						k = overflowItem.paint( start, y, size, true, context, gc ) + 1;
 						break rows;
 					}
 					curList.add( item );
-					int width = item.paint( start, second, size, true, context, gc );
+					int width = item.paint( start, y, size, true, context, gc );
 					k = width + 1;
 				}
 
@@ -454,7 +454,7 @@ public final class GraphRow
 			{
 				TrailingLabelItem trailingItem = new TrailingLabelItem( this, trailingLabel );
 				k++;
-				k = trailingItem.paint( k, second, size, true, context, gc );
+				k = trailingItem.paint( k, y, size, true, context, gc );
 				curList.add( trailingItem );
 			}
 			if ( headFound )
@@ -465,7 +465,7 @@ public final class GraphRow
 					k++;
 				}
 				HeadItem headItem = new HeadItem( true, this );
-				k = headItem.paint( k, second, size, true, context, gc );
+				k = headItem.paint( k, y, size, true, context, gc );
 				curList.add( headItem );
 			}
 			// Back to the default antialias setting.
@@ -477,7 +477,7 @@ public final class GraphRow
 				items = curList;
 			}
 			// Width used by the row, measured from the context x (0 when measuring).
-			return k - first;
+			return k - x;
 		}
 		finally
 		{
