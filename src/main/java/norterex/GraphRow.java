@@ -162,15 +162,15 @@ public final class GraphRow
 	}
 
 	@Override
-	public Pair findRef( int i )
+	public Pair findRef( int lane )
 	{
 		GraphBranch branch;
-		// Refs are kept sorted by display name, so the first branch on lane i wins. Returns null
+		// Refs are kept sorted by display name, so the first branch on the lane wins. Returns null
 		// when no branch uses that lane in this row.
 		for ( Iterator iterator = refs.iterator(); iterator.hasNext(); )
 		{
 			branch = (GraphBranch) iterator.next();
-			if ( branch.getLane( this ) == i )
+			if ( branch.getLane( this ) == lane )
 			{
 				BranchSegment segment = (BranchSegment) Check.notNull( branch.getSegment( this ) );
 				return new Pair( branch, segment );
@@ -238,14 +238,14 @@ public final class GraphRow
 		return Collections.unmodifiableList( refs );
 	}
 
-	public void setLane( int i )
+	public void setLane( int lane )
 	{
-		lane = i;
+		this.lane = lane;
 	}
 
-	public void setLaneWidth( int i )
+	public void setLaneWidth( int laneWidth )
 	{
-		laneWidth = i;
+		this.laneWidth = laneWidth;
 	}
 
 	public Integer getColumn()
@@ -253,21 +253,21 @@ public final class GraphRow
 		return column;
 	}
 
-	public void setColumn( Integer integer )
+	public void setColumn( Integer column )
 	{
-		column = integer;
+		this.column = column;
 	}
 
-	public void setRowIndex( int i )
+	public void setRowIndex( int index )
 	{
 		// Setting the same index again is allowed; a different one throws.
-		if ( rowIndex != -1 && rowIndex != i )
+		if ( rowIndex != -1 && rowIndex != index )
 		{
-			throw new InternalException( String.valueOf( rowIndex + " " + i + " " + this ) ); //$NON-NLS-1$
+			throw new InternalException( String.valueOf( rowIndex + " " + index + " " + this ) ); //$NON-NLS-1$
 		}
 		else
 		{
-			rowIndex = i;
+			rowIndex = index;
 			return;
 		}
 	}
