@@ -35,7 +35,7 @@ final class FileDragDropHandler implements DragSourceListener, DropTargetListene
 	 * Holds the roots of a drag started in this tree, from dragStart until dragFinished, and is
 	 * empty otherwise. dragOver relies on this to tell an internal move from an external drop.
 	 */
-	private Set dragFiles;
+	private Set dragRoots;
 	
 	// Construction
 	
@@ -54,7 +54,7 @@ final class FileDragDropHandler implements DragSourceListener, DropTargetListene
 		if (panel_ == null)
 			throw new IllegalArgumentException(String.format("Argument %s for @NotNull parameter must not be null", "3"));
 		// Starts empty so that any drop is treated as external until a drag begins here.
-		dragFiles = Collections.emptySet();
+		dragRoots = Collections.emptySet();
 		repository = repository_;
 		sourceContext = sourceContext_;
 		treeView = treeView_;
@@ -67,24 +67,24 @@ final class FileDragDropHandler implements DragSourceListener, DropTargetListene
 	public void dragStart(DragSourceEvent e)
 	{
 		treeView.getDragDrop().prepareDrag();
-		dragFiles = new HashSet();
+		dragRoots = new HashSet();
 		// Nodes without a root are skipped, so a selection of only such nodes cancels the drag.
 		for (TreeNode node : (Set<TreeNode>) treeView.getSelectedNodes()) {
 			RepositoryRoot root = node.getRoot();
 			if (root == null)
 				continue;
-			dragFiles.add(root);
+			dragRoots.add(root);
 		}
-		e.doit = dragFiles.size() > 0;
+		e.doit = dragRoots.size() > 0;
 		treeView.getDragDrop().setDragging(e.doit);
 	}
 
 	@Override
 	public void dragSetData(DragSourceEvent e)
 	{
-		String[] items = new String[dragFiles.size()];
+		String[] items = new String[dragRoots.size()];
 		int i = 0;
-		for (Iterator iter = dragFiles.iterator(); iter.hasNext(); i++)
+		for (Iterator iter = dragRoots.iterator(); iter.hasNext(); i++)
 			items[i] = ((RepositoryRoot) iter.next()).getDirectory().getAbsolutePath();
 		// HashSet order is unspecified; sorting gives the drop target a stable path order.
 		Arrays.sort(items, new PathComparator(this));
@@ -96,7 +96,7 @@ final class FileDragDropHandler implements DragSourceListener, DropTargetListene
 	{
 		// Must be reset, or a later drop from outside would be judged as an internal move of stale
 		// roots.
-		dragFiles = Collections.emptySet();
+		dragRoots = Collections.emptySet();
 		treeView.getDragDrop().setDragging(false);
 	}
 	
@@ -122,9 +122,9 @@ final class FileDragDropHandler implements DragSourceListener, DropTargetListene
 		if (node == null || node.getSortKey() != null) {
 			// Internal drag: accepted only if at least one dragged root would change group. Moving
 			// all of them onto the group they already have is refused.
-			if (!dragFiles.isEmpty()) {
+			if (!dragRoots.isEmpty()) {
 				RootGroup target = node != null ? resolveTarget(node) : null;
-				for (Iterator iter = dragFiles.iterator(); iter.hasNext();) {
+				for (Iterator iter = dragRoots.iterator(); iter.hasNext();) {
 					final RepositoryRoot root = (RepositoryRoot)iter.next();
 					final RootGroup rootTarget = repository.getGroup(root);
 					// Reference comparison; a null target matches roots whose group is null.
