@@ -15,9 +15,9 @@ class GraphImageLabel extends GraphLabel
 	final LabelItem item;
 	final GraphRow row;
 
-	GraphImageLabel( GraphRow row, Object obj, LabelItem item )
+	GraphImageLabel( GraphRow row, Object object, LabelItem item )
 	{
-		super( obj );
+		super( object );
 		this.item = item;
 		this.row = row;
 	}

@@ -14,9 +14,9 @@ class HeadLabel extends GraphLabel
 	final LabelItem item;
 	final GraphRow row;
 
-	HeadLabel( GraphRow row, Object obj, LabelItem item )
+	HeadLabel( GraphRow row, Object object, LabelItem item )
 	{
-		super( obj );
+		super( object );
 		this.item = item;
 		this.row = row;
 	}
