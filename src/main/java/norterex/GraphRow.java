@@ -5,6 +5,7 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.Color;
 import org.eclipse.swt.graphics.Device;
 import org.eclipse.swt.graphics.Font;
@@ -94,15 +95,15 @@ public final class GraphRow
 	}
 
 	@Override
-	public int measure( int i, boolean withGraph, org.eclipse.swt.graphics.GC gc, LabelProvider labelProvider )
+	public int measure( int size, boolean withGraph, org.eclipse.swt.graphics.GC gc, LabelProvider labelProvider )
 	{
 		// A null context means measuring only: links and node are not drawn and the laid-out items
 		// are not kept.
-		return paintRow( i, withGraph, gc, labelProvider, ( (RowPaintContext) ( null ) ) );
+		return paintRow( size, withGraph, gc, labelProvider, null );
 	}
 
 	@Override
-	public int paint( int i, boolean withGraph, org.eclipse.swt.graphics.GC gc, LabelProvider labelProvider, RowPaintContext context )
+	public int paint( int size, boolean withGraph, org.eclipse.swt.graphics.GC gc, LabelProvider labelProvider, RowPaintContext context )
 	{
 		if ( labelProvider == null )
 		{
@@ -114,7 +115,7 @@ public final class GraphRow
 		}
 		else
 		{
-			return paintRow( i, withGraph, gc, labelProvider, context );
+			return paintRow( size, withGraph, gc, labelProvider, context );
 		}
 	}
 
@@ -161,15 +162,15 @@ public final class GraphRow
 	}
 
 	@Override
-	public Pair findRef( int i )
+	public Pair findRef( int lane )
 	{
 		GraphBranch branch;
-		// Refs are kept sorted by display name, so the first branch on lane i wins. Returns null
+		// Refs are kept sorted by display name, so the first branch on the lane wins. Returns null
 		// when no branch uses that lane in this row.
 		for ( Iterator iterator = refs.iterator(); iterator.hasNext(); )
 		{
 			branch = (GraphBranch) iterator.next();
-			if ( branch.getLane( this ) == i )
+			if ( branch.getLane( this ) == lane )
 			{
 				BranchSegment segment = (BranchSegment) Check.notNull( branch.getSegment( this ) );
 				return new Pair( branch, segment );
@@ -208,8 +209,8 @@ public final class GraphRow
 
 			if ( item instanceof ColoredItem )
 			{
-				ColoredItem avatarItem = (ColoredItem) item;
-				selected.add( new GraphImageLabel( this, avatarItem.getLabelObject(), item ) );
+				ColoredItem coloredItem = (ColoredItem) item;
+				selected.add( new GraphImageLabel( this, coloredItem.getLabelObject(), item ) );
 			}
 			else if ( item instanceof HeadItem )
 			{
@@ -237,14 +238,14 @@ public final class GraphRow
 		return Collections.unmodifiableList( refs );
 	}
 
-	public void setLane( int i )
+	public void setLane( int lane )
 	{
-		lane = i;
+		this.lane = lane;
 	}
 
-	public void setLaneWidth( int i )
+	public void setLaneWidth( int laneWidth )
 	{
-		laneWidth = i;
+		this.laneWidth = laneWidth;
 	}
 
 	public Integer getColumn()
@@ -252,21 +253,21 @@ public final class GraphRow
 		return column;
 	}
 
-	public void setColumn( Integer integer )
+	public void setColumn( Integer column )
 	{
-		column = integer;
+		this.column = column;
 	}
 
-	public void setRowIndex( int i )
+	public void setRowIndex( int index )
 	{
 		// Setting the same index again is allowed; a different one throws.
-		if ( rowIndex != -1 && rowIndex != i )
+		if ( rowIndex != -1 && rowIndex != index )
 		{
-			throw new InternalException( String.valueOf( rowIndex + " " + i + " " + this ) ); //$NON-NLS-1$
+			throw new InternalException( String.valueOf( rowIndex + " " + index + " " + this ) ); //$NON-NLS-1$
 		}
 		else
 		{
-			rowIndex = i;
+			rowIndex = index;
 			return;
 		}
 	}
@@ -294,7 +295,7 @@ public final class GraphRow
 		}
 	}
 
-	private int paintRow( int i, boolean withGraph, org.eclipse.swt.graphics.GC gc, LabelProvider labelProvider, RowPaintContext context )
+	private int paintRow( int size, boolean withGraph, org.eclipse.swt.graphics.GC gc, LabelProvider labelProvider, RowPaintContext context )
 	{
 		if ( labelProvider == null )
 		{
@@ -308,41 +309,41 @@ public final class GraphRow
 			context.colors.allocate( gc.getDevice() );
 		}
 		// Saved so the finally block can restore the gc.
-		Color foreground = painting ? gc.getBackground() : null;
-		Color background = painting ? gc.getForeground() : null;
+		Color background = painting ? gc.getBackground() : null;
+		Color foreground = painting ? gc.getForeground() : null;
 		Font font = gc.getFont();
 		try
 		{
-			int first = painting ? context.x : 0;
-			int second = painting ? context.y : 0;
-			int k = first;
+			int x = painting ? context.x : 0;
+			int y = painting ? context.y : 0;
+			int k = x;
 			if ( withGraph )
 			{
 				if ( painting )
 				{
-					paintLinks( i, context, gc );
-					paintNode( i, context, gc );
+					paintLinks( size, context, gc );
+					paintNode( size, context, gc );
 				}
-				// Labels start past the graph: with laneWidth 12 and i 3, k moves 13 * 3 + 10 = 49
+				// Labels start past the graph: with laneWidth 12 and size 3, k moves 13 * 3 + 10 = 49
 				// right of x.
-				k += ( 1 + laneWidth ) * i + 10;
+				k += ( 1 + laneWidth ) * size + 10;
 			}
-			gc.setAntialias( 1 );
+			gc.setAntialias( SWT.ON );
 			gc.setLineWidth( 1 );
 			gc.setFont( ThemeColors.getInstance().getFont() );
 			Color color = painting ? context.colors.getLabelColor( this, context.selected ) : null;
 			// HEAD is not laid out with the other rows; it is painted last, after the trailing
 			// label.
 			boolean headFound = false;
-			int l = k;
+			int labelStart = k;
 			boolean hasItems = false;
 			boolean overflow = false;
-			List refs = labelProvider.getLabelRows( style );
+			List labelRows = labelProvider.getLabelRows( style );
 			List curList = new ArrayList();
 			rows:
-			for ( int j = 0; j < refs.size(); j++ )
+			for ( int j = 0; j < labelRows.size(); j++ )
 			{
-				LabelRow labelRow = (LabelRow) refs.get( j );
+				LabelRow labelRow = (LabelRow) labelRows.get( j );
 				List subList = new ArrayList();
 				if ( labelRow.isRef() )
 				{
@@ -402,15 +403,14 @@ public final class GraphRow
 					// stops.
 					if ( overflow )
 					{
-						Color color2 = null;
-						Color color3;
+						Color overflowColor = null;
 						if ( painting )
 						{
-							color2 = context.colors.getDefaultColor();
+							overflowColor = context.colors.getDefaultColor();
 							if ( item instanceof ColoredItem )
 							{
-								ColoredItem avatarItem1 = (ColoredItem) item;
-								color2 = avatarItem1.getColor();
+								ColoredItem coloredItem = (ColoredItem) item;
+								overflowColor = coloredItem.getColor();
 							}
 							else
 							{
@@ -425,28 +425,26 @@ public final class GraphRow
 									LabelItem sub = (LabelItem) iterator1.next();
 									if ( sub instanceof ColoredItem )
 									{
-										ColoredItem avatarItem2 = (ColoredItem) sub;
-										color2 = avatarItem2.getColor();
+										ColoredItem coloredSub = (ColoredItem) sub;
+										overflowColor = coloredSub.getColor();
 									}
 								}
 								while ( true );
 							}
 						}
-						color3 = color2;
-						new ArrayList( subList ).removeAll( curList );
-						List remaining = new ArrayList( refs.subList( j, refs.size() ) );
-						OverflowItem overflowItem = new OverflowItem( this, remaining, start, color, color3, context );
+						List remaining = new ArrayList( labelRows.subList( j, labelRows.size() ) );
+						OverflowItem overflowItem = new OverflowItem( this, remaining, start, color, overflowColor, context );
 						curList.add( overflowItem );
-						k = overflowItem.paint( start, second, i, true, context, gc ) + 1;
+						k = overflowItem.paint( start, y, size, true, context, gc ) + 1;
 						break rows;
 					}
 					curList.add( item );
-					int width = item.paint( start, second, i, true, context, gc );
+					int width = item.paint( start, y, size, true, context, gc );
 					k = width + 1;
 				}
 
-				int labelWidth = k - l;
-				// Width since the label start. Once it passes 200 the next item overflows, e.g. l
+				int labelWidth = k - labelStart;
+				// Width since the label start. Once it passes 200 the next item overflows, e.g. labelStart
 				// = 60 and k = 265 gives 205.
 				overflow = labelWidth > 200;
 			}
@@ -456,7 +454,7 @@ public final class GraphRow
 			{
 				TrailingLabelItem trailingItem = new TrailingLabelItem( this, trailingLabel );
 				k++;
-				k = trailingItem.paint( k, second, i, true, context, gc );
+				k = trailingItem.paint( k, y, size, true, context, gc );
 				curList.add( trailingItem );
 			}
 			if ( headFound )
@@ -467,11 +465,11 @@ public final class GraphRow
 					k++;
 				}
 				HeadItem headItem = new HeadItem( true, this );
-				k = headItem.paint( k, second, i, true, context, gc );
+				k = headItem.paint( k, y, size, true, context, gc );
 				curList.add( headItem );
 			}
 			// Back to the default antialias setting.
-			gc.setAntialias( -1 );
+			gc.setAntialias( SWT.DEFAULT );
 			if ( painting )
 			{
 				// Only a real paint records the layout, so getLabelsAt hit-tests what was last
@@ -479,14 +477,14 @@ public final class GraphRow
 				items = curList;
 			}
 			// Width used by the row, measured from the context x (0 when measuring).
-			return k - first;
+			return k - x;
 		}
 		finally
 		{
 			if ( painting )
 			{
-				gc.setBackground( foreground );
-				gc.setForeground( background );
+				gc.setBackground( background );
+				gc.setForeground( foreground );
 				context.colors.release();
 			}
 			gc.setFont( font );
@@ -541,20 +539,20 @@ public final class GraphRow
 		return true;
 	}
 
-	private void paintLinks( int row, RowPaintContext style, org.eclipse.swt.graphics.GC gc )
+	private void paintLinks( int size, RowPaintContext context, org.eclipse.swt.graphics.GC gc )
 	{
-		if ( style == null )
+		if ( context == null )
 		{
 			throw new IllegalArgumentException( String.format( "Argument %s for @NotNull parameter must not be null", "1" ) ); //$NON-NLS-1$ //$NON-NLS-2$
 		}
-		gc.setAntialias( 1 );
-		NodePosition relativePos = new NodePosition( this, row, row, style.x, style.y );
+		gc.setAntialias( SWT.ON );
+		NodePosition relativePos = new NodePosition( this, size, size, context.x, context.y );
 		List allPaths = new ArrayList();
 		GraphBranch branch;
 		for ( Iterator iterator = refs.iterator(); iterator.hasNext(); )
 		{
 			branch = (GraphBranch) iterator.next();
-			PathCollector pathCollector = new PathCollector( gc, style.colors, style.isActive(), style.selected );
+			PathCollector pathCollector = new PathCollector( gc, context.colors, context.isActive(), context.selected );
 			branch.paint( this, relativePos, pathCollector );
 			allPaths.addAll( pathCollector.takePaths() );
 		}
@@ -587,14 +585,14 @@ public final class GraphRow
 		}
 	}
 
-	private void paintNode( int i, RowPaintContext style, org.eclipse.swt.graphics.GC gc )
+	private void paintNode( int size, RowPaintContext context, org.eclipse.swt.graphics.GC gc )
 	{
-		if ( style == null )
+		if ( context == null )
 		{
 			throw new IllegalArgumentException( String.format( "Argument %s for @NotNull parameter must not be null", "1" ) ); //$NON-NLS-1$ //$NON-NLS-2$
 		}
-		Color color = style.colors.getNodeColor( this, style.isActive(), style.selected );
-		( style.nodePainters.getPainter( this.style ) ).paint( gc, i, style.x + lane * i, style.y, color, style.colors.getDefaultColor() );
+		Color color = context.colors.getNodeColor( this, context.isActive(), context.selected );
+		( context.nodePainters.getPainter( this.style ) ).paint( gc, size, context.x + lane * size, context.y, color, context.colors.getDefaultColor() );
 	}
 
 	static org.eclipse.swt.graphics.Image renderItem( LabelItem item, PaintContext context, Device device )
@@ -621,10 +619,10 @@ public final class GraphRow
 		context.colors.allocate( device );
 		try
 		{
-			gc.setAntialias( 1 );
+			gc.setAntialias( SWT.ON );
 			gc.setLineWidth( 1 );
 			gc.setFont( ThemeColors.getInstance().getFont() );
-			// Painted at origin 0,0 with inRow false, passing height as the k argument.
+			// Painted at origin 0,0 with inRow false, passing height as the size argument.
 			item.paint( 0, 0, height, false, context, gc );
 		}
 		finally
