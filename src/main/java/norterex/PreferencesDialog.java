@@ -1,5 +1,6 @@
 package norterex;
 
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Shell;
 
@@ -30,7 +31,7 @@ final class PreferencesDialog extends PreferencesDialogBase {
     public PreferencesDialog(ForegroundRenderer fgRenderer, ApplicationSettings appSettings, RepositoryConfig repoConfig, WindowOwner owner, LicenseInfo licenseInfo, String[] initiallySelectedPages, Session session) {
         // The argument checks come after the super call, because nothing may precede it in a
         // constructor.
-        super(67696, initiallySelectedPages, session);
+        super(SWT.DIALOG_TRIM | SWT.RESIZE | SWT.APPLICATION_MODAL, initiallySelectedPages, session);
         if(initiallySelectedPages == null) {
             throw new IllegalArgumentException(String.format("Argument %s for @NotNull parameter must not be null", new Object[]{"5"}));
         } else if(session == null) {
