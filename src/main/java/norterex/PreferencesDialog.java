@@ -24,9 +24,9 @@ final class PreferencesDialog extends PreferencesDialogBase {
     private final ProxyPreferencesPage proxyPage;
     private final LicensePreferencesPage licensePage;
     private final CrashFootprintPreference crashFootprintPage;
-    private EditableCopy asnHolder;
+    private EditableCopy settingsHolder;
     private EditableCopy repoHolder;
-    private EditableCopy anyHolder;
+    private EditableCopy debugHolder;
 
     public PreferencesDialog(ForegroundRenderer fgRenderer, ApplicationSettings appSettings, RepositoryConfig repoConfig, WindowOwner owner, LicenseInfo licenseInfo, String[] initiallySelectedPages, Session session) {
         // The argument checks come after the super call, because nothing may precede it in a
@@ -86,7 +86,7 @@ final class PreferencesDialog extends PreferencesDialogBase {
         // On a ValidationException the error is shown and the dialog stays open, with nothing
         // released.
         try {
-            this.saveValues((SettingsModel)this.asnHolder.get(), new ProxyCheckCallback(this));
+            this.saveValues((SettingsModel)this.settingsHolder.get(), new ProxyCheckCallback(this));
         } catch (ValidationException exception) {
             ValidationErrors.show(exception, this.getSession());
         }
@@ -99,25 +99,25 @@ final class PreferencesDialog extends PreferencesDialogBase {
             throw new IllegalArgumentException(String.format("Argument %s for @NotNull parameter must not be null", new Object[]{"0"}));
         } else {
             super.configureShell(shell);
-            this.applyValues((SettingsModel)this.asnHolder.get(), (DebugSettings)this.anyHolder.get());
+            this.applyValues((SettingsModel)this.settingsHolder.get(), (DebugSettings)this.debugHolder.get());
         }
     }
 
-    public void load(SettingsModel appSettings, RepositoryConfig repoConfig, DebugSettings debugSettings, CopyStrategy remotingCallbackFactory) {
+    public void load(SettingsModel appSettings, RepositoryConfig repoConfig, DebugSettings debugSettings, CopyStrategy settingsCopier) {
         if(appSettings == null) {
             throw new IllegalArgumentException(String.format("Argument %s for @NotNull parameter must not be null", new Object[]{"0"}));
         } else if(repoConfig == null) {
             throw new IllegalArgumentException(String.format("Argument %s for @NotNull parameter must not be null", new Object[]{"1"}));
         } else if(debugSettings == null) {
             throw new IllegalArgumentException(String.format("Argument %s for @NotNull parameter must not be null", new Object[]{"2"}));
-        } else if(remotingCallbackFactory == null) {
+        } else if(settingsCopier == null) {
             throw new IllegalArgumentException(String.format("Argument %s for @NotNull parameter must not be null", new Object[]{"3"}));
         } else {
-            this.asnHolder = new EditableCopy(appSettings, remotingCallbackFactory);
+            this.settingsHolder = new EditableCopy(appSettings, settingsCopier);
             // The repository copy is built from the appSettings given to the constructor, not from
             // the SettingsModel passed here.
             this.repoHolder = new EditableCopy(repoConfig, RepositoryConfig.copierFor(this.appSettings, repoConfig.getRepositoryRoot()));
-            this.anyHolder = new EditableCopy(debugSettings, DebugSettings.copier());
+            this.debugHolder = new EditableCopy(debugSettings, DebugSettings.copier());
         }
     }
 
@@ -126,7 +126,7 @@ final class PreferencesDialog extends PreferencesDialogBase {
      * proxy check calls back.
      */
     final void checkProxy() {
-        this.proxyPage.verify(new ProxyCheckContext(((SettingsModel)this.asnHolder.get()).getCredentialStore(), this.getSession()), new ReleaseCallback(this));
+        this.proxyPage.verify(new ProxyCheckContext(((SettingsModel)this.settingsHolder.get()).getCredentialStore(), this.getSession()), new ReleaseCallback(this));
     }
 
     private void applyValues(SettingsModel settings, DebugSettings debugSettings) {
@@ -162,7 +162,7 @@ final class PreferencesDialog extends PreferencesDialogBase {
         this.aliasPage.save(consent);
         this.cachePage.save(consent.getCacheOptions());
         this.optionsPage.save(consent.getMiscOptions());
-        this.toolsPage.save((DebugSettings)this.anyHolder.get());
+        this.toolsPage.save((DebugSettings)this.debugHolder.get());
         this.proxyPage.save(settings.getProxySettings());
         this.licensePage.save(settings.getLicenseSettings());
         this.crashFootprintPage.saveToConsent(settings.getCrashReportSettings());
@@ -174,12 +174,12 @@ final class PreferencesDialog extends PreferencesDialogBase {
      * holders must not be used after this.
      */
     final void releaseResources() {
-        this.asnHolder.dispose();
+        this.settingsHolder.dispose();
         this.repoHolder.dispose();
-        this.anyHolder.dispose();
-        this.asnHolder = null;
+        this.debugHolder.dispose();
+        this.settingsHolder = null;
         this.repoHolder = null;
-        this.anyHolder = null;
+        this.debugHolder = null;
         super.okPressed();
     }
 }
