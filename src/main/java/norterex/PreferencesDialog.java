@@ -64,20 +64,20 @@ final class PreferencesDialog extends PreferencesDialogBase {
         } else {
             // Call order sets the tree order. Alias, Executables and Git sit under General,
             // Editors under Hosting, and Cache and Options under Tools.
-            PageNode generalNode = this.addPage(this.generalPage, (PageNode)null, shell);
+            PageNode generalNode = this.addPage(this.generalPage, null, shell);
             this.addPage(this.aliasPage, generalNode, shell);
             this.addPage(this.executablesPage, generalNode, shell);
             this.addPage(this.gitPage, generalNode, shell);
-            PageNode toolsNode = this.addPage(this.hostingPage, (PageNode)null, shell);
+            PageNode toolsNode = this.addPage(this.hostingPage, null, shell);
             this.addPage(this.editorsPage, toolsNode, shell);
-            this.addPage(this.repoPage, (PageNode)null, shell);
+            this.addPage(this.repoPage, null, shell);
             // toolsNode is reused here. Until this line it held the Hosting node.
-            toolsNode = this.addPage(this.toolsPage, (PageNode)null, shell);
+            toolsNode = this.addPage(this.toolsPage, null, shell);
             this.addPage(this.cachePage, toolsNode, shell);
             this.addPage(this.optionsPage, toolsNode, shell);
-            this.addPage(this.proxyPage, (PageNode)null, shell);
-            this.addPage(this.licensePage, (PageNode)null, shell);
-            this.addPage(this.crashFootprintPage, (PageNode)null, shell);
+            this.addPage(this.proxyPage, null, shell);
+            this.addPage(this.licensePage, null, shell);
+            this.addPage(this.crashFootprintPage, null, shell);
         }
     }
 
@@ -143,7 +143,7 @@ final class PreferencesDialog extends PreferencesDialogBase {
         this.toolsPage.load(debugSettings);
         this.proxyPage.load(settings.getProxySettings(), new ProxyCheckContext(settings.getCredentialStore(), this.getSession()));
         this.licensePage.load(settings.getLicenseSettings());
-        this.crashFootprintPage.updateFromConsent((CrashReportSettings)settings.getCrashReportSettings());
+        this.crashFootprintPage.updateFromConsent(settings.getCrashReportSettings());
     }
 
     /**
