@@ -11,29 +11,29 @@ import org.eclipse.swt.graphics.Color;
 class OverflowItem extends LabelItem
 {
 
-	private final int startIndex;
+	private final int startX;
 	private final Color foreground;
 	private final Color background;
 	private final RowPaintContext ctx;
 	private final List entries;
 	final GraphRow row;
 
-	public OverflowItem( GraphRow row, List refs, int index, Color back, Color fore, RowPaintContext ctx )
+	public OverflowItem( GraphRow row, List refs, int startX, Color fore, Color back, RowPaintContext ctx )
 	{
 		super( (GraphNode) row );
 		this.row = row;
 		entries = refs;
-		startIndex = index;
-		foreground = back;
-		background = fore;
+		this.startX = startX;
+		foreground = fore;
+		background = back;
 		this.ctx = ctx;
 	}
 
 	@Override
-	public int paint( int firstLane, int rowIndex, int laneWidth, boolean inRow, PaintContext proc, org.eclipse.swt.graphics.GC gc )
+	public int paint( int x, int y, int size, boolean inRow, PaintContext context, org.eclipse.swt.graphics.GC gc )
 	{
-		layout( firstLane, laneWidth );
-		int end = BranchItem.paintLabel( startIndex, rowIndex, laneWidth, gc, "...", foreground, background, ctx, null ); //$NON-NLS-1$
+		layout( x, size );
+		int end = BranchItem.paintLabel( startX, y, size, gc, "...", foreground, background, ctx, null ); //$NON-NLS-1$
 		// The end returned by paintLabel becomes the item's end, which getLabelsAt uses for hit
 		// testing.
 		setEnd( end );
