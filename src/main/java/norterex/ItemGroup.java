@@ -31,7 +31,7 @@ public final class ItemGroup implements ItemSelection
 		{
 			// Nodes without an item are skipped, so getItemCount can be smaller than the number of
 			// nodes passed in.
-			Item item = (Item)node.getItem();
+			Item item = node.getItem();
 			if( item == null )
 			{
 				continue;
@@ -150,7 +150,7 @@ public final class ItemGroup implements ItemSelection
 			collectItems( child, collector );
 		}
 
-		Item item = (Item)node.getItem();
+		Item item = node.getItem();
 		if( item == null )
 		{
 			return;

@@ -20,7 +20,7 @@ class OverflowItem extends LabelItem
 
 	public OverflowItem( GraphRow row, List refs, int startX, Color fore, Color back, RowPaintContext ctx )
 	{
-		super( (GraphNode) row );
+		super( row );
 		this.row = row;
 		entries = refs;
 		this.startX = startX;
