@@ -83,13 +83,11 @@ final class HgTagBranchBrowser implements Browser {
 						items.add ( new BranchListItem ( branch, head, false, revInfo ) );
 					}
 
-					BranchRef remoteBranch;
 					for ( RemoteBranch branch : remoteBranches ) {
-						remoteBranch = branch;
-						revisionId = remoteBranch.getRevisionId ();
+						revisionId = branch.getRevisionId ();
 						RevisionInfo revInfo = repo.getRevisionInfo ( revisionId );
 						// Remote branches are never head and never selectable.
-						items.add ( new BranchListItem ( remoteBranch, false, false, revInfo ) );
+						items.add ( new BranchListItem ( branch, false, false, revInfo ) );
 					}
 
 					// the current branch has no branch head yet: show it from the working revision

@@ -60,8 +60,7 @@ public final class ItemCollection implements EntrySelection
 	@NotNull
 	public Collection getEntries()
 	{
-		Collection result = Collections.unmodifiableCollection( entries );
-		return result;
+		return Collections.unmodifiableCollection( entries );
 	}
 
 	public boolean isSingleEntry()
@@ -90,8 +89,7 @@ public final class ItemCollection implements EntrySelection
 	{
 		// EntryFilter accepts every state, so this gives the revisions of all entries, in
 		// iteration order, as a new list.
-		Collection entries = mapToRevisions( new EntryFilter( this ) );
-		return new ArrayList( entries );
+		return new ArrayList( mapToRevisions( new EntryFilter( this ) ) );
 	}
 
 	public boolean hasDuplicate()

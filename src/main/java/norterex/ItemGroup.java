@@ -39,8 +39,7 @@ public final class ItemGroup implements ItemSelection
 
 			items.add( item );
 
-			ItemState state = item.getState();
-			states.add( state );
+			states.add( item.getState() );
 		}
 	}
 
@@ -59,8 +58,7 @@ public final class ItemGroup implements ItemSelection
 	@NotNull
 	public List getItems()
 	{
-		List result = Collections.unmodifiableList( items );
-		return result;
+		return Collections.unmodifiableList( items );
 	}
 
 	public boolean isSingle()

@@ -27,12 +27,11 @@ class MultiFileTask implements Task {
     public Set getFiles() {
         // Returns the roots set passed to the constructor, so later changes to that set show
         // through here.
-        final Set __temp = roots;
-        if (__temp == null) {
+        if (roots == null) {
             throw new IllegalStateException(String.format("@NotNull method must not return null"));
         }
         else {
-            return __temp;
+            return roots;
         }
     }
 
