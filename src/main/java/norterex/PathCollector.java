@@ -11,19 +11,19 @@ final class PathCollector
 	implements PathSink
 {
 
-	private final List items = new ArrayList();
+	private final List paths = new ArrayList();
 	private final org.eclipse.swt.graphics.GC gc;
-	private final GraphColors renderer;
-	private final boolean first;
-	private final boolean second;
+	private final GraphColors colors;
+	private final boolean active;
+	private final boolean selected;
 	private StyledPath current;
 
 	public PathCollector( org.eclipse.swt.graphics.GC gc, GraphColors colors, boolean active, boolean selected )
 	{
 		this.gc = gc;
-		renderer = colors;
-		first = active;
-		second = selected;
+		this.colors = colors;
+		this.active = active;
+		this.selected = selected;
 	}
 
 	@Override
@@ -35,12 +35,12 @@ final class PathCollector
 	}
 
 	@Override
-	public void startPath( GraphBranch ref, List items )
+	public void startPath( GraphBranch branch, List edges )
 	{
 		// Stores the previous path before a new one starts.
 		takePaths();
 		current = new StyledPath( gc );
-		renderer.applyStyle( ref, items, first, second, current );
+		colors.applyStyle( branch, edges, active, selected, current );
 	}
 
 	@Override
@@ -74,9 +74,9 @@ final class PathCollector
 	{
 		if ( current != null )
 		{
-			items.add( current );
+			paths.add( current );
 			current = null;
 		}
-		return items;
+		return paths;
 	}
 }
