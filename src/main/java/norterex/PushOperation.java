@@ -10,13 +10,13 @@ import java.util.Map;
  */
 class PushOperation implements RepositoryTask {
     final Map branchCommits;
-    final CommitNode repositoryRef;
+    final CommitNode commitNode;
     final PushUpToCommitAction context;
 
-    PushOperation(PushUpToCommitAction context, Map branchCommits, CommitNode repositoryRef) {
+    PushOperation(PushUpToCommitAction context, Map branchCommits, CommitNode commitNode) {
         this.context = context;
         this.branchCommits = branchCommits;
-        this.repositoryRef = repositoryRef;
+        this.commitNode = commitNode;
     }
 
     public UiAction run(RepositoryModel repo, ProgressReporter progress, UserInteraction handler, Session session) {
@@ -31,10 +31,10 @@ class PushOperation implements RepositoryTask {
         } else {
             // Every commit is re-checked before anything else. The first one that fails ends the
             // run with a warning, and nothing is scheduled.
-            Iterator upstreams = this.branchCommits.keySet().iterator();
+            Iterator repositories = this.branchCommits.keySet().iterator();
 
-            while(upstreams.hasNext()) {
-                RepositoryId repository = (RepositoryId)upstreams.next();
+            while(repositories.hasNext()) {
+                RepositoryId repository = (RepositoryId)repositories.next();
                 Commit commit = (Commit)this.branchCommits.get(repository);
                 if(!PushUpToCommitAction.isPushable(repository, commit, repo, handler)) {
                     return new NotPushable(this, commit);
@@ -52,7 +52,7 @@ class PushOperation implements RepositoryTask {
                 // no job scheduled.
                 if(!PushPreconditions.check(this.branchCommits.keySet(), Shells.getActiveShell(), session)) {
                     return null;
-                } else if(!Dialogs.confirm(Shells.getActiveShell(), "Do you want to push changes up to " + CommitFormatter.format(this.repositoryRef.getCommit(), this.context.displayOptions) + "?", "All commits up to the selected commit will be pushed to the corresponding repositories.", "Push", false, session)) {
+                } else if(!Dialogs.confirm(Shells.getActiveShell(), "Do you want to push changes up to " + CommitFormatter.format(this.commitNode.getCommit(), this.context.displayOptions) + "?", "All commits up to the selected commit will be pushed to the corresponding repositories.", "Push", false, session)) {
                     return null;
                 } else {
                     Iterator it = (new HashSet(targets.keySet())).iterator();
