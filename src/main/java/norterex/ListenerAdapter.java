@@ -20,8 +20,8 @@ class ListenerAdapter implements RepositoryListener {
     }
 
     @Override
-    public void repositoryChanged(final RepositoryChangeEvent item) {
-        if (item == null) {
+    public void repositoryChanged(final RepositoryChangeEvent event) {
+        if (event == null) {
             throw new IllegalArgumentException(String.format("Argument %s for @NotNull parameter must not be null", "0"));
         }
 
@@ -36,11 +36,11 @@ class ListenerAdapter implements RepositoryListener {
     }
 
     @Override
-    public void repositoryClosing(final Repository item, final RepositoryCache event) {
-        if (item == null) {
+    public void repositoryClosing(final Repository repository, final RepositoryCache cachedState) {
+        if (repository == null) {
             throw new IllegalArgumentException(String.format("Argument %s for @NotNull parameter must not be null", "0"));
         }
-        if (event == null) {
+        if (cachedState == null) {
             throw new IllegalArgumentException(String.format("Argument %s for @NotNull parameter must not be null", "1"));
         }
 
