@@ -45,11 +45,11 @@ public final class PreferencesAction implements PreferencesCommand {
                 ApplicationData data = this.host.getApplicationData();
                 File settingsFile = data.getSettingsFile();
                 RepositoryConfig repo = data.getRepositoryConfig();
-                PreferencesDialog shell = new PreferencesDialog(data.getForegroundRenderer(), data.getApplicationSettings(), repo, this.host.getWindowOwner(), this.host.getLicenseManager().getLicenseInfo(), this.selectedPages, session);
-                shell.restoreState(data.getWindowStates().getStore().forKey("preferences"));
+                PreferencesDialog dialog = new PreferencesDialog(data.getForegroundRenderer(), data.getApplicationSettings(), repo, this.host.getWindowOwner(), this.host.getLicenseManager().getLicenseInfo(), this.selectedPages, session);
+                dialog.restoreState(data.getWindowStates().getStore().forKey("preferences"));
                 // load runs before open, which configureShell relies on.
-                shell.load(data.getSettingsModel(), repo, data.getDebugSettings(), data.getCopyStrategy());
-                shell.open(new PreferencesListener(this, data, settingsFile));
+                dialog.load(data.getSettingsModel(), repo, data.getDebugSettings(), data.getCopyStrategy());
+                dialog.open(new PreferencesListener(this, data, settingsFile));
             }
         }
     }
