@@ -156,9 +156,9 @@ public final class ItemGroup implements ItemSelection
 
 		// Order per node is children first, then duplicates, then the node's own location.
 		List duplicates = node.getDuplicates();
-		for( TimedItem duplicate1 : (List<TimedItem>)duplicates )
+		for( TimedItem entry : (List<TimedItem>)duplicates )
 		{
-			RepositoryItem duplicate = (RepositoryItem)duplicate1;
+			RepositoryItem duplicate = (RepositoryItem)entry;
 			collector.add( duplicate.getRepositoryLocation() );
 		}
 

@@ -13,9 +13,9 @@ class PathComparator implements Comparator
 	
 	// Construction
 	
-	PathComparator(FileDragDropHandler owner_)
+	PathComparator(FileDragDropHandler owner)
 	{
-		owner = owner_;
+		this.owner = owner;
 	}
 	
 	// Basic operations
