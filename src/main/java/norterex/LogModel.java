@@ -59,12 +59,12 @@ final class LogModel implements RowContext, LabelProvider {
 		final Set<RevCommit> shown = new HashSet<RevCommit> (commits);
 		final DependencyOrderer orderer = new DependencyOrderer (parents::put, shown);
 		for (int i = 0; i < commits.size (); i++) {
-			final List<RevCommit> children = new ArrayList<RevCommit> ();
+			final List<RevCommit> shownParents = new ArrayList<RevCommit> ();
 			for (RevCommit parent : commits.get (i).getParents ()) {
 				if (shown.contains (parent))
-					children.add (parent);
+					shownParents.add (parent);
 			}
-			orderer.update (commits.get (i), i, children, true);
+			orderer.update (commits.get (i), i, shownParents, true);
 		}
 	}
 
