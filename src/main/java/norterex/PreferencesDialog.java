@@ -130,16 +130,16 @@ final class PreferencesDialog extends PreferencesDialogBase {
     }
 
     private void applyValues(SettingsModel settings, DebugSettings debugSettings) {
-        GeneralOptions consent = settings.getGeneralOptions();
+        GeneralOptions options = settings.getGeneralOptions();
         this.executablesPage.setTargets(settings.getGitExecutableSetting(), settings.getHgExecutableSetting());
         this.gitPage.load(settings.getGitSettings());
-        this.hostingPage.load(settings.getHostingProviders(), settings.getHostingAccounts(), consent.getHostingOptions(), settings.getHostingDefaults());
+        this.hostingPage.load(settings.getHostingProviders(), settings.getHostingAccounts(), options.getHostingOptions(), settings.getHostingDefaults());
         this.editorsPage.load(settings.getTextEditorSettings());
         this.repoPage.load((RepositoryConfig)this.repoHolder.get());
-        this.generalPage.load(consent, settings.getGeneralSettings());
-        this.aliasPage.load(consent);
-        this.cachePage.load(consent.getCacheOptions());
-        this.optionsPage.load(consent.getMiscOptions());
+        this.generalPage.load(options, settings.getGeneralSettings());
+        this.aliasPage.load(options);
+        this.cachePage.load(options.getCacheOptions());
+        this.optionsPage.load(options.getMiscOptions());
         this.toolsPage.load(debugSettings);
         this.proxyPage.load(settings.getProxySettings(), new ProxyCheckContext(settings.getCredentialStore(), this.getSession()));
         this.licensePage.load(settings.getLicenseSettings());
@@ -152,16 +152,16 @@ final class PreferencesDialog extends PreferencesDialogBase {
      * check.
      */
     private void saveValues(SettingsModel settings, Runnable onSuccess) throws ValidationException {
-        GeneralOptions consent = settings.getGeneralOptions();
+        GeneralOptions options = settings.getGeneralOptions();
         this.executablesPage.validate();
         this.gitPage.save(settings.getGitSettings());
-        this.hostingPage.save(settings.getHostingProviders(), settings.getHostingAccounts(), consent.getHostingOptions(), settings.getHostingDefaults());
+        this.hostingPage.save(settings.getHostingProviders(), settings.getHostingAccounts(), options.getHostingOptions(), settings.getHostingDefaults());
         this.editorsPage.save(settings.getTextEditorSettings());
         this.repoPage.save((RepositoryConfig)this.repoHolder.get());
-        this.generalPage.save(consent, settings.getGeneralSettings());
-        this.aliasPage.save(consent);
-        this.cachePage.save(consent.getCacheOptions());
-        this.optionsPage.save(consent.getMiscOptions());
+        this.generalPage.save(options, settings.getGeneralSettings());
+        this.aliasPage.save(options);
+        this.cachePage.save(options.getCacheOptions());
+        this.optionsPage.save(options.getMiscOptions());
         this.toolsPage.save((DebugSettings)this.debugHolder.get());
         this.proxyPage.save(settings.getProxySettings());
         this.licensePage.save(settings.getLicenseSettings());
