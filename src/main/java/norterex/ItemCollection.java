@@ -153,10 +153,10 @@ public final class ItemCollection implements EntrySelection
 
 	private Collection mapToRevisions( FileStateFilter filter )
 	{
-		List entries = filterEntries( filter );
+		List filtered = filterEntries( filter );
 
-		Collection result = new ArrayList( entries.size() );
-		for( FileEntry entry : (List<FileEntry>)entries )
+		Collection result = new ArrayList( filtered.size() );
+		for( FileEntry entry : (List<FileEntry>)filtered )
 		{
 			result.add( entry.getRevision() );
 		}
