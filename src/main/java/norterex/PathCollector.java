@@ -27,11 +27,11 @@ final class PathCollector
 	}
 
 	@Override
-	public void addArrow( int i, int j, int k, int l )
+	public void addArrow( int x, int y, int halfWidth, int length )
 	{
-		// Triangle with its tip at (i, j), base k to either side and l below: i=10, j=20, k=3, l=5
-		// gives (7,25), (10,20), (13,25).
-		current.addPolygon( i - k, j + l, i, j, i + k, j + l );
+		// Triangle with its tip at (x, y), base halfWidth to either side and length below: x=10,
+		// y=20, halfWidth=3, length=5 gives (7,25), (10,20), (13,25).
+		current.addPolygon( x - halfWidth, y + length, x, y, x + halfWidth, y + length );
 	}
 
 	@Override
@@ -50,21 +50,21 @@ final class PathCollector
 	}
 
 	@Override
-	public void cubicTo( float f, float f1, float f2, float f3, float f4, float f5 )
+	public void cubicTo( float cx1, float cy1, float cx2, float cy2, float x, float y )
 	{
-		current.getPath().cubicTo( f, f1, f2, f3, f4, f5 );
+		current.getPath().cubicTo( cx1, cy1, cx2, cy2, x, y );
 	}
 
 	@Override
-	public void moveTo( float f, float f1 )
+	public void moveTo( float x, float y )
 	{
-		current.getPath().moveTo( f, f1 );
+		current.getPath().moveTo( x, y );
 	}
 
 	@Override
-	public void lineTo( float f, float f1 )
+	public void lineTo( float x, float y )
 	{
-		current.getPath().lineTo( f, f1 );
+		current.getPath().lineTo( x, y );
 	}
 
 	/**
