@@ -40,7 +40,6 @@ final class PreferencesDialog extends PreferencesDialogBase {
             this.appSettings = appSettings;
             this.repoConfig = repoConfig;
             this.setTitle("Preferences");
-            int pageWidth = 500;
             this.generalPage = new GeneralPreferencesPage();
             this.executablesPage = new ExecutablesPage(owner, 500, session);
             this.gitPage = new GitPreferencesPage(fgRenderer, appSettings, session);
