@@ -1,5 +1,6 @@
 package norterex;
 
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Shell;
 
@@ -23,14 +24,14 @@ final class PreferencesDialog extends PreferencesDialogBase {
     private final ProxyPreferencesPage proxyPage;
     private final LicensePreferencesPage licensePage;
     private final CrashFootprintPreference crashFootprintPage;
-    private EditableCopy asnHolder;
+    private EditableCopy settingsHolder;
     private EditableCopy repoHolder;
-    private EditableCopy anyHolder;
+    private EditableCopy debugHolder;
 
     public PreferencesDialog(ForegroundRenderer fgRenderer, ApplicationSettings appSettings, RepositoryConfig repoConfig, WindowOwner owner, LicenseInfo licenseInfo, String[] initiallySelectedPages, Session session) {
         // The argument checks come after the super call, because nothing may precede it in a
         // constructor.
-        super(67696, initiallySelectedPages, session);
+        super(SWT.DIALOG_TRIM | SWT.RESIZE | SWT.APPLICATION_MODAL, initiallySelectedPages, session);
         if(initiallySelectedPages == null) {
             throw new IllegalArgumentException(String.format("Argument %s for @NotNull parameter must not be null", new Object[]{"5"}));
         } else if(session == null) {
@@ -39,7 +40,6 @@ final class PreferencesDialog extends PreferencesDialogBase {
             this.appSettings = appSettings;
             this.repoConfig = repoConfig;
             this.setTitle("Preferences");
-            int pageWidth = 500;
             this.generalPage = new GeneralPreferencesPage();
             this.executablesPage = new ExecutablesPage(owner, 500, session);
             this.gitPage = new GitPreferencesPage(fgRenderer, appSettings, session);
@@ -63,20 +63,20 @@ final class PreferencesDialog extends PreferencesDialogBase {
         } else {
             // Call order sets the tree order. Alias, Executables and Git sit under General,
             // Editors under Hosting, and Cache and Options under Tools.
-            PageNode generalNode = this.addPage(this.generalPage, (PageNode)null, shell);
+            PageNode generalNode = this.addPage(this.generalPage, null, shell);
             this.addPage(this.aliasPage, generalNode, shell);
             this.addPage(this.executablesPage, generalNode, shell);
             this.addPage(this.gitPage, generalNode, shell);
-            PageNode toolsNode = this.addPage(this.hostingPage, (PageNode)null, shell);
+            PageNode toolsNode = this.addPage(this.hostingPage, null, shell);
             this.addPage(this.editorsPage, toolsNode, shell);
-            this.addPage(this.repoPage, (PageNode)null, shell);
+            this.addPage(this.repoPage, null, shell);
             // toolsNode is reused here. Until this line it held the Hosting node.
-            toolsNode = this.addPage(this.toolsPage, (PageNode)null, shell);
+            toolsNode = this.addPage(this.toolsPage, null, shell);
             this.addPage(this.cachePage, toolsNode, shell);
             this.addPage(this.optionsPage, toolsNode, shell);
-            this.addPage(this.proxyPage, (PageNode)null, shell);
-            this.addPage(this.licensePage, (PageNode)null, shell);
-            this.addPage(this.crashFootprintPage, (PageNode)null, shell);
+            this.addPage(this.proxyPage, null, shell);
+            this.addPage(this.licensePage, null, shell);
+            this.addPage(this.crashFootprintPage, null, shell);
         }
     }
 
@@ -85,7 +85,7 @@ final class PreferencesDialog extends PreferencesDialogBase {
         // On a ValidationException the error is shown and the dialog stays open, with nothing
         // released.
         try {
-            this.saveValues((SettingsModel)this.asnHolder.get(), new ProxyCheckCallback(this));
+            this.saveValues((SettingsModel)this.settingsHolder.get(), new ProxyCheckCallback(this));
         } catch (ValidationException exception) {
             ValidationErrors.show(exception, this.getSession());
         }
@@ -98,25 +98,25 @@ final class PreferencesDialog extends PreferencesDialogBase {
             throw new IllegalArgumentException(String.format("Argument %s for @NotNull parameter must not be null", new Object[]{"0"}));
         } else {
             super.configureShell(shell);
-            this.applyValues((SettingsModel)this.asnHolder.get(), (DebugSettings)this.anyHolder.get());
+            this.applyValues((SettingsModel)this.settingsHolder.get(), (DebugSettings)this.debugHolder.get());
         }
     }
 
-    public void load(SettingsModel appSettings, RepositoryConfig repoConfig, DebugSettings debugSettings, CopyStrategy remotingCallbackFactory) {
+    public void load(SettingsModel appSettings, RepositoryConfig repoConfig, DebugSettings debugSettings, CopyStrategy settingsCopier) {
         if(appSettings == null) {
             throw new IllegalArgumentException(String.format("Argument %s for @NotNull parameter must not be null", new Object[]{"0"}));
         } else if(repoConfig == null) {
             throw new IllegalArgumentException(String.format("Argument %s for @NotNull parameter must not be null", new Object[]{"1"}));
         } else if(debugSettings == null) {
             throw new IllegalArgumentException(String.format("Argument %s for @NotNull parameter must not be null", new Object[]{"2"}));
-        } else if(remotingCallbackFactory == null) {
+        } else if(settingsCopier == null) {
             throw new IllegalArgumentException(String.format("Argument %s for @NotNull parameter must not be null", new Object[]{"3"}));
         } else {
-            this.asnHolder = new EditableCopy(appSettings, remotingCallbackFactory);
+            this.settingsHolder = new EditableCopy(appSettings, settingsCopier);
             // The repository copy is built from the appSettings given to the constructor, not from
             // the SettingsModel passed here.
             this.repoHolder = new EditableCopy(repoConfig, RepositoryConfig.copierFor(this.appSettings, repoConfig.getRepositoryRoot()));
-            this.anyHolder = new EditableCopy(debugSettings, DebugSettings.copier());
+            this.debugHolder = new EditableCopy(debugSettings, DebugSettings.copier());
         }
     }
 
@@ -125,24 +125,24 @@ final class PreferencesDialog extends PreferencesDialogBase {
      * proxy check calls back.
      */
     final void checkProxy() {
-        this.proxyPage.verify(new ProxyCheckContext(((SettingsModel)this.asnHolder.get()).getCredentialStore(), this.getSession()), new ReleaseCallback(this));
+        this.proxyPage.verify(new ProxyCheckContext(((SettingsModel)this.settingsHolder.get()).getCredentialStore(), this.getSession()), new ReleaseCallback(this));
     }
 
     private void applyValues(SettingsModel settings, DebugSettings debugSettings) {
-        GeneralOptions consent = settings.getGeneralOptions();
+        GeneralOptions options = settings.getGeneralOptions();
         this.executablesPage.setTargets(settings.getGitExecutableSetting(), settings.getHgExecutableSetting());
         this.gitPage.load(settings.getGitSettings());
-        this.hostingPage.load(settings.getHostingProviders(), settings.getHostingAccounts(), consent.getHostingOptions(), settings.getHostingDefaults());
+        this.hostingPage.load(settings.getHostingProviders(), settings.getHostingAccounts(), options.getHostingOptions(), settings.getHostingDefaults());
         this.editorsPage.load(settings.getTextEditorSettings());
         this.repoPage.load((RepositoryConfig)this.repoHolder.get());
-        this.generalPage.load(consent, settings.getGeneralSettings());
-        this.aliasPage.load(consent);
-        this.cachePage.load(consent.getCacheOptions());
-        this.optionsPage.load(consent.getMiscOptions());
+        this.generalPage.load(options, settings.getGeneralSettings());
+        this.aliasPage.load(options);
+        this.cachePage.load(options.getCacheOptions());
+        this.optionsPage.load(options.getMiscOptions());
         this.toolsPage.load(debugSettings);
         this.proxyPage.load(settings.getProxySettings(), new ProxyCheckContext(settings.getCredentialStore(), this.getSession()));
         this.licensePage.load(settings.getLicenseSettings());
-        this.crashFootprintPage.updateFromConsent((CrashReportSettings)settings.getCrashReportSettings());
+        this.crashFootprintPage.updateFromConsent(settings.getCrashReportSettings());
     }
 
     /**
@@ -151,17 +151,17 @@ final class PreferencesDialog extends PreferencesDialogBase {
      * check.
      */
     private void saveValues(SettingsModel settings, Runnable onSuccess) throws ValidationException {
-        GeneralOptions consent = settings.getGeneralOptions();
+        GeneralOptions options = settings.getGeneralOptions();
         this.executablesPage.validate();
         this.gitPage.save(settings.getGitSettings());
-        this.hostingPage.save(settings.getHostingProviders(), settings.getHostingAccounts(), consent.getHostingOptions(), settings.getHostingDefaults());
+        this.hostingPage.save(settings.getHostingProviders(), settings.getHostingAccounts(), options.getHostingOptions(), settings.getHostingDefaults());
         this.editorsPage.save(settings.getTextEditorSettings());
         this.repoPage.save((RepositoryConfig)this.repoHolder.get());
-        this.generalPage.save(consent, settings.getGeneralSettings());
-        this.aliasPage.save(consent);
-        this.cachePage.save(consent.getCacheOptions());
-        this.optionsPage.save(consent.getMiscOptions());
-        this.toolsPage.save((DebugSettings)this.anyHolder.get());
+        this.generalPage.save(options, settings.getGeneralSettings());
+        this.aliasPage.save(options);
+        this.cachePage.save(options.getCacheOptions());
+        this.optionsPage.save(options.getMiscOptions());
+        this.toolsPage.save((DebugSettings)this.debugHolder.get());
         this.proxyPage.save(settings.getProxySettings());
         this.licensePage.save(settings.getLicenseSettings());
         this.crashFootprintPage.saveToConsent(settings.getCrashReportSettings());
@@ -173,12 +173,12 @@ final class PreferencesDialog extends PreferencesDialogBase {
      * holders must not be used after this.
      */
     final void releaseResources() {
-        this.asnHolder.dispose();
+        this.settingsHolder.dispose();
         this.repoHolder.dispose();
-        this.anyHolder.dispose();
-        this.asnHolder = null;
+        this.debugHolder.dispose();
+        this.settingsHolder = null;
         this.repoHolder = null;
-        this.anyHolder = null;
+        this.debugHolder = null;
         super.okPressed();
     }
 }
