@@ -47,12 +47,12 @@ class PushOperation implements RepositoryTask {
             if(targets == null) {
                 return null;
             } else {
-                Map commitsToPush = PushUpToCommitAction.access$100(this.context, this.branchCommits, targets);
+                Map commitsToPush = PushUpToCommitAction.getCommitsToPush(this.context, this.branchCommits, targets);
                 // A failed precondition check or a declined confirmation still returns null with
                 // no job scheduled.
                 if(!PushPreconditions.check(this.branchCommits.keySet(), Shells.getActiveShell(), session)) {
                     return null;
-                } else if(!Dialogs.confirm(Shells.getActiveShell(), "Do you want to push changes up to " + CommitFormatter.format(this.repositoryRef.getCommit(), this.context.displayOptions) + "?", "All commits up to the selected commit will be pushed to the corresponding repositories.", "Push", false, session)) {
+                } else if(!Dialogs.confirm(Shells.getActiveShell(), "Do you want to push changes up to " + CommitFormatter.format(this.repositoryRef.getCommit(), this.context.idLength) + "?", "All commits up to the selected commit will be pushed to the corresponding repositories.", "Push", false, session)) {
                     return null;
                 } else {
                     Iterator it = (new HashSet(targets.keySet())).iterator();
@@ -74,7 +74,7 @@ class PushOperation implements RepositoryTask {
 
                     // The push runs as a queued job, so this method returns null whatever the
                     // job's outcome.
-                    this.context.application.getJobQueue().schedule(new PushJob(request), PushUpToCommitAction.access$300("Push"));
+                    this.context.application.getJobQueue().schedule(new PushJob(request), PushUpToCommitAction.getJobTitle("Push"));
                     return null;
                 }
             }

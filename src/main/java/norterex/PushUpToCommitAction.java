@@ -14,7 +14,7 @@ import java.util.Map;
 final class PushUpToCommitAction {
 	final MainWindow application;
 	// The length of commit ids in messages.
-	final int displayOptions = 7;
+	final int idLength = 7;
 	private final RepositoryModel model;
 
 	PushUpToCommitAction(MainWindow application, RepositoryModel model) {
@@ -50,7 +50,7 @@ final class PushUpToCommitAction {
 	/**
 	 * The commits to push of each repository that has a target.
 	 */
-	static Map access$100(PushUpToCommitAction action, Map branchCommits, Map targets) {
+	static Map getCommitsToPush(PushUpToCommitAction action, Map branchCommits, Map targets) {
 		final Map<Object, PushCommits> commits = new HashMap<Object, PushCommits>();
 		for (Object repository : targets.keySet())
 			commits.put(repository, new PushCommits((Commit)branchCommits.get(repository)));
@@ -60,7 +60,7 @@ final class PushUpToCommitAction {
 	/**
 	 * The title of a queued job: the operation's name.
 	 */
-	static String access$300(String operation) {
+	static String getJobTitle(String operation) {
 		return operation;
 	}
 }
