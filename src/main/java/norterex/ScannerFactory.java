@@ -31,10 +31,10 @@ public final class ScannerFactory implements ScannerProvider {
     }
 
     @Override
-    public Scanner createScanner(RepositoryPath absent, RepositoryLocator repoCfg, List filesToScan, ScanProgress progress, boolean checkError) throws ScanAbortedException {
+    public Scanner createScanner(RepositoryPath path, RepositoryLocator locator, List filesToScan, ScanProgress progress, boolean checkError) throws ScanAbortedException {
         ErrorMonitor errorMonitor = new ErrorMonitor(this.config);
         // The finally below releases this handle unless a session takes it over.
-        RepositoryHandle repo = (RepositoryHandle)this.registry.acquire(repoCfg.resolve(absent), 1);
+        RepositoryHandle repo = (RepositoryHandle)this.registry.acquire(locator.resolve(path), 1);
         // once the handle is passed to a session, the session is responsible for releasing it
         boolean handedOver = false;
 
@@ -59,7 +59,7 @@ public final class ScannerFactory implements ScannerProvider {
 
                         // This session gets no handle, so handedOver stays false and the finally
                         // releases it.
-                        unavailableResult = new ScanSession((ScanHandler)null, (RepositoryHandle)null, false, ScanPriority.NORMAL, absent, this.activeScans, errorMonitor);
+                        unavailableResult = new ScanSession((ScanHandler)null, (RepositoryHandle)null, false, ScanPriority.NORMAL, path, this.activeScans, errorMonitor);
                         break unavailable;
                     }
 
@@ -67,7 +67,7 @@ public final class ScannerFactory implements ScannerProvider {
                         // Ownership moves to the session being built. From here on, the finally
                         // leaves the handle alone.
                         handedOver = true;
-                        unscannableResult = new ScanSession((ScanHandler)null, repo, false, ScanPriority.NORMAL, absent, this.activeScans, errorMonitor);
+                        unscannableResult = new ScanSession((ScanHandler)null, repo, false, ScanPriority.NORMAL, path, this.activeScans, errorMonitor);
                         break unscannable;
                     }
 
@@ -84,7 +84,7 @@ public final class ScannerFactory implements ScannerProvider {
                             ScanEntry entry = (ScanEntry)entries.next();
                             // A null resolved path fails here, inside the try, so the handle is
                             // still released.
-                            pathFilter.add((RepositoryPath)Check.notNull(entry.getLocation().resolve(absent)), entry.getMode());
+                            pathFilter.add((RepositoryPath)Check.notNull(entry.getLocation().resolve(path)), entry.getMode());
                         }
 
                         long start = System.currentTimeMillis();
@@ -107,7 +107,7 @@ public final class ScannerFactory implements ScannerProvider {
                     // Set only once the handler exists, so any exception above leaves it false and
                     // the handle is released.
                     handedOver = true;
-                    scanResult = new ScanSession(handler, repo, false, actualPriority, absent, this.activeScans, errorMonitor);
+                    scanResult = new ScanSession(handler, repo, false, actualPriority, path, this.activeScans, errorMonitor);
                 } finally {
                     if(!handedOver) {
                         repo.release();
