@@ -21,7 +21,7 @@ public final class RepositoryTaskPanel extends RepositoryChecks implements ToolV
 
 	@Override
 	public void refresh() {
-		((RepositoryModel)getModel()).removeListener(this);
+		getModel().removeListener(this);
 	}
 
 	@Override

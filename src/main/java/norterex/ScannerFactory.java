@@ -34,7 +34,7 @@ public final class ScannerFactory implements ScannerProvider {
     public Scanner createScanner(RepositoryPath path, RepositoryLocator locator, List filesToScan, ScanProgress progress, boolean checkError) throws ScanAbortedException {
         ErrorMonitor errorMonitor = new ErrorMonitor(this.config);
         // The finally below releases this handle unless a session takes it over.
-        RepositoryHandle repo = (RepositoryHandle)this.registry.acquire(locator.resolve(path), 1);
+        RepositoryHandle repo = this.registry.acquire(locator.resolve(path), 1);
         // once the handle is passed to a session, the session is responsible for releasing it
         boolean handedOver = false;
 
@@ -59,7 +59,7 @@ public final class ScannerFactory implements ScannerProvider {
 
                         // This session gets no handle, so handedOver stays false and the finally
                         // releases it.
-                        unavailableResult = new ScanSession((ScanHandler)null, (RepositoryHandle)null, false, ScanPriority.NORMAL, path, this.activeScans, errorMonitor);
+                        unavailableResult = new ScanSession(null, null, false, ScanPriority.NORMAL, path, this.activeScans, errorMonitor);
                         break unavailable;
                     }
 
@@ -67,7 +67,7 @@ public final class ScannerFactory implements ScannerProvider {
                         // Ownership moves to the session being built. From here on, the finally
                         // leaves the handle alone.
                         handedOver = true;
-                        unscannableResult = new ScanSession((ScanHandler)null, repo, false, ScanPriority.NORMAL, path, this.activeScans, errorMonitor);
+                        unscannableResult = new ScanSession(null, repo, false, ScanPriority.NORMAL, path, this.activeScans, errorMonitor);
                         break unscannable;
                     }
 
@@ -84,13 +84,13 @@ public final class ScannerFactory implements ScannerProvider {
                             ScanEntry entry = (ScanEntry)entries.next();
                             // A null resolved path fails here, inside the try, so the handle is
                             // still released.
-                            pathFilter.add((RepositoryPath)Check.notNull(entry.getLocation().resolve(path)), entry.getMode());
+                            pathFilter.add(Check.notNull(entry.getLocation().resolve(path)), entry.getMode());
                         }
 
                         long start = System.currentTimeMillis();
                         handler = ScanHandler.create(pathFilter, new ScanSource(repo, this.config.getIgnorePatterns(), true), actualPriority);
                         if(ScannerLog.LOGGER.isDebugEnabled()) {
-                            ScannerLog.LOGGER.debug("Creating scanner for " + ((NamedRepository)repo).getName() + " took " + (System.currentTimeMillis() - start) + "ms.");
+                            ScannerLog.LOGGER.debug("Creating scanner for " + repo.getName() + " took " + (System.currentTimeMillis() - start) + "ms.");
                         }
                     } catch (ScanConfigurationException e) {
                         // Under a strict priority, a configuration error becomes a setup failure;
