@@ -31,7 +31,7 @@ public class RepositorySession {
 	/**
 	 * The selected root, or null.
 	 */
-	public SingleItem getRepositories() {
+	public SingleItem getRoot() {
 		return root;
 	}
 

@@ -39,7 +39,7 @@ public final class RepositoryTaskPanel extends RepositoryChecks implements ToolV
 		GitState gitState = state.getGitState();
 
 		// update must come before isEnabled, which reads the state computed here.
-		binder.setSelection(session.getRepositories(), gitState.getSelection(), cache.getFiles());
+		binder.setSelection(session.getRoot(), gitState.getSelection(), cache.getFiles());
 		return binder.isEnabled();
 	}
 
