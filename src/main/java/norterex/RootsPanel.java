@@ -21,14 +21,14 @@ import com.miratra.color.gui.Icon;
 import com.miratra.color.gui.TextSink;
 
 /**
- * The directories view: the registry's roots, in their groups, drawn by a RevisionRenderer. Each
+ * The directories view: the registry's roots, in their groups, drawn by a RootTreeRenderer. Each
  * root row shows its item icon (state) and its repository icon (favorite, incoming and outgoing
  * commits); its tooltip tells the repository and the working tree.
  */
 public final class RootsPanel implements NodeTreeView {
 	private final Tree tree;
 	private final RootRegistry registry;
-	private final RevisionRenderer renderer;
+	private final RootTreeRenderer renderer;
 	private final TreeDragDrop dragDrop;
 	private final Image iconSpace;
 	private final List<PanelSelectionListener> selectionListeners = new ArrayList<PanelSelectionListener>();
@@ -36,7 +36,7 @@ public final class RootsPanel implements NodeTreeView {
 	public RootsPanel(Composite parent, RootRegistry registry, FileStatusProvider provider, RootContext context) {
 		this.registry = registry;
 		tree = new Tree(parent, SWT.MULTI | SWT.FULL_SELECTION);
-		renderer = new RevisionRenderer(new RemoteStateCache(), provider);
+		renderer = new RootTreeRenderer(new RemoteStateCache(), provider);
 		dragDrop = new TreeDragDrop(tree);
 		final ImageData blank = new ImageData(34, 16, 24, new PaletteData(0xFF0000, 0xFF00, 0xFF));
 		blank.alphaData = new byte[34 * 16];

@@ -8,7 +8,7 @@ import com.miratra.color.gui.TextSink;
  * Tree renderer. The repository root gets an icon and details from the repository status, and
  * other items from their own state.
  */
-public final class RevisionRenderer extends RepositoryNodeRenderer
+public final class RootTreeRenderer extends RepositoryNodeRenderer
 {
 	/**
 	 * One label is shared, and getIcon replaces its icon on every call, so a returned label
@@ -18,7 +18,7 @@ public final class RevisionRenderer extends RepositoryNodeRenderer
 	private final com.miratra.color.gui.LabelStyle labelStyle;
 	private final RemoteStateCache cache;
 
-	public RevisionRenderer( RemoteStateCache cache, FileStatusProvider fileStatusProvider )
+	public RootTreeRenderer( RemoteStateCache cache, FileStatusProvider fileStatusProvider )
 	{
 		super( fileStatusProvider );
 		this.cache = cache;
