@@ -47,11 +47,11 @@ public final class RootTreeRenderer extends RepositoryNodeRenderer
 	}
 
 	@Override
-	public com.miratra.color.gui.Icon getIcon( TreeItem entry, ColorScheme colors, RenderContext type )
+	public com.miratra.color.gui.Icon getIcon( TreeItem entry, ColorScheme colors, RenderContext context )
 	{
 		Item item = (Item)entry;
 
-		boolean selected = type.isSelected();
+		boolean selected = context.isSelected();
 		// Yields 0, 1 or 2. fromState only tells zero from non-zero, so LOW and HIGH both render
 		// as MODIFIED.
 		int modifications = getStyleIndex( item );
@@ -59,24 +59,24 @@ public final class RootTreeRenderer extends RepositoryNodeRenderer
 		com.miratra.color.gui.Icon icon;
 		if( item.getLocation().getRelativePath().equals( RelativePath.ROOT ) )
 		{
-			RepositoryInfo revision = (RepositoryInfo)Check.notNull( ((RepositoryItem)item).getRepositoryInfo() );
+			RepositoryInfo info = (RepositoryInfo)Check.notNull( ((RepositoryItem)item).getRepositoryInfo() );
 
-			RepositoryStatus status = revision.getStatus();
+			RepositoryStatus status = info.getStatus();
 			StatusStyle style;
 			// A null status is treated like OK. Precedence is conflicts, then a merge, rebase or
 			// cherry-pick in progress, then modifications.
 			if( status == null || status == RepositoryStatus.OK )
 			{
-				if( revision.hasConflicts() )
+				if( info.hasConflicts() )
 				{
 					style = StatusStyle.CONFLICT;
 				}
 				else
 				{
-					RepositoryOperation rebaseCommand = revision.getOperation();
-					if( rebaseCommand == RepositoryOperation.MERGING
-						|| rebaseCommand == RepositoryOperation.REBASING
-						|| rebaseCommand == RepositoryOperation.CHERRY_PICKING )
+					RepositoryOperation operation = info.getOperation();
+					if( operation == RepositoryOperation.MERGING
+						|| operation == RepositoryOperation.REBASING
+						|| operation == RepositoryOperation.CHERRY_PICKING )
 					{
 						style = StatusStyle.MERGE;
 					}
@@ -120,16 +120,16 @@ public final class RootTreeRenderer extends RepositoryNodeRenderer
 	}
 
 	@Override
-	public void appendDetails( TreeItem entry, RenderContext _type, TextSink _target )
+	public void appendDetails( TreeItem entry, RenderContext context, TextSink _target )
 	{
 		Item item = (Item)entry;
 
 		if( item.getLocation().getRelativePath().equals( RelativePath.ROOT ) )
 		{
-			RepositoryInfo revision = ((RepositoryItem)item).getRepositoryInfo();
-			RepositoryOperation repoStatus = revision.getOperation();
-			RepositoryStatus status = revision.getStatus();
-			Branch branchName = revision.getBranch();
+			RepositoryInfo info = ((RepositoryItem)item).getRepositoryInfo();
+			RepositoryOperation operation = info.getOperation();
+			RepositoryStatus status = info.getStatus();
+			Branch branch = info.getBranch();
 			_target.setStyle( 16 );
 			_target.append( " (" );
 			// A non-OK status replaces the operation and branch text, e.g. " (<MISSING>)".
@@ -142,28 +142,28 @@ public final class RootTreeRenderer extends RepositoryNodeRenderer
 			}
 			else
 			{
-				if( repoStatus == RepositoryOperation.REBASING )
+				if( operation == RepositoryOperation.REBASING )
 				{
 					_target.append( "rebasing, " );
 				}
-				else if( repoStatus == RepositoryOperation.CHERRY_PICKING )
+				else if( operation == RepositoryOperation.CHERRY_PICKING )
 				{
 					_target.append( "cherry-picking, " );
 				}
-				else if( repoStatus == RepositoryOperation.MERGING )
+				else if( operation == RepositoryOperation.MERGING )
 				{
 					_target.append( "merging, " );
 				}
 
-				if( branchName != null )
+				if( branch != null )
 				{
-					_target.append( branchName.getName() );
+					_target.append( branch.getName() );
 
 					// The revision number is shown only when a revision id is present.
-					if( revision.getRevisionId() != null )
+					if( info.getRevisionId() != null )
 					{
 						_target.append( ", rev. " );
-						_target.append( String.valueOf( revision.getRevisionNumber() ) );
+						_target.append( String.valueOf( info.getRevisionNumber() ) );
 					}
 				}
 				else
@@ -176,11 +176,11 @@ public final class RootTreeRenderer extends RepositoryNodeRenderer
 		}
 		else
 		{
-			String shortSha = item.getName();
-			String sha = item.getLabel();
+			String name = item.getName();
+			String itemLabel = item.getLabel();
 
 			// The name is added in parentheses only when it differs from the label.
-			if( !shortSha.equals( sha ) )
+			if( !name.equals( itemLabel ) )
 			{
 				_target.append( " " );
 				_target.setStyle( 16 );
@@ -195,31 +195,31 @@ public final class RootTreeRenderer extends RepositoryNodeRenderer
 	public void appendTooltip( TreeItem entry, TextSink target )
 	{
 		Item item = (Item)entry;
-		ItemLocation revision = item.getLocation();
-		target.append( revision.getFile().getPath() );
+		ItemLocation location = item.getLocation();
+		target.append( location.getFile().getPath() );
 
 		// When we're rendering the root, display remote URLs and branch information
-		if( revision.getRelativePath().isRoot() )
+		if( location.getRelativePath().isRoot() )
 		{
-			RepositoryInfo rev = ((RepositoryItem)item).getRepositoryInfo();
+			RepositoryInfo info = ((RepositoryItem)item).getRepositoryInfo();
 
 			Remote lastPull = null;
 			// The cache result is used without a null check. Only its remote name may be null.
-			PullInfo onlinePull = cache.getLastPull( rev );
+			PullInfo onlinePull = cache.getLastPull( info );
 			if( onlinePull.getRemoteName() != null )
 			{
-				lastPull = rev.getRemotes().findRemote( onlinePull.getRemoteName() );
+				lastPull = info.getRemotes().findRemote( onlinePull.getRemoteName() );
 			}
 
 			Remote lastPush = null;
-			PushInfo onlinePush = cache.getLastPush( rev );
+			PushInfo onlinePush = cache.getLastPush( info );
 			if( onlinePush.getRemoteName() != null )
 			{
-				lastPush = rev.getRemotes().findRemote( onlinePush.getRemoteName() );
+				lastPush = info.getRemotes().findRemote( onlinePush.getRemoteName() );
 			}
 
 			// Display Git remotes
-			for( Remote remote : (List<Remote>)rev.getRemotes().getAll() )
+			for( Remote remote : (List<Remote>)info.getRemotes().getAll() )
 			{
 				target.startParagraph( 1 );
 				target.appendStrong( remote.getName() );
@@ -247,7 +247,7 @@ public final class RootTreeRenderer extends RepositoryNodeRenderer
 			}
 
 			// Display Git branch
-			Branch branch = rev.getBranch();
+			Branch branch = info.getBranch();
 			// The branch line follows the remote paragraphs and is left out when no branch is
 			// known.
 			if( branch != null )
