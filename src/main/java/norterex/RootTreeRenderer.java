@@ -1,7 +1,5 @@
 package norterex;
 
-import java.util.List;
-
 import com.miratra.color.gui.TextSink;
 
 /**
@@ -59,7 +57,7 @@ public final class RootTreeRenderer extends RepositoryNodeRenderer
 		com.miratra.color.gui.Icon icon;
 		if( item.getLocation().getRelativePath().equals( RelativePath.ROOT ) )
 		{
-			RepositoryInfo info = (RepositoryInfo)Check.notNull( ((RepositoryItem)item).getRepositoryInfo() );
+			RepositoryInfo info = Check.notNull( ((RepositoryItem)item).getRepositoryInfo() );
 
 			RepositoryStatus status = info.getStatus();
 			StatusStyle style;
@@ -219,7 +217,7 @@ public final class RootTreeRenderer extends RepositoryNodeRenderer
 			}
 
 			// Display Git remotes
-			for( Remote remote : (List<Remote>)info.getRemotes().getAll() )
+			for( Remote remote : info.getRemotes().getAll() )
 			{
 				target.startParagraph( 1 );
 				target.appendStrong( remote.getName() );
