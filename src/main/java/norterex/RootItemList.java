@@ -55,12 +55,11 @@ public final class RootItemList {
             result.add(rootItem.getFile());
         }
 
-        Set __temp = result;
-        if (__temp == null) {
+        if (result == null) {
             throw new IllegalStateException(String.format("@NotNull method must not return null"));
         }
         else {
-            return __temp;
+            return result;
         }
     }
 

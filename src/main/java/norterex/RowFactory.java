@@ -15,9 +15,7 @@ class RowFactory implements RowProvider
 
 	public List createRows( LogNode parent, @NotNull RowContext context )
 	{
-		List result = context.buildRows( parent );
-
-		return result;
+		return context.buildRows( parent );
 	}
 
 	@Override
