@@ -1,5 +1,7 @@
 package norterex;
 
+import org.eclipse.swt.SWT;
+
 /**
  * Rows read "Category > name (shortened path)". Spaces are removed from the category name, so
  * "Work Projects" becomes "WorkProjects > ".
@@ -37,7 +39,7 @@ class RepositoryLabelRenderer extends RowRenderer<RepositoryEntry> {
 
 		label.append(repo.getName());
 		// Called after the category prefix and name are appended, and before the path part.
-		label.setColor(16);
+		label.setColor(SWT.COLOR_DARK_GRAY);
 
 		label.append(" (");
 		label.append(formatter.shorten(repo.getDirectory().getAbsolutePath()));
