@@ -37,9 +37,9 @@ public abstract class RepositoryNodeRenderer {
     }
 
     private final FileStatusProvider repositories;
-    private final com.miratra.color.gui.CompositeIcon rowLabel;
-    private final com.miratra.color.gui.IconLayer iconState;
-    private final com.miratra.color.gui.IconLayer labelState;
+    private final com.miratra.color.gui.CompositeIcon rowIcon;
+    private final com.miratra.color.gui.IconLayer iconLayer;
+    private final com.miratra.color.gui.IconLayer statusLayer;
 
     protected abstract com.miratra.color.gui.Icon createIcon(SingleItem item, Repository repository, IconSystem customIconSystem);
     protected abstract void appendItem(SingleItem item, IconSystem customIconSystem, com.miratra.color.gui.TextSink sink);
@@ -52,15 +52,15 @@ public abstract class RepositoryNodeRenderer {
 
     /**
      * One composite icon and its two layers are shared by every row this renderer draws. Each
-     * getIcon path that returns rowLabel therefore resets both layers and the alpha, and callers
+     * getIcon path that returns rowIcon therefore resets both layers and the alpha, and callers
      * see the icon change on the next call.
      */
     protected RepositoryNodeRenderer(@NotNull FileStatusProvider repositories) {
         this.repositories = repositories;
 
-		rowLabel = com.miratra.color.gui.CompositeIcon.create(favoriteIcon, 0, 0);
-        iconState = rowLabel.addLayer();
-		labelState = rowLabel.addLayer();
+		rowIcon = com.miratra.color.gui.CompositeIcon.create(favoriteIcon, 0, 0);
+        iconLayer = rowIcon.addLayer();
+		statusLayer = rowIcon.addLayer();
 	}
 	
 	public final com.miratra.color.gui.Icon getIcon (RepositoryRow rowData, IconSystem customIconSystem) {
@@ -69,10 +69,10 @@ public abstract class RepositoryNodeRenderer {
         // A changed repository takes precedence over both the item icon and the status icons.
         final boolean isChanged = repository != null && repositories.hasChanged(repository);
         if (isChanged) {
-			iconState.setIcon(new com.miratra.color.gui.ColorIcon(Colors.getDefaultColor()));
-			labelState.setVisible(false);
-			rowLabel.setAlpha(255);
-			return rowLabel;
+			iconLayer.setIcon(new com.miratra.color.gui.ColorIcon(Colors.getDefaultColor()));
+			statusLayer.setVisible(false);
+			rowIcon.setAlpha(255);
+			return rowIcon;
 		}
 
         final SingleItem item = rowData.getItem();
@@ -82,12 +82,12 @@ public abstract class RepositoryNodeRenderer {
             final FileStatusInfo cachedData = repositories.getStatus(repository, false);
             // A conflicted status wins over the favorite icon. Favorites get full alpha 255,
             // others 128.
-            iconState.setIcon(cachedData != null && cachedData.isConflicted() ? changedIcon : (repository.isFavorite() ? favoriteIcon : repositoryIcon));
+            iconLayer.setIcon(cachedData != null && cachedData.isConflicted() ? changedIcon : (repository.isFavorite() ? favoriteIcon : repositoryIcon));
             // Pull covers removed commits or the ignored flag, and push covers added commits.
             // Without cached status, no status layer is shown.
-            applyStatusIcon(cachedData != null && cachedData.getAddedCount() > 0, cachedData != null && (cachedData.getRemovedCount() > 0 || cachedData.isIgnored()), labelState);
-            rowLabel.setAlpha(repository.isFavorite() ? 255 : 128);
-            return rowLabel;
+            applyStatusIcon(cachedData != null && cachedData.getAddedCount() > 0, cachedData != null && (cachedData.getRemovedCount() > 0 || cachedData.isIgnored()), statusLayer);
+            rowIcon.setAlpha(repository.isFavorite() ? 255 : 128);
+            return rowIcon;
         } else {
             // Tool-item rows and empty rows both get no icon.
             if (rowData.getToolItem() != null) {
