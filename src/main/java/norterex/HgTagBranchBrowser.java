@@ -115,7 +115,7 @@ final class HgTagBranchBrowser implements Browser {
 						for ( TagRef tagRef : tagRefList ) {
 							TagListItem listItem = new TagListItem ( tagRef );
 							// Each insert keeps the list ordered newest first.
-							SortedLists.insert ( tags, listItem, new RevisionNameComparator( this ), false );
+							SortedLists.insert ( tags, listItem, new TagDateComparator( this ), false );
 						}
 					}
 

@@ -2,11 +2,11 @@ package norterex;
 
 import java.util.Comparator;
 
-class RevisionNameComparator implements Comparator {
+class TagDateComparator implements Comparator {
 
 	final HgTagBranchBrowser owner;
 
-	RevisionNameComparator(HgTagBranchBrowser browser) {
+	TagDateComparator(HgTagBranchBrowser browser) {
 		owner = browser;
 	}
 
