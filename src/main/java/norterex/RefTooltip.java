@@ -87,9 +87,9 @@ class RefTooltip extends GraphLabel
 			nameIterator = branches.iterator();
 			while ( nameIterator.hasNext() )
 			{
-				String string = (String) nameIterator.next();
+				String name = (String) nameIterator.next();
 				textsink.newLine( 1 );
-				textsink.append( string );
+				textsink.append( name );
 			}
 		}
 		if ( !tags.isEmpty() )
@@ -105,9 +105,9 @@ class RefTooltip extends GraphLabel
 			nameIterator = tags.iterator();
 			while ( nameIterator.hasNext() )
 			{
-				String string1 = (String) nameIterator.next();
+				String name = (String) nameIterator.next();
 				textsink.newLine( 1 );
-				textsink.append( string1 );
+				textsink.append( name );
 			}
 		}
 		// The ellipsis shows the list was cut at the limit.

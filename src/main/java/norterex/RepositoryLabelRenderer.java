@@ -10,9 +10,9 @@ class RepositoryLabelRenderer extends RowRenderer<RepositoryEntry> {
 	private final PathFormatter formatter = PathFormatter.getInstance();
 	final WelcomePage page;
 
-	RepositoryLabelRenderer(WelcomePage page, String s) {
+	RepositoryLabelRenderer(WelcomePage page, String title) {
 		this.page = page;
-		super(s);
+		super(title);
 	}
 
 	@Override
