@@ -5,15 +5,15 @@ package norterex;
  * cached files.
  */
 public final class RepositoryTaskPanel extends RepositoryChecks implements ToolView {
-	private final RunToolAction binder;
+	private final RunToolAction runAction;
 
-	public RepositoryTaskPanel(ToolDefinition task, RepositoryModel state, ToolEnvironment settings, ColorScheme colors) {
+	public RepositoryTaskPanel(ToolDefinition tool, RepositoryModel state, ToolEnvironment settings, ColorScheme colors) {
 		super(state, settings);
 
-		binder = new RunToolAction(task, settings.getRunner(), settings.getOutputHandler(), settings);
+		runAction = new RunToolAction(tool, settings.getRunner(), settings.getOutputHandler(), settings);
 
-		setName(task.getName());
-		setDescription(task.getDescription());
+		setName(tool.getName());
+		setDescription(tool.getDescription());
 
 		// The registration made here is removed again by refresh.
 		state.addListener(this);
@@ -39,8 +39,8 @@ public final class RepositoryTaskPanel extends RepositoryChecks implements ToolV
 		GitState gitState = state.getGitState();
 
 		// update must come before isEnabled, which reads the state computed here.
-		binder.setSelection(session.getRoot(), gitState.getSelection(), cache.getFiles());
-		return binder.isEnabled();
+		runAction.setSelection(session.getRoot(), gitState.getSelection(), cache.getFiles());
+		return runAction.isEnabled();
 	}
 
 	@Override
@@ -52,6 +52,6 @@ public final class RepositoryTaskPanel extends RepositoryChecks implements ToolV
 		final GitRepository repo = state.getSession().getRepository();
 		if (repo instanceof LocalRepository && !requireRepository((LocalRepository)repo, getName(), settings))
 			return;
-		binder.run();
+		runAction.run();
 	}
 }
