@@ -263,7 +263,7 @@ public final class RunToolAction extends ToolAction {
     // Returns the root's file only when every item has the same root instance, compared with ==.
     // An empty collection, a null root, or differing roots give null.
     private File findCommonFile(final Collection items) {
-        FileSource commonRoots = null;
+        FileSource commonRoot = null;
         for (final Iterator I = items.iterator(); I.hasNext();) {
             final ToolItem item = (ToolItem)I.next();
 
@@ -272,16 +272,16 @@ public final class RunToolAction extends ToolAction {
                 return null;
             }
 
-            if (commonRoots == null) {
-                commonRoots = root;
+            if (commonRoot == null) {
+                commonRoot = root;
             }
             else {
-                if (commonRoots != root) {
+                if (commonRoot != root) {
                     return null;
                 }
             }
         }
 
-        return commonRoots != null ? commonRoots.getFile() : null;
+        return commonRoot != null ? commonRoot.getFile() : null;
     }
 }
