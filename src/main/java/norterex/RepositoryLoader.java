@@ -16,11 +16,11 @@ public class RepositoryLoader extends BackgroundLoader
     RepositoryView listener;
 
 
-    public RepositoryLoader( RepositoryView listener, LoaderOwner uiContext, ConfigurationSource _settings, File _directory )
+    public RepositoryLoader( RepositoryView listener, LoaderOwner uiContext, ConfigurationSource settings, File directory )
     {
         super( uiContext );
-        this.settings = _settings;
-        this.directory = _directory;
+        this.settings = settings;
+        this.directory = directory;
         this.listener = listener;
     }
 
@@ -35,18 +35,18 @@ public class RepositoryLoader extends BackgroundLoader
         if ( !repository.isValid() )
             throw new GitException( "Repository '" + ( (FileRepository)repository ).getLocation() + "' is not valid." );
 
-        List _files;
+        List files;
         try
         {
             // The repository is disposed even when scanning throws.
-            _files = RepositoryScanner.scan( repository );
+            files = RepositoryScanner.scan( repository );
         }
         finally
         {
             repository.dispose();
         }
 
-        return new LoadResult( this, _files );
+        return new LoadResult( this, files );
     }
 
 }
