@@ -104,12 +104,12 @@ public abstract class RepositoryNodeRenderer {
 										boolean nodeIsGit) {
         final String name = rowData.getName();
         final SingleItem item = rowData.getItem();
-        final TreeEntry rowDataObject = rowData.getLabel();
+        final TreeEntry entry = rowData.getLabel();
 
         // Only Repository labels get styling, status and path. Any other label prints just its
         // name, plus the item if present.
-        if (rowDataObject instanceof Repository) {
-            final Repository repository = (Repository) rowDataObject;
+        if (entry instanceof Repository) {
+            final Repository repository = (Repository) entry;
             final Object favoritesIndex = favorites.get(repository);
             // Rows in the favorites map are shown bold. With an item, the text ends after marker,
             // item and path, without the status.
