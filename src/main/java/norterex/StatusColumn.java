@@ -8,7 +8,7 @@ public final class StatusColumn extends IconColumn
 	 * Maps each FileStatus to the StatusIcon of the same name. Any other value, including null,
 	 * throws ProgramError.
 	 */
-	public static StatusIcon toStatusStyle( FileStatus status )
+	public static StatusIcon toStatusIcon( FileStatus status )
 	{
 		if( status == FileStatus.REMOVED )
 		{
@@ -64,7 +64,7 @@ public final class StatusColumn extends IconColumn
 	public com.miratra.color.gui.Icon getStatusIcon( @NotNull FileEntry entry )
 	{
 		FileStatus status = entry.getStatus();
-		return toStatusStyle( status ).getIcon();
+		return toStatusIcon( status ).getIcon();
 	}
 
 	@Override
