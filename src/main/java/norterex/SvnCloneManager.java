@@ -385,7 +385,7 @@ public final class SvnCloneManager
                     if ( progressBuf != null )
                     {
                         minProgress.append( ": " );
-                        minProgress.append( formatSize( (double)minProgress1 ) );
+                        minProgress.append( formatSize( minProgress1 ) );
                         minProgress.append( " received" );
                     }
 
@@ -429,7 +429,7 @@ public final class SvnCloneManager
                 else
                 {
                     if ( statusBar != null )
-                        statusBar.setText( I18n.translate( "Cloning (" + (int)( l1.doubleValue() * 100.0D ) + "%, " + formatSize( (double)bytesReceived1 ) + ")" ), TITLE );
+                        statusBar.setText( I18n.translate( "Cloning (" + (int)( l1.doubleValue() * 100.0D ) + "%, " + formatSize( bytesReceived1 ) + ")" ), TITLE );
                 }
             }
         }
