@@ -356,72 +356,72 @@ public final class SvnCloneManager
             }
             else
             {
-                StringBuilder minProgress = new StringBuilder();
-                SvnCloneTask bytesReceived = null;
-                Iterator progress = clones.iterator();
+                StringBuilder toolTip = new StringBuilder();
+                SvnCloneTask task = null;
+                Iterator iterator = clones.iterator();
 
-                while ( progress.hasNext() )
+                while ( iterator.hasNext() )
                 {
-                    bytesReceived = (SvnCloneTask)progress.next();
-                    minProgress.append( bytesReceived.getDirectory() );
-                    minProgress.append( ' ' );
-                    Double l = bytesReceived.getProgress();
-                    minProgress.append( '(' );
+                    task = (SvnCloneTask)iterator.next();
+                    toolTip.append( task.getDirectory() );
+                    toolTip.append( ' ' );
+                    Double progress = task.getProgress();
+                    toolTip.append( '(' );
 
-                    if ( l == null )
-                        minProgress.append( I18n.translate( "Initializing" ) );
+                    if ( progress == null )
+                        toolTip.append( I18n.translate( "Initializing" ) );
                     else
                     {
                         // The fraction is truncated to a whole percent: 0.429 gives 42.
-                        minProgress.append( (int)( l.doubleValue() * 100.0D ) );
-                        minProgress.append( "%" );
+                        toolTip.append( (int)( progress.doubleValue() * 100.0D ) );
+                        toolTip.append( "%" );
                     }
 
-                    minProgress.append( ")" );
-                    String progressBuf = bytesReceived.getStatus();
-                    long minProgress1 = bytesReceived.getBytesReceived();
+                    toolTip.append( ")" );
+                    String status = task.getStatus();
+                    long bytes = task.getBytesReceived();
 
                     // Bytes are shown only once the task has reported a status message.
-                    if ( progressBuf != null )
+                    if ( status != null )
                     {
-                        minProgress.append( ": " );
-                        minProgress.append( formatSize( minProgress1 ) );
-                        minProgress.append( " received" );
+                        toolTip.append( ": " );
+                        toolTip.append( formatSize( bytes ) );
+                        toolTip.append( " received" );
                     }
 
-                    if ( progress.hasNext() )
-                        minProgress.append( '\n' );
+                    if ( iterator.hasNext() )
+                        toolTip.append( '\n' );
                 }
 
                 if ( statusBar != null )
-                    statusBar.setToolTip( minProgress.toString(), TITLE );
+                    statusBar.setToolTip( toolTip.toString(), TITLE );
 
                 // overall progress is the lowest progress of all clones, unknown if any is unknown
-                long bytesReceived1 = 0L;
+                long bytesReceived = 0L;
                 // Seeded with the first clone's progress. If that value is null, the loop breaks
                 // on that same clone before Math.min is reached.
-                Double l1 = ( (SvnCloneTask)clones.get( 0 ) ).getProgress();
+                Double minProgress = ( (SvnCloneTask)clones.get( 0 ) ).getProgress();
 
                 SvnCloneTask clone;
-                Double progress1;
+                Double progress;
 
                 // Bytes are summed in the update clause, so a break skips the rest. The sum is
                 // shown only when every progress is known, for example 0.8 and 0.3 give 30%.
-                for ( Iterator i = clones.iterator(); i.hasNext(); bytesReceived1 += clone.getBytesReceived() )
+                for ( Iterator i = clones.iterator(); i.hasNext(); bytesReceived += clone.getBytesReceived() )
                 {
                     clone = (SvnCloneTask)i.next();
-                    progress1 = clone.getProgress();
+                    progress = clone.getProgress();
 
-                    if ( progress1 == null )
+                    if ( progress == null )
                     {
-                        l1 = null;
+                        minProgress = null;
                         break;
                     }
 
-                    l1 = new Double( Math.min( progress1.doubleValue(), l1.doubleValue() ) );
+                    minProgress = new Double( Math.min( progress.doubleValue(), minProgress.doubleValue() ) );
                 }
 
-                if ( l1 == null )
+                if ( minProgress == null )
                 {
                     if ( statusBar != null )
                         statusBar.setText( I18n.translate( "Cloning" ), TITLE );
@@ -429,7 +429,7 @@ public final class SvnCloneManager
                 else
                 {
                     if ( statusBar != null )
-                        statusBar.setText( I18n.translate( "Cloning (" + (int)( l1.doubleValue() * 100.0D ) + "%, " + formatSize( bytesReceived1 ) + ")" ), TITLE );
+                        statusBar.setText( I18n.translate( "Cloning (" + (int)( minProgress.doubleValue() * 100.0D ) + "%, " + formatSize( bytesReceived ) + ")" ), TITLE );
                 }
             }
         }
