@@ -44,15 +44,15 @@ final class SvnCloneTask implements Runnable
         try
         {
             SvnAccess baseAccess = svnAccess.getAccess();
-            RepositoryOpener sshOptionsProvider = new RepositoryOpener( baseAccess.getEnvironment().getConfiguration() );
-            SvnAccess access = new SvnAccess( baseAccess.getEnvironment(), baseAccess.getCredentials(), sshOptionsProvider, baseAccess.getOptions() );
+            RepositoryOpener opener = new RepositoryOpener( baseAccess.getEnvironment().getConfiguration() );
+            SvnAccess access = new SvnAccess( baseAccess.getEnvironment(), baseAccess.getCredentials(), opener, baseAccess.getOptions() );
             RepositorySession session = new RepositorySession( repository, access, new AccessCallback( access ), 0 );
             SvnCloneState state;
 
             try
             {
-                SvnBridge session2 = session.getSvnBridge();
-                state = session2.getCloneState();
+                SvnBridge bridge = session.getSvnBridge();
+                state = bridge.getCloneState();
 
                 // A null state means there is nothing to resume; the outer finally still removes
                 // the task.
@@ -68,7 +68,7 @@ final class SvnCloneTask implements Runnable
 
                     try
                     {
-                        session2.fetchDetached( MessageSink.DEFAULT, new CloneProgressListener( this ), new CloneStatusListener( this ), new CloneCancelCheck( this ), new CloneBytesListener( this ) );
+                        bridge.fetchDetached( MessageSink.DEFAULT, new CloneProgressListener( this ), new CloneStatusListener( this ), new CloneCancelCheck( this ), new CloneBytesListener( this ) );
                         LOG.info( "Finished detached clone for " + repository );
                     }
 
@@ -78,7 +78,7 @@ final class SvnCloneTask implements Runnable
                     }
 
                     // Read again because the fetch can move the state on to DETACHED_JOIN.
-                    state = session2.getCloneState();
+                    state = bridge.getCloneState();
                 }
             }
             catch ( CancelledException ex )
