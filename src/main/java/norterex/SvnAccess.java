@@ -8,13 +8,13 @@ import java.util.List;
  */
 public final class SvnAccess {
 	private final ConfigurationSource environment;
-	private final String credentials;
+	private final String userName;
 	private final RepositoryOpener opener;
 	private final List<String> options;
 
-	public SvnAccess (ConfigurationSource environment, String credentials, RepositoryOpener opener, List<String> options) {
+	public SvnAccess (ConfigurationSource environment, String userName, RepositoryOpener opener, List<String> options) {
 		this.environment = environment;
-		this.credentials = credentials;
+		this.userName = userName;
 		this.opener = opener;
 		this.options = options;
 	}
@@ -23,8 +23,8 @@ public final class SvnAccess {
 		return environment;
 	}
 
-	public String getCredentials () {
-		return credentials;
+	public String getUserName () {
+		return userName;
 	}
 
 	public RepositoryOpener getOpener () {

@@ -187,7 +187,7 @@ public final class SvnBridge {
 		}
 		final long head;
 		try {
-			head = Long.parseLong (SvnQueries.svn (access.getCredentials (), access.getOptions (), cancel, "info", "--show-item", "revision", url).get (0).trim ());
+			head = Long.parseLong (SvnQueries.svn (access.getUserName (), access.getOptions (), cancel, "info", "--show-item", "revision", url).get (0).trim ());
 		} catch (GitException e) {
 			// A cancelled query cancels the fetch rather than failing it.
 			if (e.getCause () instanceof CancelledException cancelled)
@@ -223,8 +223,8 @@ public final class SvnBridge {
 	private void gitSvn (CancelState cancel, MessageSink out, String... args) throws CancelledException {
 		final List<String> command = new ArrayList<String> (List.of (ExecutableSetting.getPath ("git"), "svn"));
 		Collections.addAll (command, args);
-		if (access.getCredentials () != null && (args[0].equals ("init") || args[0].equals ("fetch")))
-			command.addAll (List.of ("--username", access.getCredentials ()));
+		if (access.getUserName () != null && (args[0].equals ("init") || args[0].equals ("fetch")))
+			command.addAll (List.of ("--username", access.getUserName ()));
 		run (directory, cancel, out, command);
 	}
 

@@ -45,7 +45,7 @@ final class SvnCloneTask implements Runnable
         {
             SvnAccess baseAccess = svnAccess.getAccess();
             RepositoryOpener opener = new RepositoryOpener( baseAccess.getEnvironment().getConfiguration() );
-            SvnAccess access = new SvnAccess( baseAccess.getEnvironment(), baseAccess.getCredentials(), opener, baseAccess.getOptions() );
+            SvnAccess access = new SvnAccess( baseAccess.getEnvironment(), baseAccess.getUserName(), opener, baseAccess.getOptions() );
             RepositorySession session = new RepositorySession( repository, access, new AccessCallback( access ), 0 );
             SvnCloneState state;
 

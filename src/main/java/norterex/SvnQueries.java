@@ -12,10 +12,10 @@ public final class SvnQueries {
 	/**
 	 * The directories right below the URL (the projects or repositories there), in svn's order.
 	 */
-	public static Set<SvnUrl> listRepositories (SvnUrl url, String credentials, ConfigurationSource environment, CancelState cancel) throws GitException {
+	public static Set<SvnUrl> listRepositories (SvnUrl url, String userName, ConfigurationSource environment, CancelState cancel) throws GitException {
 		final String base = SvnBridge.getUrl (url);
 		final Set<SvnUrl> result = new LinkedHashSet<SvnUrl> ();
-		for (String line : svn (credentials, List.of (), cancel, "ls", base)) {
+		for (String line : svn (userName, List.of (), cancel, "ls", base)) {
 			if (line.endsWith ("/"))
 				result.add (new SvnUrl (base + "/" + line.substring (0, line.length () - 1)));
 		}
@@ -26,13 +26,13 @@ public final class SvnQueries {
 		try {
 			String root = null;
 			long revision = 0;
-			for (String line : svn (access.getCredentials (), access.getOptions (), null, "info", url.toString ())) {
+			for (String line : svn (access.getUserName (), access.getOptions (), null, "info", url.toString ())) {
 				if (line.startsWith ("Repository Root: "))
 					root = line.substring (17);
 				else if (line.startsWith ("Revision: "))
 					revision = Long.parseLong (line.substring (10));
 			}
-			final List<String> entries = svn (access.getCredentials (), access.getOptions (), null, "ls", url.toString ());
+			final List<String> entries = svn (access.getUserName (), access.getOptions (), null, "ls", url.toString ());
 			final boolean standard = entries.containsAll (List.of ("trunk/", "branches/", "tags/"));
 			return new SvnRepositoryInfo (url, new SvnUrl (root), revision, standard);
 		} catch (GitException e) {
@@ -40,10 +40,10 @@ public final class SvnQueries {
 		}
 	}
 
-	static List<String> svn (String credentials, List<String> options, CancelState cancel, String... args) throws GitException {
+	static List<String> svn (String userName, List<String> options, CancelState cancel, String... args) throws GitException {
 		final List<String> command = new ArrayList<String> (List.of ("svn", "--non-interactive"));
-		if (credentials != null)
-			command.addAll (List.of ("--username", credentials));
+		if (userName != null)
+			command.addAll (List.of ("--username", userName));
 		command.addAll (options);
 		command.addAll (List.of (args));
 		try {

@@ -5,7 +5,7 @@ import java.util.Set;
 import org.jetbrains.annotations.NotNull;
 
 /**
- * Lists repositories under an SVN URL using the credentials and environment of the given access.
+ * Lists repositories under an SVN URL using the user name and environment of the given access.
  */
 public final class SvnRepositoryListLoader extends SvnLoader
 {
@@ -27,7 +27,7 @@ public final class SvnRepositoryListLoader extends SvnLoader
             throws GitException
     {
         // cancelCheck is passed through so a long listing can stop early.
-        final Set _repositories = SvnQueries.listRepositories( repository, request.getCredentials(), request.getEnvironment(), cancelCheck );
+        final Set _repositories = SvnQueries.listRepositories( repository, request.getUserName(), request.getEnvironment(), cancelCheck );
         // The queried URL travels with the set so the view knows which request it answers.
         RepositoryListResult result = new RepositoryListResult( this, repository, _repositories );
         return result;
