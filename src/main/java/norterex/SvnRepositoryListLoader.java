@@ -27,9 +27,9 @@ public final class SvnRepositoryListLoader extends SvnLoader
             throws GitException
     {
         // cancelCheck is passed through so a long listing can stop early.
-        final Set _repositories = SvnQueries.listRepositories( repository, request.getUserName(), request.getEnvironment(), cancelCheck );
+        final Set repositories = SvnQueries.listRepositories( repository, request.getUserName(), request.getEnvironment(), cancelCheck );
         // The queried URL travels with the set so the view knows which request it answers.
-        RepositoryListResult result = new RepositoryListResult( this, repository, _repositories );
+        RepositoryListResult result = new RepositoryListResult( this, repository, repositories );
         return result;
     }
 

@@ -26,8 +26,8 @@ public final class SvnRepositoryLoader extends SvnLoader
         {
             // The URL goes through SvnBridge.getUrl and is parsed again by SvnUrls.parse before
             // the query.
-            final SvnRepositoryInfo _repository = SvnQueries.getRepository( SvnUrls.parse( SvnBridge.getUrl( repository ) ), this.request );
-            result = new RepositoryResult( this, _repository );
+            final SvnRepositoryInfo info = SvnQueries.getRepository( SvnUrls.parse( SvnBridge.getUrl( repository ) ), this.request );
+            result = new RepositoryResult( this, info );
         }
         catch ( SvnOperationException t )
         {
