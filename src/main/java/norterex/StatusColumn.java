@@ -63,8 +63,7 @@ public final class StatusColumn extends IconColumn
 
 	public com.miratra.color.gui.Icon getStatusIcon( @NotNull FileEntry entry )
 	{
-		FileStatus status = entry.getStatus();
-		return toStatusIcon( status ).getIcon();
+		return toStatusIcon( entry.getStatus() ).getIcon();
 	}
 
 	@Override

@@ -36,8 +36,7 @@ class StatusTextProvider implements TextProvider
 			return stateLabel;
 		}
 
-		String label = stateLabel + " (" + revisionNote.toString() + ")";
-		return label;
+		return stateLabel + " (" + revisionNote.toString() + ")";
 	}
 
 	@Override

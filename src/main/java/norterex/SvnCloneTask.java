@@ -114,7 +114,6 @@ final class SvnCloneTask implements Runnable
     @NotNull
     public RepositoryInfo getRepository()
     {
-        RepositoryInfo repository = this.repository;
         return repository;
     }
 
@@ -122,16 +121,14 @@ final class SvnCloneTask implements Runnable
     @NotNull
     public File getDirectory()
     {
-        File file = repository.getDirectory();
-        return file;
+        return repository.getDirectory();
     }
 
 
     @NotNull
     public SvnLocation getTarget()
     {
-        SvnLocation target = cloneTarget;
-        return target;
+        return cloneTarget;
     }
 
 

@@ -29,8 +29,7 @@ public final class SvnRepositoryListLoader extends SvnLoader
         // cancelCheck is passed through so a long listing can stop early.
         final Set repositories = SvnQueries.listRepositories( repository, request.getUserName(), request.getEnvironment(), cancelCheck );
         // The queried URL travels with the set so the view knows which request it answers.
-        RepositoryListResult result = new RepositoryListResult( this, repository, repositories );
-        return result;
+        return new RepositoryListResult( this, repository, repositories );
     }
 
 }

@@ -29,8 +29,7 @@ class TreeStatsProvider implements NodeCollector
 		// The option state is passed as newOnly and so decides whether children are descended
 		// into.
 		owner.collectNodes(root, "", visibleItems, allItems, owner.isNonEmpty(), hiddenModifiedCount, hiddenUnchangedCount, hiddenIgnoredCount);
-		final HiddenCounts res = HiddenCounts.of(hiddenModifiedCount[0], hiddenUnchangedCount[0], hiddenIgnoredCount[0]);
-		return res;
+		return HiddenCounts.of(hiddenModifiedCount[0], hiddenUnchangedCount[0], hiddenIgnoredCount[0]);
 	}
 	@Override
 	public HiddenCounts collect(Object content,List visibleItems,List allItems)

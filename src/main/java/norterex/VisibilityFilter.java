@@ -17,8 +17,7 @@ public final class VisibilityFilter extends AbstractTreeModel
 		{
 			if( FileStatus.isUnchanged( status ) )
 			{
-				NodeVisibility invisible_unchanged = NodeVisibility.invisible_unchanged;
-				return invisible_unchanged;
+				return NodeVisibility.invisible_unchanged;
 			}
 		}
 
@@ -26,8 +25,7 @@ public final class VisibilityFilter extends AbstractTreeModel
 		{
 			if( status == FileStatus.UNVERSIONED )
 			{
-				NodeVisibility invisible_modified = NodeVisibility.invisible_modified;
-				return invisible_modified;
+				return NodeVisibility.invisible_modified;
 			}
 		}
 
@@ -35,13 +33,11 @@ public final class VisibilityFilter extends AbstractTreeModel
 		{
 			if( status == FileStatus.IGNORED )
 			{
-				NodeVisibility invisible_ignored = NodeVisibility.invisible_ignored;
-				return invisible_ignored;
+				return NodeVisibility.invisible_ignored;
 			}
 		}
 
-		NodeVisibility visible = NodeVisibility.visible;
-		return visible;
+		return NodeVisibility.visible;
 	}
 
 	/**
