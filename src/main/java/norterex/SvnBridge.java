@@ -155,12 +155,12 @@ public final class SvnBridge {
 	public void fetchDetached (MessageSink messages, ProgressListener progress, StatusSink status, CancelState cancel, BytesListener bytes) throws CancelledException, GitException {
 		final File objects = new File (directory, ".git/objects");
 		final long start = size (objects);
-		final long[] lastSize = {0};
+		final long[] lastReport = {0};
 		fetch (messages, cancel, (revision, head) -> {
 			status.setMessage ("Fetched r" + revision);
 			progress.onProgress (0, revision, head);
-			if (System.currentTimeMillis () - lastSize[0] >= 500) {
-				lastSize[0] = System.currentTimeMillis ();
+			if (System.currentTimeMillis () - lastReport[0] >= 500) {
+				lastReport[0] = System.currentTimeMillis ();
 				bytes.onBytesReceived (size (objects) - start);
 			}
 		});
