@@ -8,7 +8,7 @@ import java.util.concurrent.ThreadPoolExecutor;
  * Runs submitted tasks one after another on a background thread of its own (or on several).
  */
 public final class TaskQueue implements TaskExecutor {
-	private final ExecutorService thread;
+	private final ExecutorService executor;
 
 	public TaskQueue (String name) {
 		this (name, 1);
@@ -18,7 +18,7 @@ public final class TaskQueue implements TaskExecutor {
 	 * Runs up to threads tasks at the same time.
 	 */
 	public TaskQueue (String name, int threads) {
-		thread = Executors.newFixedThreadPool (threads, r -> {
+		executor = Executors.newFixedThreadPool (threads, r -> {
 			final Thread t = new Thread (r, name);
 			t.setDaemon (true);
 			return t;
@@ -26,14 +26,14 @@ public final class TaskQueue implements TaskExecutor {
 	}
 
 	public void submit (Runnable task) {
-		thread.execute (task);
+		executor.execute (task);
 	}
 
 	/**
 	 * Whether no task runs or waits.
 	 */
 	public boolean isIdle () {
-		final ThreadPoolExecutor pool = (ThreadPoolExecutor)thread;
+		final ThreadPoolExecutor pool = (ThreadPoolExecutor)executor;
 		return pool.getActiveCount () == 0 && pool.getQueue ().isEmpty ();
 	}
 
