@@ -12,9 +12,9 @@ class TreeChildrenProvider implements ChildrenProvider
 	
 	// Construction
 	
-	TreeChildrenProvider(AbstractTreeModel owner_)
+	TreeChildrenProvider(AbstractTreeModel owner)
 	{
-		owner = owner_;
+		this.owner = owner;
 	}
 	
 	// Basic operations

@@ -14,11 +14,11 @@ class TreeLabelRenderer extends TextColumn
 	// Construction
 	
 	TreeLabelRenderer(
-			AbstractTreeModel owner_,
+			AbstractTreeModel owner,
 			String columnLabel)
 	{
 		super(columnLabel);
-		owner = owner_;
+		this.owner = owner;
 		setAlignment(ColumnAlignment.LEFT);
 	}
 	

@@ -10,9 +10,9 @@ class TreeStatsProvider implements NodeCollector
 	
 	// Construction
 	
-	TreeStatsProvider(AbstractTreeModel owner_)
+	TreeStatsProvider(AbstractTreeModel owner)
 	{
-		owner = owner_;
+		this.owner = owner;
 	}
 	
 	// Basic operations
