@@ -4,9 +4,9 @@ class SvnCompatibilityTask extends BackgroundGitTask {
 	final Notification notification;
 	final SvnCloneWarning outer;
 
-	SvnCompatibilityTask(SvnCloneWarning outer, TaskContext gitTask, Notification notification1) {
+	SvnCompatibilityTask(SvnCloneWarning outer, TaskContext gitTask, Notification notification) {
 		this.outer = outer;
-		this.notification = notification1;
+		this.notification = notification;
 		super(gitTask);
 	}
 
@@ -25,16 +25,16 @@ class SvnCompatibilityTask extends BackgroundGitTask {
 		// The connection is closed in finally, also after the early return or a config error.
 		RepositoryConnection connection = outer.ncFactory.create(outer.sessionTarget);
 		try {
-			OpenedRepository stm = connection.open();
-			if (!stm.isAvailable()) {
+			OpenedRepository repository = connection.open();
+			if (!repository.isAvailable()) {
 				// An unavailable repository ends the task and leaves the notification active.
 				return null;
 			}
-			ConfigEditor targetCfg = stm.getConfig();
+			ConfigEditor config = repository.getConfig();
 			// Stored as warn-for-compatibility-mode = false in the [norterex] section, with no
 			// subsection.
-			targetCfg.setBoolean("norterex", null, "warn-for-compatibility-mode", false);
-			targetCfg.save();
+			config.setBoolean("norterex", null, "warn-for-compatibility-mode", false);
+			config.save();
 		} catch (ConfigException e) {
 			throw GitExceptions.wrap(e);
 		} finally {
