@@ -3,7 +3,7 @@ package norterex;
 @SuppressWarnings({"StringConcatenationMissingWhitespace", "MethodMayBeStatic"})
 final class SvnCloneWarning extends Notification {
 	final CheckedRepository repository;
-	final ConnectionFactory ncFactory;
+	final ConnectionFactory connectionFactory;
 	final TaskQueue taskQueue;
 	final TaskContext task;
 	final LocalRepository sessionTarget;
@@ -11,11 +11,11 @@ final class SvnCloneWarning extends Notification {
 	// Key made per instance; handleLink accepts only this key.
 	private final String ignoreKey = createLinkKey("ignore");
 
-	SvnCloneWarning(String key, String iconPath, String summary, Severity severity, NotificationAction activator, boolean ignorable, CheckedRepository repository, TaskQueue taskQueue, TaskContext gitTask, ConnectionFactory ncFactory, LocalRepository sessionTarget, Notifier dialogs) {
+	SvnCloneWarning(String key, String iconPath, String summary, Severity severity, NotificationAction activator, boolean ignorable, CheckedRepository repository, TaskQueue taskQueue, TaskContext gitTask, ConnectionFactory connectionFactory, LocalRepository sessionTarget, Notifier dialogs) {
 		this.repository = repository;
 		this.taskQueue = taskQueue;
 		this.task = gitTask;
-		this.ncFactory = ncFactory;
+		this.connectionFactory = connectionFactory;
 		this.sessionTarget = sessionTarget;
 		this.dialogs = dialogs;
 		super(key, iconPath, summary, severity, activator, ignorable);

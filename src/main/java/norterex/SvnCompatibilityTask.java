@@ -23,7 +23,7 @@ class SvnCompatibilityTask extends BackgroundGitTask {
 		}
 
 		// The connection is closed in finally, also after the early return or a config error.
-		RepositoryConnection connection = outer.ncFactory.create(outer.sessionTarget);
+		RepositoryConnection connection = outer.connectionFactory.create(outer.sessionTarget);
 		try {
 			OpenedRepository repository = connection.open();
 			if (!repository.isAvailable()) {
