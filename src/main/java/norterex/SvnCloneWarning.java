@@ -58,7 +58,7 @@ final class SvnCloneWarning extends Notification {
 		Check.isTrue(ignoreKey.equals(action));
 
 		// The config is written on the task queue rather than inside the link handler; this object
-		// is passed both as outer and as the notification to deactivate.
+		// is passed both as the warning and as the notification to deactivate.
 		taskQueue.submit((QueuedTask) new SvnCompatibilityTask(this, task, this));
 	}
 }

@@ -2,10 +2,10 @@ package norterex;
 
 class SvnCompatibilityTask extends BackgroundGitTask {
 	final Notification notification;
-	final SvnCloneWarning outer;
+	final SvnCloneWarning warning;
 
-	SvnCompatibilityTask(SvnCloneWarning outer, TaskContext gitTask, Notification notification) {
-		this.outer = outer;
+	SvnCompatibilityTask(SvnCloneWarning warning, TaskContext gitTask, Notification notification) {
+		this.warning = warning;
 		this.notification = notification;
 		super(gitTask);
 	}
@@ -23,7 +23,7 @@ class SvnCompatibilityTask extends BackgroundGitTask {
 		}
 
 		// The connection is closed in finally, also after the early return or a config error.
-		RepositoryConnection connection = outer.connectionFactory.create(outer.sessionTarget);
+		RepositoryConnection connection = warning.connectionFactory.create(warning.sessionTarget);
 		try {
 			OpenedRepository repository = connection.open();
 			if (!repository.isAvailable()) {
@@ -42,7 +42,7 @@ class SvnCompatibilityTask extends BackgroundGitTask {
 		}
 
 		// Reached only after the save succeeded.
-		outer.dialogs.setActive(notification, false);
+		warning.dialogs.setActive(notification, false);
 
 		return null;
 	}
