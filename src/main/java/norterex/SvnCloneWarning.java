@@ -59,6 +59,6 @@ final class SvnCloneWarning extends Notification {
 
 		// The config is written on the task queue rather than inside the link handler; this object
 		// is passed both as the warning and as the notification to deactivate.
-		taskQueue.submit((QueuedTask) new SvnCompatibilityTask(this, task, this));
+		taskQueue.submit(new SvnCompatibilityTask(this, task, this));
 	}
 }

@@ -42,7 +42,7 @@ class TreeLabelRenderer extends TextColumn
 			throw new IllegalArgumentException(String.format("Argument %s for @NotNull parameter must not be null", "0"));
 		if (sink == null)
 			throw new IllegalArgumentException(String.format("Argument %s for @NotNull parameter must not be null", "1"));
-		String res = (String)getLabel(ti);
+		String res = getLabel(ti);
 		sink.append(res);
 	}
 	@Override
