@@ -42,8 +42,7 @@ class TreeLabelRenderer extends TextColumn
 			throw new IllegalArgumentException(String.format("Argument %s for @NotNull parameter must not be null", "0"));
 		if (sink == null)
 			throw new IllegalArgumentException(String.format("Argument %s for @NotNull parameter must not be null", "1"));
-		String res = getLabel(ti);
-		sink.append(res);
+		sink.append(getLabel(ti));
 	}
 	@Override
 	protected String textOf(Object content)
