@@ -155,10 +155,10 @@ public final class SvnCloneManager
             }
 
             LOG.debug( "Scheduling clone of " + repository );
-            SvnCloneTask clone1 = new SvnCloneTask( repository, cloneTarget, svnAccess, this, parent );
-            activeClones.add( clone1 );
+            SvnCloneTask task = new SvnCloneTask( repository, cloneTarget, svnAccess, this, parent );
+            activeClones.add( task );
             updateStatus();
-            run = clone1;
+            run = task;
         }
 
         // Submitted after leaving the synchronized block, so the queue is never entered while
@@ -315,18 +315,18 @@ public final class SvnCloneManager
             // Iterates over a copy of the keys so entries can be removed inside the loop without a
             // ConcurrentModificationException.
             Iterator i1 = new HashSet( joinTasks.keySet() ).iterator();
-            DetachedJoinTask task1;
+            DetachedJoinTask joinTask;
 
             while ( i1.hasNext() )
             {
                 taskDir = (File)i1.next();
-                task1 = (DetachedJoinTask)joinTasks.get( taskDir );
+                joinTask = (DetachedJoinTask)joinTasks.get( taskDir );
 
                 if ( directory != null && !taskDir.equals( directory ) && ( !recursive || PathUtil.getRelativePath( directory, taskDir ) == null ) )
                     continue;
 
                 LOG.info( "Cancelling clone for " + taskDir );
-                task1.cancel();
+                joinTask.cancel();
                 joinTasks.remove( taskDir );
             }
         }
