@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.Color;
 import org.eclipse.swt.graphics.Path;
 
@@ -31,10 +32,10 @@ final class StyledPath
 		}
 		else
 		{
-			// Defaults of width 3 and system color 2 hold until applyStyle sets them.
+			// Defaults of width 3 and black hold until applyStyle sets them.
 			lineWidth = 3;
 			this.gc = gc;
-			color = gc.getDevice().getSystemColor( 2 );
+			color = gc.getDevice().getSystemColor( SWT.COLOR_BLACK );
 			path = new Path( gc.getDevice() );
 			return;
 		}
@@ -90,7 +91,7 @@ final class StyledPath
 			{
 				// Polygons are drawn solid even when the path is dashed.
 				gc.setLineDash( null );
-				gc.setLineCap( 3 );
+				gc.setLineCap( SWT.CAP_SQUARE );
 				for ( Iterator iterator = points.iterator(); iterator.hasNext(); )
 				{
 					int polygon[] = (int[]) iterator.next();
