@@ -75,9 +75,9 @@ final class StyledPath
 		// The gc state is saved and restored in finally, so paths painted in sequence do not pass
 		// their style on to each other or to later label painting.
 		Color foreground = gc.getForeground();
-		int k = gc.getLineWidth();
+		int oldLineWidth = gc.getLineWidth();
 		int lineDash[] = gc.getLineDash();
-		int l = gc.getLineCap();
+		int oldLineCap = gc.getLineCap();
 		try
 		{
 			gc.setForeground( color );
@@ -103,9 +103,9 @@ final class StyledPath
 		finally
 		{
 			gc.setForeground( foreground );
-			gc.setLineWidth( k );
+			gc.setLineWidth( oldLineWidth );
 			gc.setLineDash( lineDash );
-			gc.setLineCap( l );
+			gc.setLineCap( oldLineCap );
 		}
 	}
 
