@@ -114,7 +114,7 @@ final class StyledPath
 		return filled;
 	}
 
-	public void addPolygon( int i, int j, int k, int l, int i1, int j1 )
+	public void addPolygon( int x1, int y1, int x2, int y2, int x3, int y3 )
 	{
 		if ( points == null )
 		{
@@ -122,7 +122,7 @@ final class StyledPath
 		}
 		points.add( new int[]
 			{
-				i, j, k, l, i1, j1
+				x1, y1, x2, y2, x3, y3
 			} );
 	}
 
