@@ -75,17 +75,17 @@ public abstract class SelectionTracker
 	private void refreshSelection(boolean repositoryModified)
 	{
 		// No selected item, or an item without a root item, both pass null.
-		final SingleItem li =  panel.getSelectedItem();
-		if (li == null) {
+		final SingleItem item =  panel.getSelectedItem();
+		if (item == null) {
 			onSelectionChanged(null, repositoryModified);
 			return;
 		}
-		final RootItem ri = li.getRoot();
-		if (ri == null) {
+		final RootItem root = item.getRoot();
+		if (root == null) {
 			onSelectionChanged(null, repositoryModified);
 			return;
 		}
-		onSelectionChanged(ri, repositoryModified);
+		onSelectionChanged(root, repositoryModified);
 	}
 	
 	// Template methods
