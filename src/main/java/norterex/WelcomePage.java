@@ -34,7 +34,7 @@ final class WelcomePage extends WizardPage {
 	private RepositoryList repositoryList;
 
 	public WelcomePage(RepositoryManager manager, Session owningSession) {
-		super(2160, "What do you want to do?",
+		super(SWT.DIALOG_TRIM | SWT.RESIZE, "What do you want to do?",
 			"Select whether to open a new, local repository, clone a (remote) repository or open an existing repository.",
 			WizardImages.getWelcome(), owningSession);
 
