@@ -42,15 +42,15 @@ class TreeChildrenProvider implements ChildrenProvider
 	 * If the first node has a sort key the second must have one too; otherwise neither may. Pairs
 	 * without keys order by name.
 	 */
-	public int compareByLabel(TreeNode win,TreeNode wout)
+	public int compareByLabel(TreeNode first,TreeNode second)
 	{
-		final SortKey inLabel = win.getSortKey();
-		final SortKey outLabel = wout.getSortKey();
-		if (inLabel != null)
-			return SortKeyOrder.COMPARATOR.compare(inLabel, Check.notNull(outLabel));
+		final SortKey firstKey = first.getSortKey();
+		final SortKey secondKey = second.getSortKey();
+		if (firstKey != null)
+			return SortKeyOrder.COMPARATOR.compare(firstKey, Check.notNull(secondKey));
 		else
-			Check.isTrue(outLabel == null);
-		return CompareUtil.compare(win.getName(), wout.getName());
+			Check.isTrue(secondKey == null);
+		return CompareUtil.compare(first.getName(), second.getName());
 	}
 	@Override
 	public List childrenOf(Object content)
