@@ -4,7 +4,7 @@ import java.util.TimerTask;
 
 /**
  * Calls onTick on a background thread once the delay has passed after start, and again after
- * each further delay if periodic. (The list helper once called Timer.link is SortedLists.link.)
+ * each further delay if periodic.
  */
 abstract class Timer {
 	private static final java.util.Timer THREAD = new java.util.Timer ("norterex-timer", true);
