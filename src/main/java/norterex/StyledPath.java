@@ -48,9 +48,9 @@ final class StyledPath
 	}
 
 	@Override
-	public void setLineWidth( int i )
+	public void setLineWidth( int lineWidth )
 	{
-		lineWidth = i;
+		this.lineWidth = lineWidth;
 	}
 
 	@Override
