@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.Color;
 import org.eclipse.swt.graphics.Path;
 
@@ -31,10 +32,10 @@ final class StyledPath
 		}
 		else
 		{
-			// Defaults of width 3 and system color 2 hold until applyStyle sets them.
+			// Defaults of width 3 and black hold until applyStyle sets them.
 			lineWidth = 3;
 			this.gc = gc;
-			color = gc.getDevice().getSystemColor( 2 );
+			color = gc.getDevice().getSystemColor( SWT.COLOR_BLACK );
 			path = new Path( gc.getDevice() );
 			return;
 		}
@@ -47,9 +48,9 @@ final class StyledPath
 	}
 
 	@Override
-	public void setLineWidth( int i )
+	public void setLineWidth( int lineWidth )
 	{
-		lineWidth = i;
+		this.lineWidth = lineWidth;
 	}
 
 	@Override
@@ -74,9 +75,9 @@ final class StyledPath
 		// The gc state is saved and restored in finally, so paths painted in sequence do not pass
 		// their style on to each other or to later label painting.
 		Color foreground = gc.getForeground();
-		int k = gc.getLineWidth();
+		int oldLineWidth = gc.getLineWidth();
 		int lineDash[] = gc.getLineDash();
-		int l = gc.getLineCap();
+		int oldLineCap = gc.getLineCap();
 		try
 		{
 			gc.setForeground( color );
@@ -90,7 +91,7 @@ final class StyledPath
 			{
 				// Polygons are drawn solid even when the path is dashed.
 				gc.setLineDash( null );
-				gc.setLineCap( 3 );
+				gc.setLineCap( SWT.CAP_SQUARE );
 				for ( Iterator iterator = points.iterator(); iterator.hasNext(); )
 				{
 					int polygon[] = (int[]) iterator.next();
@@ -102,9 +103,9 @@ final class StyledPath
 		finally
 		{
 			gc.setForeground( foreground );
-			gc.setLineWidth( k );
+			gc.setLineWidth( oldLineWidth );
 			gc.setLineDash( lineDash );
-			gc.setLineCap( l );
+			gc.setLineCap( oldLineCap );
 		}
 	}
 
@@ -113,7 +114,7 @@ final class StyledPath
 		return filled;
 	}
 
-	public void addPolygon( int i, int j, int k, int l, int i1, int j1 )
+	public void addPolygon( int x1, int y1, int x2, int y2, int x3, int y3 )
 	{
 		if ( points == null )
 		{
@@ -121,7 +122,7 @@ final class StyledPath
 		}
 		points.add( new int[]
 			{
-				i, j, k, l, i1, j1
+				x1, y1, x2, y2, x3, y3
 			} );
 	}
 

@@ -155,12 +155,12 @@ public final class SvnBridge {
 	public void fetchDetached (MessageSink messages, ProgressListener progress, StatusSink status, CancelState cancel, BytesListener bytes) throws CancelledException, GitException {
 		final File objects = new File (directory, ".git/objects");
 		final long start = size (objects);
-		final long[] lastSize = {0};
+		final long[] lastReport = {0};
 		fetch (messages, cancel, (revision, head) -> {
 			status.setMessage ("Fetched r" + revision);
 			progress.onProgress (0, revision, head);
-			if (System.currentTimeMillis () - lastSize[0] >= 500) {
-				lastSize[0] = System.currentTimeMillis ();
+			if (System.currentTimeMillis () - lastReport[0] >= 500) {
+				lastReport[0] = System.currentTimeMillis ();
 				bytes.onBytesReceived (size (objects) - start);
 			}
 		});
@@ -187,7 +187,7 @@ public final class SvnBridge {
 		}
 		final long head;
 		try {
-			head = Long.parseLong (SvnQueries.svn (access.getCredentials (), access.getOptions (), cancel, "info", "--show-item", "revision", url).get (0).trim ());
+			head = Long.parseLong (SvnQueries.svn (access.getUserName (), access.getOptions (), cancel, "info", "--show-item", "revision", url).get (0).trim ());
 		} catch (GitException e) {
 			// A cancelled query cancels the fetch rather than failing it.
 			if (e.getCause () instanceof CancelledException cancelled)
@@ -223,8 +223,8 @@ public final class SvnBridge {
 	private void gitSvn (CancelState cancel, MessageSink out, String... args) throws CancelledException {
 		final List<String> command = new ArrayList<String> (List.of (ExecutableSetting.getPath ("git"), "svn"));
 		Collections.addAll (command, args);
-		if (access.getCredentials () != null && (args[0].equals ("init") || args[0].equals ("fetch")))
-			command.addAll (List.of ("--username", access.getCredentials ()));
+		if (access.getUserName () != null && (args[0].equals ("init") || args[0].equals ("fetch")))
+			command.addAll (List.of ("--username", access.getUserName ()));
 		run (directory, cancel, out, command);
 	}
 

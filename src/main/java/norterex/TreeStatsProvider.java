@@ -10,9 +10,9 @@ class TreeStatsProvider implements NodeCollector
 	
 	// Construction
 	
-	TreeStatsProvider(AbstractTreeModel owner_)
+	TreeStatsProvider(AbstractTreeModel owner)
 	{
-		owner = owner_;
+		this.owner = owner;
 	}
 	
 	// Basic operations
@@ -29,8 +29,7 @@ class TreeStatsProvider implements NodeCollector
 		// The option state is passed as recursive and so decides whether children are descended
 		// into.
 		owner.collectNodes(root, "", visibleItems, allItems, owner.isRecursive(), hiddenModifiedCount, hiddenUnchangedCount, hiddenIgnoredCount);
-		final HiddenCounts res = HiddenCounts.of(hiddenModifiedCount[0], hiddenUnchangedCount[0], hiddenIgnoredCount[0]);
-		return res;
+		return HiddenCounts.of(hiddenModifiedCount[0], hiddenUnchangedCount[0], hiddenIgnoredCount[0]);
 	}
 	@Override
 	public HiddenCounts collect(Object content,List visibleItems,List allItems)
