@@ -139,15 +139,15 @@ public class MarkdownRenderer {
    * Each formatting node works on a copy of the state, so its changes reach only its subtree.
    * Counters nest: bold inside a header stays bold until both close.
    */
-  private void renderNode( @NotNull Node node, @NotNull TextSink sink, @NotNull RenderState renderState, boolean firstChild ) {
+  private void renderNode( @NotNull Node node, @NotNull TextSink sink, @NotNull RenderState renderState, boolean onlyChild ) {
     RenderState current = renderState;
     RenderState prevState = current;
 
     if( node instanceof CodeNode ) {
       current = current.copy();
-      // firstChild is true when the parent has exactly one child. Such code is shown as an
+      // onlyChild is true when the parent has exactly one child. Such code is shown as an
       // indented block, otherwise as inline code with a gray background.
-      if( firstChild ) {
+      if( onlyChild ) {
         current.indentDepth += 1;
       } else {
         current.preDepth += 1;
