@@ -314,13 +314,13 @@ public class MarkdownRenderer {
     }
   }
 
-  private static RootNode parse( String question ) {
+  private static RootNode parse( String text ) {
     synchronized( MarkdownRenderer.class ) {
       // CRLF is replaced before lone CR. The reverse order would turn each CRLF into two line
       // breaks.
-      question = question.replaceAll( "\r\n", "\n" );
-      question = question.replaceAll( "\r", "\n" );
-      return processor.parseMarkdown( question.toCharArray() );
+      text = text.replaceAll( "\r\n", "\n" );
+      text = text.replaceAll( "\r", "\n" );
+      return processor.parseMarkdown( text.toCharArray() );
     }
   }
 
