@@ -22,8 +22,8 @@ class MarkdownRenderListener implements TextChangeListener {
 
     // The scroll offset is saved and restored so re-rendering on each keystroke does not jump the
     // preview back to the top.
-    int index = owner.previewText.getTopPixel();
+    int topPixel = owner.previewText.getTopPixel();
     markdownText.applyTo( owner.previewText );
-    owner.previewText.setTopPixel( index );
+    owner.previewText.setTopPixel( topPixel );
   }
 }
