@@ -237,11 +237,11 @@ public class MarkdownRenderer {
     }
 
     MarkdownText children = null;
-    TextSink fsink = null;
+    TextSink outerSink = null;
     // Link and image children are rendered into a scratch buffer. Only its plain text becomes the
     // label, so formatting inside link text is lost.
     if( node instanceof ExpLinkNode || node instanceof RefLinkNode || node instanceof ExpImageNode ) {
-      fsink = sink;
+      outerSink = sink;
       children = new MarkdownText();
       sink = children;
     }
@@ -260,8 +260,8 @@ public class MarkdownRenderer {
 
     if( node instanceof ExpLinkNode ) {
       ExpLinkNode linkNode = (ExpLinkNode)node;
-      fsink.appendLink( children.toPlainText(), linkNode.url );
-      sink = fsink;
+      outerSink.appendLink( children.toPlainText(), linkNode.url );
+      sink = outerSink;
     } else if( node instanceof RefLinkNode ) {
       RefLinkNode linkNode = (RefLinkNode)node;
       String s = children.toPlainText();
@@ -272,18 +272,18 @@ public class MarkdownRenderer {
         String s2 = findFirstText( linkNode.referenceKey );
         String ref = (String)current.references.get( s2 );
         if( ref != null ) {
-          fsink.appendLink( s, ref );
+          outerSink.appendLink( s, ref );
         } else {
-          fsink.append( s );
+          outerSink.append( s );
         }
       } else {
-        fsink.append( s );
+        outerSink.append( s );
       }
-      sink = fsink;
+      sink = outerSink;
     } else if( node instanceof ExpImageNode ) {
       ExpImageNode imageNode = (ExpImageNode)node;
-      fsink.appendLink( "[Image: " + children.toPlainText() + "]", imageNode.url );
-      sink = fsink;
+      outerSink.appendLink( "[Image: " + children.toPlainText() + "]", imageNode.url );
+      sink = outerSink;
     } else if( node instanceof ReferenceNode ) {
       ReferenceNode refNode = (ReferenceNode)node;
       // The reference label has already been rendered by the children, then ": " and the URL as a
