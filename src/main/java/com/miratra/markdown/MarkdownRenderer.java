@@ -264,20 +264,20 @@ public class MarkdownRenderer {
       sink = outerSink;
     } else if( node instanceof RefLinkNode ) {
       RefLinkNode linkNode = (RefLinkNode)node;
-      String s = children.toPlainText();
+      String label = children.toPlainText();
 
       if( linkNode.referenceKey != null ) {
         // The lookup key is the first text found under the reference key. A missing key or
         // unmatched text renders the label without a link.
-        String s2 = findFirstText( linkNode.referenceKey );
-        String ref = (String)current.references.get( s2 );
+        String key = findFirstText( linkNode.referenceKey );
+        String ref = (String)current.references.get( key );
         if( ref != null ) {
-          outerSink.appendLink( s, ref );
+          outerSink.appendLink( label, ref );
         } else {
-          outerSink.append( s );
+          outerSink.append( label );
         }
       } else {
-        outerSink.append( s );
+        outerSink.append( label );
       }
       sink = outerSink;
     } else if( node instanceof ExpImageNode ) {
