@@ -6,7 +6,6 @@ import com.miratra.color.gui.RgbColor;
 import com.miratra.color.gui.TextSink;
 
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 import org.jetbrains.annotations.NotNull;
@@ -247,8 +246,7 @@ public class MarkdownRenderer {
     }
 
     boolean prevIsPara = false;
-    List<? extends Node> linkNodes = node.getChildren();
-    for( Node childNode : linkNodes ) {
+    for( Node childNode : node.getChildren() ) {
       // An empty line separates a paragraph from the sibling that follows it.
       if( prevIsPara ) {
         sink.appendLineBreaks( 2 );
@@ -337,8 +335,7 @@ public class MarkdownRenderer {
         refs.put( text, u );
       }
     }
-    List<? extends Node> nodes = node.getChildren();
-    for( Node childNode : nodes ) {
+    for( Node childNode : node.getChildren() ) {
       collectReferences( childNode, refs );
     }
   }
@@ -386,8 +383,7 @@ public class MarkdownRenderer {
     if( node instanceof TextNode ) {
       return ((TextNode)node).getText();
     } else {
-      List<? extends Node> nodes = node.getChildren();
-      for( Node child : nodes ) {
+      for( Node child : node.getChildren() ) {
         String text = findFirstText( child );
         if( text != null ) {
           return text;

@@ -99,8 +99,7 @@ public abstract class DockLayoutPanel extends Composite {
 
     Composite content = new Composite( area, SWT.NONE );
     content.setLayout( new FillLayout() );
-    GridData contentData = new GridData( SWT.FILL, SWT.FILL, true, true );
-    content.setLayoutData( contentData );
+    content.setLayoutData( new GridData( SWT.FILL, SWT.FILL, true, true ) );
     configurator.createView( id, content );
     // A collapsed view shows only its title; a click on the title shows or hides its content.
     setExpanded( content, view.expanded );

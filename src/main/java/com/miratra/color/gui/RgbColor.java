@@ -66,8 +66,7 @@ public final class RgbColor {
 
   @NotNull
   public static RgbColor fromColor( @NotNull Color color ) {
-    RgbColor result = new RgbColor( color.getRed(), color.getGreen(), color.getBlue() );
-    return result;
+    return new RgbColor( color.getRed(), color.getGreen(), color.getBlue() );
   }
 
   private final int rgb;
