@@ -223,7 +223,7 @@ public class MarkdownRenderer {
         // Inside a list, a hard line break starts a continuation line with null ordering.
         sink.appendLineBreaks( 1 );
         if( current.ordered != null ) {
-          sink.startListItem( (Boolean)null );
+          sink.startListItem( null );
         }
       } else if( type == SimpleNode.Type.Nbsp ) {
         sink.append( "\u00a0" );
