@@ -130,7 +130,7 @@ public final class MarkdownText implements TextSink {
     widget.setText( text.toString() );
     for( Run run : runs ) {
       final StyleRange range = new StyleRange( run.start, run.length, null, ColorSpec.resolve( run.background, widget ) );
-      range.fontStyle = (run.bold ? SWT.BOLD : 0) | (run.italic ? SWT.ITALIC : 0);
+      range.fontStyle = (run.bold ? SWT.BOLD : SWT.NORMAL) | (run.italic ? SWT.ITALIC : SWT.NORMAL);
       range.strikeout = run.strike;
       range.underline = run.link != null;
       range.underlineStyle = SWT.UNDERLINE_LINK;
