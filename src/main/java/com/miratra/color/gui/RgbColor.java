@@ -129,13 +129,13 @@ public final class RgbColor {
     // k is clamped to 0..1, so blending never extrapolates: 0 yields start and 1 yields end. For
     // example, red 0 to 200 at k=0.25 gives 50.
     k = NumberUtil.clamp( 0, k, 1 );
-    int r = back( RoundingUtil.round( r1*(1-k) + r2*k ) );
-    int g = back( RoundingUtil.round( g1*(1-k) + g2*k ) );
-    int b = back( RoundingUtil.round( b1*(1-k) + b2*k ) );
+    int r = clampChannel( RoundingUtil.round( r1*(1-k) + r2*k ) );
+    int g = clampChannel( RoundingUtil.round( g1*(1-k) + g2*k ) );
+    int b = clampChannel( RoundingUtil.round( b1*(1-k) + b2*k ) );
     return new RgbColor( r, g, b );
   }
 
-  private static int back( int c ) {
+  private static int clampChannel( int c ) {
     return NumberUtil.clamp( 0, c, 255 );
   }
 
