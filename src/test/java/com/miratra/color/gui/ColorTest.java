@@ -15,10 +15,10 @@ class ColorTest {
     Display display = Display.getDefault();
     Shell shell = new Shell( display );
     Color black = new Color( display, 0, 0, 0 );
-    Color white = new Color( display, 200, 200, 200 );
-    assertEquals( new RgbColor( 50, 50, 50 ), RgbColor.blend( black, white, 0.25 ) );
-    assertEquals( new RgbColor( 200, 200, 200 ), RgbColor.blend( black, white, 7 ) );
-    assertEquals( new RgbColor( 255, 255, 255 ), RgbColor.fromColor( RgbColor.scale( white, 1.5 ) ) );
+    Color light = new Color( display, 200, 200, 200 );
+    assertEquals( new RgbColor( 50, 50, 50 ), RgbColor.blend( black, light, 0.25 ) );
+    assertEquals( new RgbColor( 200, 200, 200 ), RgbColor.blend( black, light, 7 ) );
+    assertEquals( new RgbColor( 255, 255, 255 ), RgbColor.fromColor( RgbColor.scale( light, 1.5 ) ) );
     assertEquals( new RgbColor( 0, 0, 255 ), new RgbColor( 256, -256, 255 ) );
 
     assertNull( ColorSpec.resolve( null, shell ) );
