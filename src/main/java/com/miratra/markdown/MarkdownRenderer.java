@@ -287,8 +287,8 @@ public class MarkdownRenderer {
       // The reference label has already been rendered by the children, then ": " and the URL as a
       // link.
       sink.append( ": " );
-      String u = refNode.getUrl();
-      sink.appendLink( u, u );
+      String url = refNode.getUrl();
+      sink.appendLink( url, url );
     } else if( node instanceof QuotedNode ) {
       sink.append( quote( (QuotedNode)node, false ) );
     } else if( node instanceof ListItemNode ) {
@@ -330,9 +330,9 @@ public class MarkdownRenderer {
     if( node instanceof ReferenceNode ) {
       ReferenceNode referenceNode = (ReferenceNode)node;
       String text = findFirstText( referenceNode );
-      String u = referenceNode.getUrl();
-      if( text != null && u != null ) {
-        refs.put( text, u );
+      String url = referenceNode.getUrl();
+      if( text != null && url != null ) {
+        refs.put( text, url );
       }
     }
     for( Node childNode : node.getChildren() ) {
