@@ -80,9 +80,9 @@ public class MarkdownRenderer {
    * the input is returned unchanged.
    */
   public static String renderPlain( @NotNull String text ) {
-    RootNode n;
+    RootNode root;
     try {
-      n = parse( text );
+      root = parse( text );
     } catch( ParsingTimeoutException ex ) {
       log.debug( ex.getMessage() );
       return text;
@@ -96,7 +96,7 @@ public class MarkdownRenderer {
     }
 
     MarkdownText markdownText = new MarkdownText();
-    new MarkdownRenderer( MarkdownStyle.DEFAULT ).renderNode( n, markdownText, new RenderState( new HashMap() ), false );
+    new MarkdownRenderer( MarkdownStyle.DEFAULT ).renderNode( root, markdownText, new RenderState( new HashMap() ), false );
     return markdownText.toPlainText();
   }
 
