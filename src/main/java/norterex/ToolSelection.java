@@ -47,58 +47,58 @@ public class ToolSelection
 
     @Override
     public Root getRootFile() {
-        final Root __temp = rootFile;
-        if (__temp == null) {
+        final Root root = rootFile;
+        if (root == null) {
             throw new IllegalStateException(String.format("@NotNull method must not return null"));
         }
         else {
-            return __temp;
+            return root;
         }
     }
 
     @Override
     public String getName() {
         // The name is the mode's key, and the display name is its label.
-        final String __temp = mode.getKey();
-        if (__temp == null) {
+        final String name = mode.getKey();
+        if (name == null) {
             throw new IllegalStateException(String.format("@NotNull method must not return null"));
         }
         else {
-            return __temp;
+            return name;
         }
     }
 
     @Override
     public String getDisplayName() {
-        final String __temp = ModeLabels.getLabel(mode);
-        if (__temp == null) {
+        final String displayName = ModeLabels.getLabel(mode);
+        if (displayName == null) {
             throw new IllegalStateException(String.format("@NotNull method must not return null"));
         }
         else {
-            return __temp;
+            return displayName;
         }
     }
 
     @Override
     public File getFile() {
         // rootFile must also be a FileSource, or this cast throws ClassCastException.
-        final File __temp = ((FileSource)rootFile).resolve(mode);
-        if (__temp == null) {
+        final File file = ((FileSource)rootFile).resolve(mode);
+        if (file == null) {
             throw new IllegalStateException(String.format("@NotNull method must not return null"));
         }
         else {
-            return __temp;
+            return file;
         }
     }
 
     @Override
     public Mode getMode() {
-        final Mode __temp = mode;
-        if (__temp == null) {
+        final Mode result = mode;
+        if (result == null) {
             throw new IllegalStateException(String.format("@NotNull method must not return null"));
         }
         else {
-            return __temp;
+            return result;
         }
     }
 }
