@@ -37,7 +37,7 @@ public final class ExecutablesPage implements PreferencesPage {
     @Override
     public Control createControl(Composite parent) {
         if(parent == null) {
-            throw new IllegalArgumentException(String.format("Argument %s for @NotNull parameter must not be null", new Object[]{"0"}));
+            throw new IllegalArgumentException(String.format("Argument %s for @NotNull parameter must not be null", "0"));
         } else {
             Composite result = Panels.createComposite(parent);
             LayoutBuilder pathsGroup = this.paths.createGroup("Executables", this.session, null, result);

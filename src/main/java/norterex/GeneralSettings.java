@@ -45,7 +45,7 @@ public final class GeneralSettings implements XmlSerializable, UnpushedChangesWa
     @Override
     public void write(XmlWriter xml) throws XmlException {
         if(xml == null) {
-            throw new IllegalArgumentException(String.format("Argument %s for @NotNull parameter must not be null", new Object[]{"0"}));
+            throw new IllegalArgumentException(String.format("Argument %s for @NotNull parameter must not be null", "0"));
         } else {
             xml.writeBoolean("reopenLastUsedRepositories", this.reopenLastUsedRepositories);
             // write and read must use the same key spelling; changing only one of them loses the
@@ -58,7 +58,7 @@ public final class GeneralSettings implements XmlSerializable, UnpushedChangesWa
     @Override
     public void read(XmlReader xml) throws XmlException {
         if(xml == null) {
-            throw new IllegalArgumentException(String.format("Argument %s for @NotNull parameter must not be null", new Object[]{"0"}));
+            throw new IllegalArgumentException(String.format("Argument %s for @NotNull parameter must not be null", "0"));
         } else {
             this.reopenLastUsedRepositories = xml.readBoolean("reopenLastUsedRepositories", this.reopenLastUsedRepositories);
             this.showWarningUnpushedChanges = xml.readBoolean("showWarningUpushedChanges", this.showWarningUnpushedChanges);

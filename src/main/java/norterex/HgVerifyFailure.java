@@ -16,7 +16,7 @@ class HgVerifyFailure implements UiAction {
     @Override
     public void perform(Session session) {
         if(session == null) {
-            throw new IllegalArgumentException(String.format("Argument %s for @NotNull parameter must not be null", new Object[]{"0"}));
+            throw new IllegalArgumentException(String.format("Argument %s for @NotNull parameter must not be null", "0"));
         } else {
             String msg = this.exception.getMessage();
             // Fallback text used when the exception carries no message.

@@ -16,7 +16,7 @@ class NotPushable implements UiAction {
     @Override
     public void perform(Session session) {
         if(session == null) {
-            throw new IllegalArgumentException(String.format("Argument %s for @NotNull parameter must not be null", new Object[]{"0"}));
+            throw new IllegalArgumentException(String.format("Argument %s for @NotNull parameter must not be null", "0"));
         } else {
             Dialogs.showWarning(Shells.getActiveShell(), "Commit " + this.commit.getId() + " is not pushable anymore.", "Probably you have invoked Push on outdated information."
                 + " This may occur when invoking quickly after modifying the repository when the Refresh is still progressing.", false, session);

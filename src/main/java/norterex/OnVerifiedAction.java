@@ -13,7 +13,7 @@ class OnVerifiedAction implements UiAction {
     @Override
     public void perform(Session session) {
         if(session == null) {
-            throw new IllegalArgumentException(String.format("Argument %s for @NotNull parameter must not be null", new Object[]{"0"}));
+            throw new IllegalArgumentException(String.format("Argument %s for @NotNull parameter must not be null", "0"));
         } else {
             this.task.onDone.run();
         }

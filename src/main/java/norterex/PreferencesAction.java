@@ -15,7 +15,7 @@ public final class PreferencesAction implements PreferencesCommand {
 
     public PreferencesAction(ApplicationHost host) {
         if(host == null) {
-            throw new IllegalArgumentException(String.format("Argument %s for @NotNull parameter must not be null", new Object[]{"0"}));
+            throw new IllegalArgumentException(String.format("Argument %s for @NotNull parameter must not be null", "0"));
         } else {
             // This array is shared with every dialog this action opens; slot 0 names the page to
             // select first.
@@ -27,7 +27,7 @@ public final class PreferencesAction implements PreferencesCommand {
     @Override
     public void execute(boolean runExecutables, Session session) {
         if(session == null) {
-            throw new IllegalArgumentException(String.format("Argument %s for @NotNull parameter must not be null", new Object[]{"1"}));
+            throw new IllegalArgumentException(String.format("Argument %s for @NotNull parameter must not be null", "1"));
         } else {
             ThemeColors.checkInitialized();
             // When a dialog is already open, it is brought to the front and runExecutables is

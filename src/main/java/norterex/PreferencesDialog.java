@@ -33,9 +33,9 @@ final class PreferencesDialog extends PreferencesDialogBase {
         // constructor.
         super(SWT.DIALOG_TRIM | SWT.RESIZE | SWT.APPLICATION_MODAL, initiallySelectedPages, session);
         if(initiallySelectedPages == null) {
-            throw new IllegalArgumentException(String.format("Argument %s for @NotNull parameter must not be null", new Object[]{"5"}));
+            throw new IllegalArgumentException(String.format("Argument %s for @NotNull parameter must not be null", "5"));
         } else if(session == null) {
-            throw new IllegalArgumentException(String.format("Argument %s for @NotNull parameter must not be null", new Object[]{"6"}));
+            throw new IllegalArgumentException(String.format("Argument %s for @NotNull parameter must not be null", "6"));
         } else {
             this.appSettings = appSettings;
             this.repoConfig = repoConfig;
@@ -59,7 +59,7 @@ final class PreferencesDialog extends PreferencesDialogBase {
     @Override
     protected void createPages(Composite shell) {
         if(shell == null) {
-            throw new IllegalArgumentException(String.format("Argument %s for @NotNull parameter must not be null", new Object[]{"0"}));
+            throw new IllegalArgumentException(String.format("Argument %s for @NotNull parameter must not be null", "0"));
         } else {
             // Call order sets the tree order. Alias, Executables and Git sit under General,
             // Editors under Hosting, and Cache and Options under Tools.
@@ -95,7 +95,7 @@ final class PreferencesDialog extends PreferencesDialogBase {
     @Override
     protected void configureShell(Shell shell) {
         if(shell == null) {
-            throw new IllegalArgumentException(String.format("Argument %s for @NotNull parameter must not be null", new Object[]{"0"}));
+            throw new IllegalArgumentException(String.format("Argument %s for @NotNull parameter must not be null", "0"));
         } else {
             super.configureShell(shell);
             this.applyValues((SettingsModel)this.settingsHolder.get(), (DebugSettings)this.debugHolder.get());
@@ -104,13 +104,13 @@ final class PreferencesDialog extends PreferencesDialogBase {
 
     public void load(SettingsModel appSettings, RepositoryConfig repoConfig, DebugSettings debugSettings, CopyStrategy settingsCopier) {
         if(appSettings == null) {
-            throw new IllegalArgumentException(String.format("Argument %s for @NotNull parameter must not be null", new Object[]{"0"}));
+            throw new IllegalArgumentException(String.format("Argument %s for @NotNull parameter must not be null", "0"));
         } else if(repoConfig == null) {
-            throw new IllegalArgumentException(String.format("Argument %s for @NotNull parameter must not be null", new Object[]{"1"}));
+            throw new IllegalArgumentException(String.format("Argument %s for @NotNull parameter must not be null", "1"));
         } else if(debugSettings == null) {
-            throw new IllegalArgumentException(String.format("Argument %s for @NotNull parameter must not be null", new Object[]{"2"}));
+            throw new IllegalArgumentException(String.format("Argument %s for @NotNull parameter must not be null", "2"));
         } else if(settingsCopier == null) {
-            throw new IllegalArgumentException(String.format("Argument %s for @NotNull parameter must not be null", new Object[]{"3"}));
+            throw new IllegalArgumentException(String.format("Argument %s for @NotNull parameter must not be null", "3"));
         } else {
             this.settingsHolder = new EditableCopy(appSettings, settingsCopier);
             // The repository copy is built from the appSettings given to the constructor, not from

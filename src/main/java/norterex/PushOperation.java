@@ -21,13 +21,13 @@ class PushOperation implements RepositoryTask {
 
     public UiAction run(RepositoryModel repo, ProgressReporter progress, UserInteraction handler, Session session) {
         if(repo == null) {
-            throw new IllegalArgumentException(String.format("Argument %s for @NotNull parameter must not be null", new Object[]{"0"}));
+            throw new IllegalArgumentException(String.format("Argument %s for @NotNull parameter must not be null", "0"));
         } else if(progress == null) {
-            throw new IllegalArgumentException(String.format("Argument %s for @NotNull parameter must not be null", new Object[]{"1"}));
+            throw new IllegalArgumentException(String.format("Argument %s for @NotNull parameter must not be null", "1"));
         } else if(handler == null) {
-            throw new IllegalArgumentException(String.format("Argument %s for @NotNull parameter must not be null", new Object[]{"2"}));
+            throw new IllegalArgumentException(String.format("Argument %s for @NotNull parameter must not be null", "2"));
         } else if(session == null) {
-            throw new IllegalArgumentException(String.format("Argument %s for @NotNull parameter must not be null", new Object[]{"3"}));
+            throw new IllegalArgumentException(String.format("Argument %s for @NotNull parameter must not be null", "3"));
         } else {
             // Every commit is re-checked before anything else. The first one that fails ends the
             // run with a warning, and nothing is scheduled.

@@ -29,7 +29,7 @@ public final class RecentProjects implements XmlSerializable, RecentLocations {
         // Stored as an absolute path, so a relative path is resolved against the working directory
         // at the time of the call.
         if(path == null) {
-            throw new IllegalArgumentException(String.format("Argument %s for @NotNull parameter must not be null", new Object[]{"0"}));
+            throw new IllegalArgumentException(String.format("Argument %s for @NotNull parameter must not be null", "0"));
         } else {
             this.lastProjectPath = path.getAbsolutePath();
         }
@@ -52,7 +52,7 @@ public final class RecentProjects implements XmlSerializable, RecentLocations {
 
     public void addClonedUrl(String url) {
         if(url == null) {
-            throw new IllegalArgumentException(String.format("Argument %s for @NotNull parameter must not be null", new Object[]{"0"}));
+            throw new IllegalArgumentException(String.format("Argument %s for @NotNull parameter must not be null", "0"));
         } else {
             this.lastClonedUrls.add(url, 10);
         }
@@ -61,7 +61,7 @@ public final class RecentProjects implements XmlSerializable, RecentLocations {
     @Override
     public void write(XmlWriter xml) throws XmlException {
         if(xml == null) {
-            throw new IllegalArgumentException(String.format("Argument %s for @NotNull parameter must not be null", new Object[]{"0"}));
+            throw new IllegalArgumentException(String.format("Argument %s for @NotNull parameter must not be null", "0"));
         } else {
             xml.writeString("lastProjectPath", this.lastProjectPath);
             this.lastClonedUrls.write("lastClonedUrls", xml);
@@ -72,7 +72,7 @@ public final class RecentProjects implements XmlSerializable, RecentLocations {
     @Override
     public void read(XmlReader xml) throws XmlException {
         if(xml == null) {
-            throw new IllegalArgumentException(String.format("Argument %s for @NotNull parameter must not be null", new Object[]{"0"}));
+            throw new IllegalArgumentException(String.format("Argument %s for @NotNull parameter must not be null", "0"));
         } else {
             this.lastProjectPath = xml.readString("lastProjectPath", this.lastProjectPath);
             this.lastClonedUrls.read("lastClonedUrls", xml);

@@ -17,11 +17,11 @@ public final class ScannerFactory implements ScannerProvider {
 
     public ScannerFactory(RepositoryRegistry registry, ScanConfig config, ScanPriority defaultMode) {
         if(registry == null) {
-            throw new IllegalArgumentException(String.format("Argument %s for @NotNull parameter must not be null", new Object[]{"0"}));
+            throw new IllegalArgumentException(String.format("Argument %s for @NotNull parameter must not be null", "0"));
         } else if(config == null) {
-            throw new IllegalArgumentException(String.format("Argument %s for @NotNull parameter must not be null", new Object[]{"1"}));
+            throw new IllegalArgumentException(String.format("Argument %s for @NotNull parameter must not be null", "1"));
         } else if(defaultMode == null) {
-            throw new IllegalArgumentException(String.format("Argument %s for @NotNull parameter must not be null", new Object[]{"2"}));
+            throw new IllegalArgumentException(String.format("Argument %s for @NotNull parameter must not be null", "2"));
         } else {
             this.registry = registry;
             this.config = config;
