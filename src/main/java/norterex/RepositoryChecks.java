@@ -82,9 +82,6 @@ public abstract class RepositoryChecks extends ModelAction<RepositoryModel> {
 		// failure the error is logged, a dialog names the directory and null is returned, so
 		// callers must handle null.
 		try {
-			if (false) {
-				throw (GitException) null;
-			}
 			return RepositoryConfig.load(repo.getDirectory(), repo instanceof LocalRepository ? Check.notNull(((LocalRepository) repo).getRepositoryAccess()).getFs() : FS.DETECTED);
 		} catch (GitException e) {
 			BackgroundGitTask.LOGGER.error(e.getMessage(), e);
