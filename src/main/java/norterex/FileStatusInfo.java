@@ -7,10 +7,10 @@ public interface FileStatusInfo
 {
 	// Properties
 	
-	public int getAddedCount();
-	public int getRemovedCount();
+	public int getOutgoingCount();
+	public int getIncomingCount();
 	public boolean isConflicted();
-	public boolean isIgnored();
+	public boolean isRemoteAhead();
 	public String getMessage();
 	public long getSize();
 	public long getModifiedTime();

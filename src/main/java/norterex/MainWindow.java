@@ -313,8 +313,8 @@ public final class MainWindow implements DockLayoutConfigurator, RootContext, Vi
 			roots.removeRoot ((RepositoryRoot)item);
 			rootsPanel.selectRoots (Collections.emptySet ());
 		};
-		if (info != null && info.getAddedCount () > 0 && ApplicationData.getCurrent ().getGeneralSettings ().isShowWarningUnpushedChanges ()) {
-			new Dialog ("Close Repository", info.getDirectory () + " has " + info.getAddedCount () + " commit(s) to push.", "Close it anyway?", "Close", false, null, this).open (new DialogListener () {
+		if (info != null && info.getOutgoingCount () > 0 && ApplicationData.getCurrent ().getGeneralSettings ().isShowWarningUnpushedChanges ()) {
+			new Dialog ("Close Repository", info.getDirectory () + " has " + info.getOutgoingCount () + " commit(s) to push.", "Close it anyway?", "Close", false, null, this).open (new DialogListener () {
 				@Override
 				protected void execute () {
 					close.run ();

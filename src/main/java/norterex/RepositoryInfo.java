@@ -67,12 +67,12 @@ public final class RepositoryInfo implements FileStatusInfo, RepositoryCache {
 	}
 
 	@Override
-	public int getAddedCount() {
+	public int getOutgoingCount() {
 		return outgoing;
 	}
 
 	@Override
-	public int getRemovedCount() {
+	public int getIncomingCount() {
 		return incoming;
 	}
 
@@ -86,7 +86,7 @@ public final class RepositoryInfo implements FileStatusInfo, RepositoryCache {
 	 * ahead.
 	 */
 	@Override
-	public boolean isIgnored() {
+	public boolean isRemoteAhead() {
 		return false;
 	}
 

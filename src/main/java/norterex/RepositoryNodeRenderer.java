@@ -85,7 +85,7 @@ public abstract class RepositoryNodeRenderer {
             iconLayer.setIcon(cachedData != null && cachedData.isConflicted() ? changedIcon : (repository.isFavorite() ? favoriteIcon : repositoryIcon));
             // Pull covers removed commits or the ignored flag, and push covers added commits.
             // Without cached status, no status layer is shown.
-            applyStatusIcon(cachedData != null && cachedData.getAddedCount() > 0, cachedData != null && (cachedData.getRemovedCount() > 0 || cachedData.isIgnored()), statusLayer);
+            applyStatusIcon(cachedData != null && cachedData.getOutgoingCount() > 0, cachedData != null && (cachedData.getIncomingCount() > 0 || cachedData.isRemoteAhead()), statusLayer);
             rowIcon.setAlpha(repository.isFavorite() ? 255 : 128);
             return rowIcon;
         } else {
@@ -188,9 +188,9 @@ public abstract class RepositoryNodeRenderer {
                 }
 
                 // Counts are pluralised: 1 gives "1 commit to merge/rebase", 3 gives "3 commits to
-                // merge/rebase". The ignored-flag sentence is shown only when there are no removed
+                // merge/rebase". The remote-ahead sentence is shown only when there are no incoming
                 // commits.
-                final int pull = cachedData.getRemovedCount();
+                final int pull = cachedData.getIncomingCount();
                 if (pull > 0) {
                     sink.appendLineBreaks(1);
                     com.miratra.color.gui.LabelWriter.appendLabel("Incoming Changes", sink);
@@ -199,12 +199,12 @@ public abstract class RepositoryNodeRenderer {
                         sink.append("s");
                     }
                     sink.append(" to merge/rebase");
-                } else if (cachedData.isIgnored()) {
+                } else if (cachedData.isRemoteAhead()) {
                     sink.appendLineBreaks(1);
                     sink.append("The remote repository contains new commits.");
                 }
 
-                final int push = cachedData.getAddedCount();
+                final int push = cachedData.getOutgoingCount();
                 if (push > 0) {
                     sink.appendLineBreaks(1);
                     com.miratra.color.gui.LabelWriter.appendLabel("Outgoing Changes", sink);
