@@ -11,7 +11,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * A list row for a local or remote branch. head marks the branch matching the current branch name.
  */
-public final class BranchListItem implements Flag {
+public final class BranchListItem implements RefListItem {
 
 	final BranchRef ref;
 	private final boolean head;

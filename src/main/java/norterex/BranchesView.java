@@ -43,8 +43,8 @@ public final class BranchesView extends Composite implements BrowserView, TagVie
 	private final Font[] fonts;
 	private RepositoryRef repository;
 	private TagViewModel model = () -> false;
-	private List<Flag> rows = Collections.emptyList ();
-	private Flag menuRow;
+	private List<RefListItem> rows = Collections.emptyList ();
+	private RefListItem menuRow;
 
 	public BranchesView (Composite parent, Session session) {
 		super (parent, SWT.NONE);
@@ -75,7 +75,7 @@ public final class BranchesView extends Composite implements BrowserView, TagVie
 		});
 		final MenuItem delete = MainWindow.addItem (menu, "Delete Tag", () -> deleteTag (((TagListItem)menuRow).getTag ()));
 		menu.addListener (SWT.Show, e -> {
-			final Flag row = menuRow = getSelected ();
+			final RefListItem row = menuRow = getSelected ();
 			create.setEnabled (repository != null);
 			rename.setEnabled (row instanceof BranchListItem && ((BranchListItem)row).getRef () instanceof LocalBranch && (!isHg () || ((BranchListItem)row).getRef () instanceof Bookmark));
 			delete.setEnabled (row instanceof TagListItem);
@@ -125,11 +125,11 @@ public final class BranchesView extends Composite implements BrowserView, TagVie
 	public void setData (RepositoryRef repository, BrowserData data) {
 		if (repository != this.repository)
 			return;
-		rows = new ArrayList<Flag> (data.getBranches ());
+		rows = new ArrayList<RefListItem> (data.getBranches ());
 		rows.addAll (data.getTags ());
 		table.removeAll ();
 		final StringBuilder links = new StringBuilder ();
-		for (Flag row : rows) {
+		for (RefListItem row : rows) {
 			final TableItem item = new TableItem (table, SWT.NONE);
 			final Sink name = new Sink ();
 			row.render (this, name, this);
@@ -151,7 +151,7 @@ public final class BranchesView extends Composite implements BrowserView, TagVie
 		runPending ();
 	}
 
-	private static LinkTarget linkOf (Flag row) {
+	private static LinkTarget linkOf (RefListItem row) {
 		final BranchRef ref = row instanceof BranchListItem ? ((BranchListItem)row).getRef () : null;
 		return ref instanceof Bookmark ? new BookmarkLink ((Bookmark)ref) : ref != null ? new BranchLink (ref) : null;
 	}
@@ -169,13 +169,13 @@ public final class BranchesView extends Composite implements BrowserView, TagVie
 		return false;
 	}
 
-	private Flag getSelected () {
-		return table.getSelectionCount () > 0 ? (Flag)table.getSelection ()[0].getData () : null;
+	private RefListItem getSelected () {
+		return table.getSelectionCount () > 0 ? (RefListItem)table.getSelection ()[0].getData () : null;
 	}
 
 	private List<BranchRef> getLocalBranches () {
 		final List<BranchRef> branches = new ArrayList<BranchRef> ();
-		for (Flag row : rows) {
+		for (RefListItem row : rows) {
 			if (row instanceof BranchListItem && ((BranchListItem)row).getRef () instanceof LocalBranch)
 				branches.add (((BranchListItem)row).getRef ());
 		}
@@ -223,7 +223,7 @@ public final class BranchesView extends Composite implements BrowserView, TagVie
 		return new TagDeletion () {
 			@Override
 			public boolean canDelete () {
-				for (Flag row : rows) {
+				for (RefListItem row : rows) {
 					if (row instanceof TagListItem && row.getName ().equals (tag.getName ()))
 						return true;
 				}

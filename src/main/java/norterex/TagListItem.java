@@ -10,7 +10,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * A list row for a tag. It is never head and has no icon.
  */
-public final class TagListItem implements Flag {
+public final class TagListItem implements RefListItem {
 
 	private final TagRef tag;
 

@@ -6,7 +6,7 @@ import com.miratra.color.gui.TextSink;
 /**
  * A row of the branches view: a branch or a tag.
  */
-public interface Flag {
+public interface RefListItem {
 	int getType ();
 
 	String getName ();
