@@ -48,7 +48,7 @@ public final class BranchListItem implements RefListItem {
 
 	@Override
 	public long getTimestamp() {
-		// Requires a revision date. DateColumnRenderer, by contrast, skips a null date.
+		// Requires a revision date. DatePart, by contrast, skips a null date.
 		return info.getDate ().getTime ();
 	}
 
@@ -90,7 +90,7 @@ public final class BranchListItem implements RefListItem {
 		List<RowPart> parts = new LinkedList<RowPart>();
 		parts.add( new HeadPart() );
 		parts.add( new ChangesetPart() );
-		parts.add( new DateColumnRenderer( this, renderContext ) );
+		parts.add( new DatePart( this, renderContext ) );
 		parts.add( new SpacerPart() );
 
 		RowPart part;

@@ -11,10 +11,10 @@ class DateFormatAdapter implements DateFormatter {
 
 	final DateFormat format;
 	final DateFormat altFormat;
-	final DateColumnRenderer owner;
+	final DatePart owner;
 
-	DateFormatAdapter(DateColumnRenderer columnRenderer, DateFormat format, DateFormat altFormat) {
-		owner = columnRenderer;
+	DateFormatAdapter(DatePart datePart, DateFormat format, DateFormat altFormat) {
+		owner = datePart;
 		this.format = format;
 		this.altFormat = altFormat;
 	}

@@ -11,12 +11,12 @@ import org.jetbrains.annotations.NotNull;
  * A detail part that writes a "Date" label followed by the revision date, using the context's
  * formats.
  */
-final class DateColumnRenderer implements RowPart {
+final class DatePart implements RowPart {
 
 	private final RenderContext context;
 	final BranchListItem owner;
 
-	DateColumnRenderer(BranchListItem branchListItem, RenderContext context) {
+	DatePart(BranchListItem branchListItem, RenderContext context) {
 		owner = branchListItem;
 		this.context = context;
 	}
