@@ -316,7 +316,7 @@ public final class GraphRow
 		{
 			int x = painting ? context.x : 0;
 			int y = painting ? context.y : 0;
-			int k = x;
+			int endX = x;
 			if ( withGraph )
 			{
 				if ( painting )
@@ -324,9 +324,9 @@ public final class GraphRow
 					paintLinks( size, context, gc );
 					paintNode( size, context, gc );
 				}
-				// Labels start past the graph: with laneWidth 12 and size 3, k moves 13 * 3 + 10 = 49
+				// Labels start past the graph: with laneWidth 12 and size 3, endX moves 13 * 3 + 10 = 49
 				// right of x.
-				k += ( 1 + laneWidth ) * size + 10;
+				endX += ( 1 + laneWidth ) * size + 10;
 			}
 			gc.setAntialias( SWT.ON );
 			gc.setLineWidth( 1 );
@@ -335,16 +335,16 @@ public final class GraphRow
 			// HEAD is not laid out with the other rows; it is painted last, after the trailing
 			// label.
 			boolean headFound = false;
-			int labelStart = k;
+			int labelStart = endX;
 			boolean hasItems = false;
 			boolean overflow = false;
 			List labelRows = labelProvider.getLabelRows( style );
-			List curList = new ArrayList();
+			List laidOutItems = new ArrayList();
 			rows:
 			for ( int j = 0; j < labelRows.size(); j++ )
 			{
 				LabelRow labelRow = (LabelRow) labelRows.get( j );
-				List subList = new ArrayList();
+				List rowItems = new ArrayList();
 				if ( labelRow.isRef() )
 				{
 					GitRef ref = labelRow.getRef();
@@ -357,47 +357,47 @@ public final class GraphRow
 					}
 					else if ( ref.isTag() )
 					{
-						subList.add( new TagItem( ref, s, this, context ) );
+						rowItems.add( new TagItem( ref, s, this, context ) );
 					}
 					else
 					{
-						subList.add( new BranchItem( ref, s, this, context ) );
+						rowItems.add( new BranchItem( ref, s, this, context ) );
 					}
 				}
 				else if ( labelRow.isCommit() )
 				{
-					subList.add( new CommitItem( labelRow.getCommitId(), labelRow.getCommitText(), labelRow.getCommitIcon(), labelRow.getCommitTooltip(), this, context ) );
+					rowItems.add( new CommitItem( labelRow.getCommitId(), labelRow.getCommitText(), labelRow.getCommitIcon(), labelRow.getCommitTooltip(), this, context ) );
 				}
 				else if ( labelRow.isAuthor() )
 				{
-					subList.add( new AuthorItem( labelRow.getAuthorName(), labelRow.getAuthorEmail(), this, context ) );
+					rowItems.add( new AuthorItem( labelRow.getAuthorName(), labelRow.getAuthorEmail(), this, context ) );
 				}
 				else if ( labelRow.isAuthorAndCommit() )
 				{
-					AuthorItem avatarItem = new AuthorItem( labelRow.getAuthorName(), labelRow.getAuthorEmail(), this, context );
+					AuthorItem authorItem = new AuthorItem( labelRow.getAuthorName(), labelRow.getAuthorEmail(), this, context );
 					CommitItem commitItem = new CommitItem( labelRow.getCommitId(), labelRow.getCommitText(), null, null, this, context );
-					CompositeItem compositeItem = new CompositeItem( this, this, avatarItem, commitItem );
-					compositeItem.addChild( avatarItem );
+					CompositeItem compositeItem = new CompositeItem( this, this, authorItem, commitItem );
+					compositeItem.addChild( authorItem );
 					compositeItem.addChild( commitItem );
-					subList.add( compositeItem );
+					rowItems.add( compositeItem );
 				}
 				else
 				{
 					throw new InternalException();
 				}
-				for ( Iterator iterator = subList.iterator(); iterator.hasNext(); )
+				for ( Iterator iterator = rowItems.iterator(); iterator.hasNext(); )
 				{
 					LabelItem item = (LabelItem) iterator.next();
 					// One unit of gap between items, none before the first.
 					if ( hasItems )
 					{
-						k++;
+						endX++;
 					}
 					else
 					{
 						hasItems = true;
 					}
-					int start = k + 1;
+					int start = endX + 1;
 					// Overflow is decided after each label row, so the first item of the next row
 					// is replaced by a "..." item. That item holds every row from j on, and layout
 					// stops.
@@ -415,14 +415,14 @@ public final class GraphRow
 							else
 							{
 								List subItems = item.getChildren();
-								Iterator iterator1 = subItems.iterator();
+								Iterator subIterator = subItems.iterator();
 								do
 								{
-									if ( !iterator1.hasNext() )
+									if ( !subIterator.hasNext() )
 									{
 										break;
 									}
-									LabelItem sub = (LabelItem) iterator1.next();
+									LabelItem sub = (LabelItem) subIterator.next();
 									if ( sub instanceof ColoredItem )
 									{
 										ColoredItem coloredSub = (ColoredItem) sub;
@@ -434,18 +434,18 @@ public final class GraphRow
 						}
 						List remaining = new ArrayList( labelRows.subList( j, labelRows.size() ) );
 						OverflowItem overflowItem = new OverflowItem( this, remaining, start, color, overflowColor, context );
-						curList.add( overflowItem );
-						k = overflowItem.paint( start, y, size, true, context, gc ) + 1;
+						laidOutItems.add( overflowItem );
+						endX = overflowItem.paint( start, y, size, true, context, gc ) + 1;
 						break rows;
 					}
-					curList.add( item );
+					laidOutItems.add( item );
 					int width = item.paint( start, y, size, true, context, gc );
-					k = width + 1;
+					endX = width + 1;
 				}
 
-				int labelWidth = k - labelStart;
+				int labelWidth = endX - labelStart;
 				// Width since the label start. Once it passes 200 the next item overflows, e.g. labelStart
-				// = 60 and k = 265 gives 205.
+				// = 60 and endX = 265 gives 205.
 				overflow = labelWidth > 200;
 			}
 
@@ -453,20 +453,20 @@ public final class GraphRow
 			if ( trailingLabel != null )
 			{
 				TrailingLabelItem trailingItem = new TrailingLabelItem( this, trailingLabel );
-				k++;
-				k = trailingItem.paint( k, y, size, true, context, gc );
-				curList.add( trailingItem );
+				endX++;
+				endX = trailingItem.paint( endX, y, size, true, context, gc );
+				laidOutItems.add( trailingItem );
 			}
 			if ( headFound )
 			{
 				// The gap before HEAD is added only when label items were laid out.
 				if ( hasItems )
 				{
-					k++;
+					endX++;
 				}
 				HeadItem headItem = new HeadItem( true, this );
-				k = headItem.paint( k, y, size, true, context, gc );
-				curList.add( headItem );
+				endX = headItem.paint( endX, y, size, true, context, gc );
+				laidOutItems.add( headItem );
 			}
 			// Back to the default antialias setting.
 			gc.setAntialias( SWT.DEFAULT );
@@ -474,10 +474,10 @@ public final class GraphRow
 			{
 				// Only a real paint records the layout, so getLabelsAt hit-tests what was last
 				// drawn.
-				items = curList;
+				items = laidOutItems;
 			}
 			// Width used by the row, measured from the context x (0 when measuring).
-			return k - x;
+			return endX - x;
 		}
 		finally
 		{
