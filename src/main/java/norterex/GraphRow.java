@@ -557,30 +557,30 @@ public final class GraphRow
 			allPaths.addAll( pathCollector.takePaths() );
 		}
 		// paths marked as filled are drawn in a second pass, on top of the others
-		for ( Iterator iterator1 = allPaths.iterator(); iterator1.hasNext(); )
+		for ( Iterator iterator = allPaths.iterator(); iterator.hasNext(); )
 		{
-			StyledPath styledPath = (StyledPath) iterator1.next();
+			StyledPath styledPath = (StyledPath) iterator.next();
 			if ( !styledPath.isFilled() )
 			{
 				styledPath.paint();
 			}
 		}
-		Iterator iterator2 = allPaths.iterator();
+		Iterator filledIterator = allPaths.iterator();
 		do
 		{
-			if ( !iterator2.hasNext() )
+			if ( !filledIterator.hasNext() )
 			{
 				break;
 			}
-			StyledPath styledPath1 = (StyledPath) iterator2.next();
-			if ( styledPath1.isFilled() )
+			StyledPath styledPath = (StyledPath) filledIterator.next();
+			if ( styledPath.isFilled() )
 			{
-				styledPath1.paint();
+				styledPath.paint();
 			}
 		}
 		while ( true );
 		// Each StyledPath holds an SWT Path, so all are disposed after drawing.
-		for ( Iterator iterator3 = allPaths.iterator(); iterator3.hasNext(); ( (StyledPath) iterator3.next() ).dispose() )
+		for ( Iterator iterator = allPaths.iterator(); iterator.hasNext(); ( (StyledPath) iterator.next() ).dispose() )
 		{
 		}
 	}
