@@ -203,17 +203,17 @@ public final class RootTreeRenderer extends RepositoryNodeRenderer
 
 			Remote lastPull = null;
 			// The cache result is used without a null check. Only its remote name may be null.
-			PullInfo onlinePull = cache.getLastPull( info );
-			if( onlinePull.getRemoteName() != null )
+			PullInfo pullInfo = cache.getLastPull( info );
+			if( pullInfo.getRemoteName() != null )
 			{
-				lastPull = info.getRemotes().findRemote( onlinePull.getRemoteName() );
+				lastPull = info.getRemotes().findRemote( pullInfo.getRemoteName() );
 			}
 
 			Remote lastPush = null;
-			PushInfo onlinePush = cache.getLastPush( info );
-			if( onlinePush.getRemoteName() != null )
+			PushInfo pushInfo = cache.getLastPush( info );
+			if( pushInfo.getRemoteName() != null )
 			{
-				lastPush = info.getRemotes().findRemote( onlinePush.getRemoteName() );
+				lastPush = info.getRemotes().findRemote( pushInfo.getRemoteName() );
 			}
 
 			// Display Git remotes
