@@ -110,10 +110,10 @@ public abstract class RepositoryNodeRenderer {
         // name, plus the item if present.
         if (entry instanceof Repository) {
             final Repository repository = (Repository) entry;
-            final Object favoritesIndex = favorites.get(repository);
+            final Object favorite = favorites.get(repository);
             // Rows in the favorites map are shown bold. With an item, the text ends after marker,
             // item and path, without the status.
-            if (favoritesIndex != null) {
+            if (favorite != null) {
                 sink.appendBold(name);
                 if (item != null) {
                     appendFavoriteMarker(repository, sink);
