@@ -18,7 +18,7 @@ final class StyledPath
 
 	private final Path path;
 	private final org.eclipse.swt.graphics.GC gc;
-	private List points;
+	private List polygons;
 	private Color color;
 	private int lineWidth;
 	private boolean dashed;
@@ -87,12 +87,12 @@ final class StyledPath
 					2, 2
 				} ) : null );
 			gc.drawPath( path );
-			if ( points != null )
+			if ( polygons != null )
 			{
 				// Polygons are drawn solid even when the path is dashed.
 				gc.setLineDash( null );
 				gc.setLineCap( SWT.CAP_SQUARE );
-				for ( Iterator iterator = points.iterator(); iterator.hasNext(); )
+				for ( Iterator iterator = polygons.iterator(); iterator.hasNext(); )
 				{
 					int polygon[] = (int[]) iterator.next();
 					gc.drawPolygon( polygon );
@@ -116,11 +116,11 @@ final class StyledPath
 
 	public void addPolygon( int x1, int y1, int x2, int y2, int x3, int y3 )
 	{
-		if ( points == null )
+		if ( polygons == null )
 		{
-			points = new ArrayList( 1 );
+			polygons = new ArrayList( 1 );
 		}
-		points.add( new int[]
+		polygons.add( new int[]
 			{
 				x1, y1, x2, y2, x3, y3
 			} );
