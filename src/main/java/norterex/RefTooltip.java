@@ -18,9 +18,9 @@ class RefTooltip extends GraphLabel
 	final OverflowItem overflow;
 	final GraphRow row;
 
-	RefTooltip( GraphRow row, Object obj, OverflowItem overflow )
+	RefTooltip( GraphRow row, Object hiddenRows, OverflowItem overflow )
 	{
-		super( obj );
+		super( hiddenRows );
 		this.overflow = overflow;
 		this.row = row;
 	}
