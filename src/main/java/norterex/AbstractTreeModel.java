@@ -57,7 +57,7 @@ public abstract class AbstractTreeModel
 			List visibleItems,
 			List allItems,
 			boolean recursive,
-			int[] hiddenModifiedCount,
+			int[] hiddenUnversionedCount,
 			int[] hiddenUnchangedCount,
 			int[] hiddenIgnoredCount)
 	{
@@ -82,7 +82,7 @@ public abstract class AbstractTreeModel
 			} else if (visibility == NodeVisibility.invisible_unchanged) {
 				hiddenUnchangedCount[0]++;
 			} else if (visibility == NodeVisibility.invisible_modified) {
-				hiddenModifiedCount[0]++;
+				hiddenUnversionedCount[0]++;
 			} else {
 				// Any classification other than the three hidden kinds must be visible.
 				Check.isTrue(visibility == NodeVisibility.visible);
@@ -106,7 +106,7 @@ public abstract class AbstractTreeModel
 					if (root != null)
 						childRelativeDirSpec = "[" + root.getName() + "]";
 				}
-				collectNodes(child, childRelativeDirSpec, visibleItems, allItems, true, hiddenModifiedCount, hiddenUnchangedCount, hiddenIgnoredCount);
+				collectNodes(child, childRelativeDirSpec, visibleItems, allItems, true, hiddenUnversionedCount, hiddenUnchangedCount, hiddenIgnoredCount);
 			}
 		}
 	}

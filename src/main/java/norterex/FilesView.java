@@ -139,7 +139,7 @@ public final class FilesView extends Composite {
 		}
 		for (TableColumn column : table.getColumns())
 			column.pack();
-		hidden.setText(counts == null ? "" : "Hidden: " + counts.getUnchanged() + " unchanged, " + counts.getModified() + " unversioned, " + counts.getIgnored() + " ignored");
+		hidden.setText(counts == null ? "" : "Hidden: " + counts.getUnchanged() + " unchanged, " + counts.getUnversioned() + " unversioned, " + counts.getIgnored() + " ignored");
 		layout(true, true);
 		selectionChanged();
 	}

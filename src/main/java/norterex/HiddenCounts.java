@@ -1,25 +1,25 @@
 package norterex;
 
 /**
- * How many files a filter hid: modified (unversioned files count here), unchanged and ignored.
+ * How many files a filter hid: unversioned, unchanged and ignored.
  */
 public final class HiddenCounts {
-	private final int modified;
+	private final int unversioned;
 	private final int unchanged;
 	private final int ignored;
 
-	private HiddenCounts(int modified, int unchanged, int ignored) {
-		this.modified = modified;
+	private HiddenCounts(int unversioned, int unchanged, int ignored) {
+		this.unversioned = unversioned;
 		this.unchanged = unchanged;
 		this.ignored = ignored;
 	}
 
-	public static HiddenCounts of(int modified, int unchanged, int ignored) {
-		return new HiddenCounts(modified, unchanged, ignored);
+	public static HiddenCounts of(int unversioned, int unchanged, int ignored) {
+		return new HiddenCounts(unversioned, unchanged, ignored);
 	}
 
-	public int getModified() {
-		return modified;
+	public int getUnversioned() {
+		return unversioned;
 	}
 
 	public int getUnchanged() {

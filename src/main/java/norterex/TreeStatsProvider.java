@@ -23,13 +23,13 @@ class TreeStatsProvider implements NodeCollector
 		owner.cache.clear();
 		if (root == null)
 			return null;
-		final int[] hiddenModifiedCount = {0};
+		final int[] hiddenUnversionedCount = {0};
 		final int[] hiddenUnchangedCount = {0};
 		final int[] hiddenIgnoredCount = {0};
 		// The option state is passed as recursive and so decides whether children are descended
 		// into.
-		owner.collectNodes(root, "", visibleItems, allItems, owner.isRecursive(), hiddenModifiedCount, hiddenUnchangedCount, hiddenIgnoredCount);
-		return HiddenCounts.of(hiddenModifiedCount[0], hiddenUnchangedCount[0], hiddenIgnoredCount[0]);
+		owner.collectNodes(root, "", visibleItems, allItems, owner.isRecursive(), hiddenUnversionedCount, hiddenUnchangedCount, hiddenIgnoredCount);
+		return HiddenCounts.of(hiddenUnversionedCount[0], hiddenUnchangedCount[0], hiddenIgnoredCount[0]);
 	}
 	@Override
 	public HiddenCounts collect(Object content,List visibleItems,List allItems)
