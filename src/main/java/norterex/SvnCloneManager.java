@@ -143,11 +143,11 @@ public final class SvnCloneManager
             if ( cancelled )
                 return;
 
-            Iterator clone = activeClones.iterator();
+            Iterator i = activeClones.iterator();
 
-            while ( clone.hasNext() )
+            while ( i.hasNext() )
             {
-                if ( ( (SvnCloneTask)clone.next() ).getDirectory().equals( repository.getDirectory() ) )
+                if ( ( (SvnCloneTask)i.next() ).getDirectory().equals( repository.getDirectory() ) )
                 {
                     LOG.debug( " ... clone for " + repository + " is already in progress." );
                     return;
@@ -314,12 +314,12 @@ public final class SvnCloneManager
 
             // Iterates over a copy of the keys so entries can be removed inside the loop without a
             // ConcurrentModificationException.
-            Iterator i1 = new HashSet( joinTasks.keySet() ).iterator();
+            Iterator joinDirs = new HashSet( joinTasks.keySet() ).iterator();
             DetachedJoinTask joinTask;
 
-            while ( i1.hasNext() )
+            while ( joinDirs.hasNext() )
             {
-                taskDir = (File)i1.next();
+                taskDir = (File)joinDirs.next();
                 joinTask = (DetachedJoinTask)joinTasks.get( taskDir );
 
                 if ( directory != null && !taskDir.equals( directory ) && ( !recursive || PathUtil.getRelativePath( directory, taskDir ) == null ) )
