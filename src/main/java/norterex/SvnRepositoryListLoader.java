@@ -9,27 +9,27 @@ import org.jetbrains.annotations.NotNull;
  */
 public final class SvnRepositoryListLoader extends SvnLoader
 {
-    private final SvnAccess request;
+    private final SvnAccess access;
     final RepositoryView listener;
 
 
-    public SvnRepositoryListLoader( @NotNull SvnUrl repository, @NotNull RepositoryView listener, @NotNull SvnAccess request, @NotNull LoaderHost uiContext )
+    public SvnRepositoryListLoader( @NotNull SvnUrl url, @NotNull RepositoryView listener, @NotNull SvnAccess access, @NotNull LoaderHost host )
     {
-        super( repository, uiContext );
+        super( url, host );
         this.listener = listener;
-        this.request = request;
+        this.access = access;
     }
 
 
     @NotNull
     @Override
-    protected LoadedResult load( SvnUrl repository, StatusSink statusSink, CancelState cancelCheck )
+    protected LoadedResult load( SvnUrl url, StatusSink statusSink, CancelState cancelCheck )
             throws GitException
     {
         // cancelCheck is passed through so a long listing can stop early.
-        final Set repositories = SvnQueries.listRepositories( repository, request.getUserName(), request.getEnvironment(), cancelCheck );
+        final Set repositories = SvnQueries.listRepositories( url, access.getUserName(), access.getEnvironment(), cancelCheck );
         // The queried URL travels with the set so the view knows which request it answers.
-        return new RepositoryListResult( this, repository, repositories );
+        return new RepositoryListResult( this, url, repositories );
     }
 
 }

@@ -4,21 +4,21 @@ import org.jetbrains.annotations.NotNull;
 
 public final class SvnRepositoryLoader extends SvnLoader
 {
-    private final SvnAccess request;
+    private final SvnAccess access;
     final RepositoryView listener;
 
 
-    public SvnRepositoryLoader( @NotNull SvnUrl repository, @NotNull RepositoryView listener, @NotNull SvnAccess request, @NotNull LoaderHost uiContext )
+    public SvnRepositoryLoader( @NotNull SvnUrl url, @NotNull RepositoryView listener, @NotNull SvnAccess access, @NotNull LoaderHost host )
     {
-        super( repository, uiContext );
+        super( url, host );
         this.listener = listener;
-        this.request = request;
+        this.access = access;
     }
 
 
     @NotNull
     @Override
-    protected LoadedResult load( SvnUrl repository, StatusSink statusSink, CancelState cancelCheck )
+    protected LoadedResult load( SvnUrl url, StatusSink statusSink, CancelState cancelCheck )
             throws GitException
     {
         RepositoryResult result;
@@ -26,13 +26,13 @@ public final class SvnRepositoryLoader extends SvnLoader
         {
             // The URL goes through SvnBridge.getUrl and is parsed again by SvnUrls.parse before
             // the query.
-            final SvnRepositoryInfo info = SvnQueries.getRepository( SvnUrls.parse( SvnBridge.getUrl( repository ) ), this.request );
+            final SvnRepositoryInfo info = SvnQueries.getRepository( SvnUrls.parse( SvnBridge.getUrl( url ) ), this.access );
             result = new RepositoryResult( this, info );
         }
-        catch ( SvnOperationException t )
+        catch ( SvnOperationException e )
         {
             // SVN failures are rethrown in the form GitExceptions.wrap returns.
-            throw GitExceptions.wrap( t );
+            throw GitExceptions.wrap( e );
         }
         return result;
     }
