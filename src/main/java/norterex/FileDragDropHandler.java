@@ -27,7 +27,7 @@ final class FileDragDropHandler implements DragSourceListener, DropTargetListene
 	
 	private static final FileTransfer fileTransfer = FileTransfer.getInstance();
 	
-	private final RootRegistry repository;
+	private final RootRegistry registry;
 	private final RootContext sourceContext;
 	private final NodeTreeView treeView;
 	private final RootsPanel panel;
@@ -40,25 +40,25 @@ final class FileDragDropHandler implements DragSourceListener, DropTargetListene
 	// Construction
 	
 	public FileDragDropHandler(
-			RootRegistry repository_,
-			RootContext sourceContext_,
-			NodeTreeView treeView_,
-			RootsPanel panel_)
+			RootRegistry registry,
+			RootContext sourceContext,
+			NodeTreeView treeView,
+			RootsPanel panel)
 	{
-		if (repository_ == null)
+		if (registry == null)
 			throw new IllegalArgumentException(String.format("Argument %s for @NotNull parameter must not be null", "0"));
-		if (sourceContext_ == null)
+		if (sourceContext == null)
 			throw new IllegalArgumentException(String.format("Argument %s for @NotNull parameter must not be null", "1"));
-		if (treeView_ == null)
+		if (treeView == null)
 			throw new IllegalArgumentException(String.format("Argument %s for @NotNull parameter must not be null", "2"));
-		if (panel_ == null)
+		if (panel == null)
 			throw new IllegalArgumentException(String.format("Argument %s for @NotNull parameter must not be null", "3"));
 		// Starts empty so that any drop is treated as external until a drag begins here.
 		dragRoots = Collections.emptySet();
-		repository = repository_;
-		sourceContext = sourceContext_;
-		treeView = treeView_;
-		panel = panel_;
+		this.registry = registry;
+		this.sourceContext = sourceContext;
+		this.treeView = treeView;
+		this.panel = panel;
 	}
 	
 	// Basic operations
@@ -126,7 +126,7 @@ final class FileDragDropHandler implements DragSourceListener, DropTargetListene
 				RootGroup target = node != null ? resolveTarget(node) : null;
 				for (Iterator iter = dragRoots.iterator(); iter.hasNext();) {
 					final RepositoryRoot root = (RepositoryRoot)iter.next();
-					final RootGroup rootTarget = repository.getGroup(root);
+					final RootGroup rootTarget = registry.getGroup(root);
 					// Reference comparison; a null target matches roots whose group is null.
 					if (rootTarget != target) {
 						doIt = true;
@@ -175,8 +175,8 @@ final class FileDragDropHandler implements DragSourceListener, DropTargetListene
 		final Set addedSet = new HashSet();
 		for (Iterator iter = files.iterator(); iter.hasNext();) {
 			final File file = (File)iter.next();
-			final RepositoryRoot added = repository.addRoot(file, sourceContext);
-			repository.setGroup(added, target);
+			final RepositoryRoot added = registry.addRoot(file, sourceContext);
+			registry.setGroup(added, target);
 			addedSet.add(added);
 		}
 		panel.selectRoots(addedSet);
@@ -207,7 +207,7 @@ final class FileDragDropHandler implements DragSourceListener, DropTargetListene
 		RepositoryRoot root = node.getRoot();
 		if (root == null)
 			root = (RepositoryRoot)Check.notNull(node.getRootNode().getRoot());
-		return repository.getGroup(root);
+		return registry.getGroup(root);
 	}
 	
 	private Set getDroppedDirectories(TransferData transferData)
