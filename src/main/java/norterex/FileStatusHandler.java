@@ -9,11 +9,11 @@ public interface FileStatusHandler extends FileStatusProvider
 {
 	// Updating
 
-	public void reportProgress(File name,int done,int total,String message);
-	public void reportResult(File name,boolean success,String message);
-	public void setDirty(File name,boolean dirty);
-	public void setStaged(File name,boolean staged);
-	public void markAdded(File name);
-	public void markRemoved(File name);
-	public void markIgnored(File name);
+	public void reportProgress(File file,int done,int total,String message);
+	public void reportResult(File file,boolean success,String message);
+	public void setDirty(File file,boolean dirty);
+	public void setStaged(File file,boolean staged);
+	public void markAdded(File file);
+	public void markRemoved(File file);
+	public void markIgnored(File file);
 }
