@@ -6,9 +6,9 @@ class DeferredRefreshTask implements Runnable
 {
 	final RefreshTask task;
 	
-	DeferredRefreshTask(RefreshTask owner)
+	DeferredRefreshTask(RefreshTask task)
 	{
-		task = owner;
+		this.task = task;
 	}
 	
 	@Override
