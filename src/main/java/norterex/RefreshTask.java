@@ -7,10 +7,10 @@ class RefreshTask implements Runnable
 	final RootsPanel panel;
 	final AutoRefresher owner;
 	
-	RefreshTask(AutoRefresher owner_,RootsPanel treePanel)
+	RefreshTask(AutoRefresher owner,RootsPanel panel)
 	{
-		owner = owner_;
-		panel = treePanel;
+		this.owner = owner;
+		this.panel = panel;
 	}
 	
 	@Override
