@@ -30,9 +30,9 @@ public abstract class AbstractTreeModel
 	{
 		return new TreeStatsProvider(this);
 	}
-	public ChildrenProvider createChildrenProvider(RootRegistry repository)
+	public ChildrenProvider createChildrenProvider(RootRegistry registry)
 	{
-		if (repository == null)
+		if (registry == null)
 			throw new IllegalArgumentException(String.format("Argument %s for @NotNull parameter must not be null", "0"));
 		return new TreeChildrenProvider(this);
 	}

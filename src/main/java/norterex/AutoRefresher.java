@@ -13,7 +13,7 @@ public class AutoRefresher implements RefreshListener
 	// Fields
 	
 	private final FileStatusProvider provider;
-	private final RootRegistry repository;
+	private final RootRegistry registry;
 	
 	final Runnable refreshTask;
 	
@@ -29,16 +29,16 @@ public class AutoRefresher implements RefreshListener
 	public static void install(
 			RootsPanel treePanel,
 			FileStatusProvider provider,
-			RootRegistry repository)
+			RootRegistry registry)
 	{
 		if (treePanel == null)
 			throw new IllegalArgumentException(String.format("Argument %s for @NotNull parameter must not be null", "0"));
 		if (provider == null)
 			throw new IllegalArgumentException(String.format("Argument %s for @NotNull parameter must not be null", "1"));
-		if (repository == null)
+		if (registry == null)
 			throw new IllegalArgumentException(String.format("Argument %s for @NotNull parameter must not be null", "2"));
 		
-		final AutoRefresher impl = new AutoRefresher(treePanel, provider, repository);
+		final AutoRefresher impl = new AutoRefresher(treePanel, provider, registry);
 		provider.addListener(impl);
 		// Unregisters from the provider once the panel control is disposed.
 		treePanel.getControl().addDisposeListener(
@@ -48,16 +48,16 @@ public class AutoRefresher implements RefreshListener
 	private AutoRefresher(
 			RootsPanel treePanel,
 			FileStatusProvider provider_,
-			RootRegistry repository_)
+			RootRegistry registry_)
 	{
 		if (treePanel == null)
 			throw new IllegalArgumentException(String.format("Argument %s for @NotNull parameter must not be null", "0"));
 		if (provider_ == null)
 			throw new IllegalArgumentException(String.format("Argument %s for @NotNull parameter must not be null", "1"));
-		if (repository_ == null)
+		if (registry_ == null)
 			throw new IllegalArgumentException(String.format("Argument %s for @NotNull parameter must not be null", "2"));
 		provider = provider_;
-		repository = repository_;
+		registry = registry_;
 		refreshTask = new RefreshTask(this, treePanel);
 	}
 	
@@ -66,7 +66,7 @@ public class AutoRefresher implements RefreshListener
 	@Override
 	public void onChanged()
 	{
-		if (hasChanges(provider, repository)) {
+		if (hasChanges(provider, registry)) {
 			synchronized (this) {
 				refreshRequested = true;
 				// A task is already queued; the flag set above lets it see the new request.
@@ -88,14 +88,14 @@ public class AutoRefresher implements RefreshListener
 	
 	private static boolean hasChanges(
 			FileStatusProvider provider,
-			RootRegistry repository)
+			RootRegistry registry)
 	{
 		if (provider == null)
 			throw new IllegalArgumentException(String.format("Argument %s for @NotNull parameter must not be null", "0"));
-		if (repository == null)
+		if (registry == null)
 			throw new IllegalArgumentException(String.format("Argument %s for @NotNull parameter must not be null", "1"));
 		boolean hasChanges = false;
-		for (Iterator iter = repository.getRoots().iterator(); iter.hasNext();) {
+		for (Iterator iter = registry.getRoots().iterator(); iter.hasNext();) {
 			final RepositoryRoot root = (RepositoryRoot)iter.next();
 			// |= rather than an early exit, so hasChanged is called for every root even after one
 			// reports true.
