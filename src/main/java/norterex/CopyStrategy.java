@@ -6,5 +6,5 @@ package norterex;
 public interface CopyStrategy {
 	Object copy (Object original);
 
-	void apply (Object copy, Object original);
+	void apply (Object source, Object target);
 }

@@ -96,9 +96,9 @@ public final class RepositoryConfig {
 			}
 
 			@Override
-			public void apply (Object copy, Object original) {
+			public void apply (Object source, Object target) {
 				try {
-					((RepositoryConfig)original).config.fromText (((RepositoryConfig)copy).config.toText ());
+					((RepositoryConfig)target).config.fromText (((RepositoryConfig)source).config.toText ());
 				} catch (ConfigInvalidException e) {
 					throw new UnexpectedException (e);
 				}

@@ -21,11 +21,11 @@ public final class XmlCopy implements CopyStrategy {
 	}
 
 	@Override
-	public void apply (Object copy, Object original) {
+	public void apply (Object source, Object target) {
 		try {
 			final Element element = DocumentBuilderFactory.newInstance ().newDocumentBuilder ().newDocument ().createElement ("copy");
-			((XmlSerializable)copy).write (new XmlWriter (element));
-			((XmlSerializable)original).read (new XmlReader (element));
+			((XmlSerializable)source).write (new XmlWriter (element));
+			((XmlSerializable)target).read (new XmlReader (element));
 		} catch (Exception e) {
 			throw new UnexpectedException (e);
 		}
