@@ -57,26 +57,26 @@ final class PreferencesDialog extends PreferencesDialogBase {
     }
 
     @Override
-    protected void createPages(Composite shell) {
-        if(shell == null) {
+    protected void createPages(Composite pages) {
+        if(pages == null) {
             throw new IllegalArgumentException(String.format("Argument %s for @NotNull parameter must not be null", "0"));
         } else {
             // Call order sets the tree order. Alias, Executables and Git sit under General,
             // Editors under Hosting, and Cache and Options under Tools.
-            PageNode generalNode = this.addPage(this.generalPage, null, shell);
-            this.addPage(this.aliasPage, generalNode, shell);
-            this.addPage(this.executablesPage, generalNode, shell);
-            this.addPage(this.gitPage, generalNode, shell);
-            PageNode toolsNode = this.addPage(this.hostingPage, null, shell);
-            this.addPage(this.editorsPage, toolsNode, shell);
-            this.addPage(this.repoPage, null, shell);
+            PageNode generalNode = this.addPage(this.generalPage, null, pages);
+            this.addPage(this.aliasPage, generalNode, pages);
+            this.addPage(this.executablesPage, generalNode, pages);
+            this.addPage(this.gitPage, generalNode, pages);
+            PageNode toolsNode = this.addPage(this.hostingPage, null, pages);
+            this.addPage(this.editorsPage, toolsNode, pages);
+            this.addPage(this.repoPage, null, pages);
             // toolsNode is reused here. Until this line it held the Hosting node.
-            toolsNode = this.addPage(this.toolsPage, null, shell);
-            this.addPage(this.cachePage, toolsNode, shell);
-            this.addPage(this.optionsPage, toolsNode, shell);
-            this.addPage(this.proxyPage, null, shell);
-            this.addPage(this.licensePage, null, shell);
-            this.addPage(this.crashFootprintPage, null, shell);
+            toolsNode = this.addPage(this.toolsPage, null, pages);
+            this.addPage(this.cachePage, toolsNode, pages);
+            this.addPage(this.optionsPage, toolsNode, pages);
+            this.addPage(this.proxyPage, null, pages);
+            this.addPage(this.licensePage, null, pages);
+            this.addPage(this.crashFootprintPage, null, pages);
         }
     }
 
