@@ -45,11 +45,11 @@ final class WelcomePage extends WizardPage {
 	}
 
 	@Override
-	protected Control createContent(Composite comp) {
-		if (comp == null) {
+	protected Control createContent(Composite parent) {
+		if (parent == null) {
 			throw new IllegalArgumentException(String.format("Argument %s for @NotNull parameter must not be null", "0"));
 		}
-		final Composite result = com.miratra.color.gui.Panels.createComposite(comp);
+		final Composite result = com.miratra.color.gui.Panels.createComposite(parent);
 
 		com.miratra.color.gui.ButtonGroup iconGroup = new com.miratra.color.gui.ButtonGroup();
 		addExistingButton = new OptionButton("Add an existing local or create a new repository", iconGroup, result);
@@ -112,8 +112,8 @@ final class WelcomePage extends WizardPage {
 	}
 
 	@Override
-	public void validate(ValidationContext items) throws ValidationException {
-		if (items == null) {
+	public void validate(ValidationContext context) throws ValidationException {
+		if (context == null) {
 			throw new IllegalArgumentException(String.format("Argument %s for @NotNull parameter must not be null", "0"));
 		}
 		// Adding and cloning need no repository, so validation passes at once.
