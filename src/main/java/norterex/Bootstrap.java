@@ -129,9 +129,9 @@ public abstract class Bootstrap{
       SwtSettings.setHiDpiEnabled(true);
       SwtSettings.setAutoScaleEnabled(true);
    }
-   protected final void setupSwtLibraryPath(final AppLocation userDir){
+   protected final void setupSwtLibraryPath(final AppLocation location){
       // Recreated empty on each start, inside the settings location.
-      final File swtDir=new File(userDir.getSettingsDir(),"swt.tmp");
+      final File swtDir=new File(location.getSettingsDir(),"swt.tmp");
       FileUtils.delete(swtDir);
       FileUtils.mkdirs(swtDir);
       System.getProperties().put("swt.library.path",swtDir.getAbsolutePath());
@@ -216,8 +216,8 @@ public abstract class Bootstrap{
     * Written from the bundled resource only when missing, so local edits persist. Logging is
     * always configured from that file.
     */
-   protected void initLogging(final AppLocation userDir,final String logConfigResource){
-      final File logOverride=new File(userDir.getSettingsDir(),"log4j.properties");
+   protected void initLogging(final AppLocation location,final String logConfigResource){
+      final File logOverride=new File(location.getSettingsDir(),"log4j.properties");
       if(!logOverride.isFile()) {
          FileUtils.copyText(Check.notNull(Resources.getResource(this.getClass(),logConfigResource)),logOverride,"ISO-8859-1","ISO-8859-1",TextOptions.DEFAULT,new Log4jConfigProcessor(this));
       }
