@@ -95,16 +95,16 @@ public class CommentUtils
 	 * Sets the sink's colours around the render and resets them afterwards; the render's result is
 	 * passed through.
 	 */
-	public static boolean runWithScroll( ScrollableRender render, TextSink sink, Viewport viewport, int id, int mark )
+	public static boolean runWithColors( ScrollableRender render, TextSink sink, Viewport viewport, int id, int mark )
 	{
-		final ColorSpec saveBackground = saveScroll( sink, id, mark );
+		final ColorSpec saveBackground = applyColors( sink, id, mark );
 		final boolean result = render.render( sink, viewport );
-		restoreScroll( sink, saveBackground );
+		restoreColors( sink, saveBackground );
 		return result;
 	}
 
-	// Returns the previous value so that restoreScroll can put it back
-	public static ColorSpec saveScroll( TextSink sink, int id, int mark )
+	// Returns the previous value so that restoreColors can put it back
+	public static ColorSpec applyColors( TextSink sink, int id, int mark )
 	{
 		final ColorSpec saveBackground = sink.getBackground();
 		sink.setHighlight( -1 );
@@ -113,9 +113,9 @@ public class CommentUtils
 		return saveBackground;
 	}
 
-	public static void restoreScroll( TextSink sink, ColorSpec saveBackground )
+	public static void restoreColors( TextSink sink, ColorSpec saveBackground )
 	{
-		// Puts back the background saveScroll returned and clears the highlight and fill it set.
+		// Puts back the background applyColors returned and clears the highlight and fill it set.
 		sink.setBackground( saveBackground );
 		sink.setHighlight( 0 );
 		sink.setFill( null );
