@@ -34,7 +34,7 @@ public final class Panels {
    */
   public static Composite createPlaceholder( Composite parent ) {
     final Composite composite = new Composite( parent, SWT.NONE );
-    composite.setLayout( new org.eclipse.swt.layout.FillLayout() );
+    composite.setLayout( new FillLayout() );
     return composite;
   }
 
