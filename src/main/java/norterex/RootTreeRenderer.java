@@ -118,7 +118,7 @@ public final class RootTreeRenderer extends RepositoryNodeRenderer
 	}
 
 	@Override
-	public void appendDetails( TreeItem entry, RenderContext context, TextSink _target )
+	public void appendDetails( TreeItem entry, RenderContext context, TextSink target )
 	{
 		Item item = (Item)entry;
 
@@ -128,49 +128,49 @@ public final class RootTreeRenderer extends RepositoryNodeRenderer
 			RepositoryOperation operation = info.getOperation();
 			RepositoryStatus status = info.getStatus();
 			Branch branch = info.getBranch();
-			_target.setStyle( 16 );
-			_target.append( " (" );
+			target.setStyle( 16 );
+			target.append( " (" );
 			// A non-OK status replaces the operation and branch text, e.g. " (<MISSING>)".
 			// Otherwise e.g. " (rebasing, main, rev. 12)".
 			if( status != null && status != RepositoryStatus.OK )
 			{
-				_target.append( "<" );
-				_target.append( status.toString() );
-				_target.append( ">" );
+				target.append( "<" );
+				target.append( status.toString() );
+				target.append( ">" );
 			}
 			else
 			{
 				if( operation == RepositoryOperation.REBASING )
 				{
-					_target.append( "rebasing, " );
+					target.append( "rebasing, " );
 				}
 				else if( operation == RepositoryOperation.CHERRY_PICKING )
 				{
-					_target.append( "cherry-picking, " );
+					target.append( "cherry-picking, " );
 				}
 				else if( operation == RepositoryOperation.MERGING )
 				{
-					_target.append( "merging, " );
+					target.append( "merging, " );
 				}
 
 				if( branch != null )
 				{
-					_target.append( branch.getName() );
+					target.append( branch.getName() );
 
 					// The revision number is shown only when a revision id is present.
 					if( info.getRevisionId() != null )
 					{
-						_target.append( ", rev. " );
-						_target.append( String.valueOf( info.getRevisionNumber() ) );
+						target.append( ", rev. " );
+						target.append( String.valueOf( info.getRevisionNumber() ) );
 					}
 				}
 				else
 				{
-					_target.append( "<unknown branch>" );
+					target.append( "<unknown branch>" );
 				}
 			}
 
-			_target.append( ")" );
+			target.append( ")" );
 		}
 		else
 		{
@@ -180,11 +180,11 @@ public final class RootTreeRenderer extends RepositoryNodeRenderer
 			// The name is added in parentheses only when it differs from the label.
 			if( !name.equals( itemLabel ) )
 			{
-				_target.append( " " );
-				_target.setStyle( 16 );
-				_target.append( "(" );
-				_target.append( item.getName() );
-				_target.append( ")" );
+				target.append( " " );
+				target.setStyle( 16 );
+				target.append( "(" );
+				target.append( item.getName() );
+				target.append( ")" );
 			}
 		}
 	}
