@@ -47,17 +47,17 @@ public class AutoRefresher implements RefreshListener
 	
 	private AutoRefresher(
 			RootsPanel treePanel,
-			FileStatusProvider provider_,
-			RootRegistry repository_)
+			FileStatusProvider provider,
+			RootRegistry repository)
 	{
 		if (treePanel == null)
 			throw new IllegalArgumentException(String.format("Argument %s for @NotNull parameter must not be null", "0"));
-		if (provider_ == null)
+		if (provider == null)
 			throw new IllegalArgumentException(String.format("Argument %s for @NotNull parameter must not be null", "1"));
-		if (repository_ == null)
+		if (repository == null)
 			throw new IllegalArgumentException(String.format("Argument %s for @NotNull parameter must not be null", "2"));
-		provider = provider_;
-		repository = repository_;
+		this.provider = provider;
+		this.repository = repository;
 		refreshTask = new RefreshTask(this, treePanel);
 	}
 	

@@ -16,11 +16,11 @@ final class AutoRefresherDisposeListener implements DisposeListener
 	// Construction
 	
 	AutoRefresherDisposeListener(
-			FileStatusProvider provider_,
-			AutoRefresher listener_)
+			FileStatusProvider provider,
+			AutoRefresher listener)
 	{
-		provider = provider_;
-		listener = listener_;
+		this.provider = provider;
+		this.listener = listener;
 	}
 	
 	// Implementation of DisposeListener

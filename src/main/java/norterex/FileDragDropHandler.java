@@ -40,25 +40,25 @@ final class FileDragDropHandler implements DragSourceListener, DropTargetListene
 	// Construction
 	
 	public FileDragDropHandler(
-			RootRegistry repository_,
-			RootContext sourceContext_,
-			NodeTreeView treeView_,
-			RootsPanel panel_)
+			RootRegistry repository,
+			RootContext sourceContext,
+			NodeTreeView treeView,
+			RootsPanel panel)
 	{
-		if (repository_ == null)
+		if (repository == null)
 			throw new IllegalArgumentException(String.format("Argument %s for @NotNull parameter must not be null", "0"));
-		if (sourceContext_ == null)
+		if (sourceContext == null)
 			throw new IllegalArgumentException(String.format("Argument %s for @NotNull parameter must not be null", "1"));
-		if (treeView_ == null)
+		if (treeView == null)
 			throw new IllegalArgumentException(String.format("Argument %s for @NotNull parameter must not be null", "2"));
-		if (panel_ == null)
+		if (panel == null)
 			throw new IllegalArgumentException(String.format("Argument %s for @NotNull parameter must not be null", "3"));
 		// Starts empty so that any drop is treated as external until a drag begins here.
 		dragRoots = Collections.emptySet();
-		repository = repository_;
-		sourceContext = sourceContext_;
-		treeView = treeView_;
-		panel = panel_;
+		this.repository = repository;
+		this.sourceContext = sourceContext;
+		this.treeView = treeView;
+		this.panel = panel;
 	}
 	
 	// Basic operations

@@ -7,9 +7,9 @@ class RefreshTask implements Runnable
 	final RootsPanel panel;
 	final AutoRefresher owner;
 	
-	RefreshTask(AutoRefresher owner_,RootsPanel treePanel)
+	RefreshTask(AutoRefresher owner,RootsPanel treePanel)
 	{
-		owner = owner_;
+		this.owner = owner;
 		panel = treePanel;
 	}
 	
