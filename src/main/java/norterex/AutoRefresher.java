@@ -47,17 +47,17 @@ public class AutoRefresher implements RefreshListener
 	
 	private AutoRefresher(
 			RootsPanel treePanel,
-			FileStatusProvider provider_,
-			RootRegistry registry_)
+			FileStatusProvider provider,
+			RootRegistry registry)
 	{
 		if (treePanel == null)
 			throw new IllegalArgumentException(String.format("Argument %s for @NotNull parameter must not be null", "0"));
-		if (provider_ == null)
+		if (provider == null)
 			throw new IllegalArgumentException(String.format("Argument %s for @NotNull parameter must not be null", "1"));
-		if (registry_ == null)
+		if (registry == null)
 			throw new IllegalArgumentException(String.format("Argument %s for @NotNull parameter must not be null", "2"));
-		provider = provider_;
-		registry = registry_;
+		this.provider = provider;
+		this.registry = registry;
 		refreshTask = new RefreshTask(this, treePanel);
 	}
 	
