@@ -4,13 +4,13 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 /**
- * Titled by ColumnNames.email and shows the commit email.
+ * Titled by ColumnNames.author and shows the commit author.
  */
 final class AuthorColumn extends SimpleTextColumn
 {
 	public AuthorColumn()
 	{
-		super( ColumnNames.email() );
+		super( ColumnNames.author() );
 	}
 
 	@Nullable
@@ -18,7 +18,7 @@ final class AuthorColumn extends SimpleTextColumn
 	{
 		CommitInfo data = entry.getCommitInfo();
 		return data != null
-			? data.getEmail()
+			? data.getAuthor()
 			: null;
 	}
 

@@ -26,18 +26,18 @@ import org.eclipse.swt.widgets.Display;
  * notifications.
  */
 public abstract class Bootstrap{
-   protected Bootstrap(final String baseUi){
-      if(baseUi == null) {
+   protected Bootstrap(final String baseName){
+      if(baseName == null) {
          throw new IllegalArgumentException(String.format("Argument %s for @NotNull parameter must not be null","0"));
       }
       // Done in the constructor so every later step can read settings.
-      Settings.init(baseUi);
+      Settings.init(baseName);
    }
    /**
     * The settings location serves as the target directory here.
     */
    protected static boolean copySettingsFile(final String name,final AppLocation location){
-      return Bootstrap.copyFileIfMissing(name,location.getDefaultDir(),location.getSettingsFile());
+      return Bootstrap.copyFileIfMissing(name,location.getDefaultDir(),location.getSettingsDir());
    }
    /**
     * True only when a copy was made. An existing target, a missing default or a failed copy all
@@ -61,7 +61,7 @@ public abstract class Bootstrap{
       return true;
    }
    protected final void extractJnaLibraries(final File settingsDir) throws IOException{
-      boolean appended;
+      boolean skip;
       if(settingsDir == null) {
          throw new IllegalArgumentException(String.format("Argument %s for @NotNull parameter must not be null","0"));
       }
@@ -78,8 +78,8 @@ public abstract class Bootstrap{
          while(it.hasNext()) {
             final ZipEntry zipEntry=it.next();
             final String name=zipEntry.getName();
-            appended=!name.contains("jnidispatch");
-            if(appended) {
+            skip=!name.contains("jnidispatch");
+            if(skip) {
                continue;
             }
             final File newFile=new File(outDir,name);
@@ -129,12 +129,12 @@ public abstract class Bootstrap{
       SwtSettings.setHiDpiEnabled(true);
       SwtSettings.setAutoScaleEnabled(true);
    }
-   protected final void setupSwtLibraryPath(final AppLocation userDir){
+   protected final void setupSwtLibraryPath(final AppLocation location){
       // Recreated empty on each start, inside the settings location.
-      final File settingsDir=new File(userDir.getSettingsFile(),"swt.tmp");
-      FileUtils.delete(settingsDir);
-      FileUtils.mkdirs(settingsDir);
-      System.getProperties().put("swt.library.path",settingsDir.getAbsolutePath());
+      final File swtDir=new File(location.getSettingsDir(),"swt.tmp");
+      FileUtils.delete(swtDir);
+      FileUtils.mkdirs(swtDir);
+      System.getProperties().put("swt.library.path",swtDir.getAbsolutePath());
    }
    /**
     * With no corrupt files, only the debug setting adds three sample notifications. Otherwise one
@@ -216,10 +216,10 @@ public abstract class Bootstrap{
     * Written from the bundled resource only when missing, so local edits persist. Logging is
     * always configured from that file.
     */
-   protected void initLogging(final AppLocation userDir,final String baseUi){
-      final File logOverride=new File(userDir.getSettingsFile(),"log4j.properties");
+   protected void initLogging(final AppLocation location,final String logConfigResource){
+      final File logOverride=new File(location.getSettingsDir(),"log4j.properties");
       if(!logOverride.isFile()) {
-         FileUtils.copyText(Check.notNull(Resources.getResource(this.getClass(),baseUi)),logOverride,"ISO-8859-1","ISO-8859-1",TextOptions.DEFAULT,new Log4jConfigProcessor(this));
+         FileUtils.copyText(Check.notNull(Resources.getResource(this.getClass(),logConfigResource)),logOverride,"ISO-8859-1","ISO-8859-1",TextOptions.DEFAULT,new Log4jConfigProcessor(this));
       }
       Logs.configure(LogPropertiesLoader.load(logOverride));
    }

@@ -11,7 +11,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * A list row for a local or remote branch. head marks the branch matching the current branch name.
  */
-public final class BranchListItem implements Flag {
+public final class BranchListItem implements RefListItem {
 
 	final BranchRef ref;
 	private final boolean head;
@@ -48,7 +48,7 @@ public final class BranchListItem implements Flag {
 
 	@Override
 	public long getTimestamp() {
-		// Requires a revision date. DateColumnRenderer, by contrast, skips a null date.
+		// Requires a revision date. DatePart, by contrast, skips a null date.
 		return info.getDate ().getTime ();
 	}
 
@@ -90,7 +90,7 @@ public final class BranchListItem implements Flag {
 		List<RowPart> parts = new LinkedList<RowPart>();
 		parts.add( new HeadPart() );
 		parts.add( new ChangesetPart() );
-		parts.add( new DateColumnRenderer( this, renderContext ) );
+		parts.add( new DatePart( this, renderContext ) );
 		parts.add( new SpacerPart() );
 
 		RowPart part;
@@ -112,8 +112,7 @@ public final class BranchListItem implements Flag {
 			if ( position != sink.getPosition () ) {
 
 				if ( iterator.hasNext () ) {
-					int gap = 1;
-					sink.addGap( gap );
+					sink.addGap( 1 );
 				}
 			}
 		}

@@ -37,7 +37,7 @@ public final class ExecutablesPage implements PreferencesPage {
     @Override
     public Control createControl(Composite parent) {
         if(parent == null) {
-            throw new IllegalArgumentException(String.format("Argument %s for @NotNull parameter must not be null", new Object[]{"0"}));
+            throw new IllegalArgumentException(String.format("Argument %s for @NotNull parameter must not be null", "0"));
         } else {
             Composite result = Panels.createComposite(parent);
             LayoutBuilder pathsGroup = this.paths.createGroup("Executables", this.session, null, result);
@@ -93,8 +93,8 @@ public final class ExecutablesPage implements PreferencesPage {
     public void verifyAndRun(Runnable onVerified, ProgressContext progressMonitor) {
         File newGitPath = this.gitTarget.getExecutable();
         File newHgPath = this.hgTarget.getExecutable();
-        boolean checkGit = newGitPath != null && !Equality.areEqual((Object)newGitPath, (Object)this.initialGit);
-        boolean checkHg = newHgPath != null && !Equality.areEqual((Object)newHgPath, (Object)this.initialHg);
+        boolean checkGit = newGitPath != null && !Equality.areEqual(newGitPath, this.initialGit);
+        boolean checkHg = newHgPath != null && !Equality.areEqual(newHgPath, this.initialHg);
         // When nothing changed, the callback runs immediately on the calling thread, with no
         // background task.
         if(!checkGit && !checkHg) {

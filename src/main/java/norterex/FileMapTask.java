@@ -22,17 +22,17 @@ class FileMapTask implements Task {
     @Override
     public Set getFiles() {
         // Always an empty, immutable set.
-        Set __temp = Collections.<File>emptySet();
-        if (__temp == null) {
+        Set files = Collections.<File>emptySet();
+        if (files == null) {
             throw new IllegalStateException(String.format("@NotNull method must not return null"));
         }
         else {
-            return __temp;
+            return files;
         }
     }
 
     @Override
-    public Outcome execute(final Object parameter, final TaskContext context, final Callback2 callback, final Progress progress, final Output output) {
+    public Outcome execute(final Object parameter, final TaskContext context, final TaskCallback callback, final Progress progress, final Output output) {
 
         // Arguments are checked in parameter order, and the first null one is reported by its
         // zero-based index.

@@ -62,7 +62,7 @@ public final class FilesView extends Composite {
 		setLayout(new GridLayout());
 		final Composite bar = new Composite(this, SWT.NONE);
 		bar.setLayout(new RowLayout());
-		final BooleanOption options = filter.getState();
+		final FileViewOptions options = filter.getOptions();
 		addOption(bar, "Unchanged", options.isShowUnchanged(), options::setShowUnchanged);
 		addOption(bar, "Unversioned", options.isShowUnversioned(), options::setShowUnversioned);
 		addOption(bar, "Ignored", options.isShowIgnored(), options::setShowIgnored);
@@ -139,7 +139,7 @@ public final class FilesView extends Composite {
 		}
 		for (TableColumn column : table.getColumns())
 			column.pack();
-		hidden.setText(counts == null ? "" : "Hidden: " + counts.getUnchanged() + " unchanged, " + counts.getModified() + " unversioned, " + counts.getIgnored() + " ignored");
+		hidden.setText(counts == null ? "" : "Hidden: " + counts.getUnchanged() + " unchanged, " + counts.getUnversioned() + " unversioned, " + counts.getIgnored() + " ignored");
 		layout(true, true);
 		selectionChanged();
 	}

@@ -5,6 +5,7 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.Color;
 import org.eclipse.swt.graphics.Device;
 import org.eclipse.swt.graphics.Font;
@@ -94,15 +95,15 @@ public final class GraphRow
 	}
 
 	@Override
-	public int measure( int i, boolean withGraph, org.eclipse.swt.graphics.GC gc, LabelProvider labelProvider )
+	public int measure( int size, boolean withGraph, org.eclipse.swt.graphics.GC gc, LabelProvider labelProvider )
 	{
 		// A null context means measuring only: links and node are not drawn and the laid-out items
 		// are not kept.
-		return paintRow( i, withGraph, gc, labelProvider, ( (RowPaintContext) ( null ) ) );
+		return paintRow( size, withGraph, gc, labelProvider, null );
 	}
 
 	@Override
-	public int paint( int i, boolean withGraph, org.eclipse.swt.graphics.GC gc, LabelProvider labelProvider, RowPaintContext context )
+	public int paint( int size, boolean withGraph, org.eclipse.swt.graphics.GC gc, LabelProvider labelProvider, RowPaintContext context )
 	{
 		if ( labelProvider == null )
 		{
@@ -114,7 +115,7 @@ public final class GraphRow
 		}
 		else
 		{
-			return paintRow( i, withGraph, gc, labelProvider, context );
+			return paintRow( size, withGraph, gc, labelProvider, context );
 		}
 	}
 
@@ -161,15 +162,15 @@ public final class GraphRow
 	}
 
 	@Override
-	public Pair findRef( int i )
+	public Pair findRef( int lane )
 	{
 		GraphBranch branch;
-		// Refs are kept sorted by display name, so the first branch on lane i wins. Returns null
+		// Refs are kept sorted by display name, so the first branch on the lane wins. Returns null
 		// when no branch uses that lane in this row.
 		for ( Iterator iterator = refs.iterator(); iterator.hasNext(); )
 		{
 			branch = (GraphBranch) iterator.next();
-			if ( branch.getLane( this ) == i )
+			if ( branch.getLane( this ) == lane )
 			{
 				BranchSegment segment = (BranchSegment) Check.notNull( branch.getSegment( this ) );
 				return new Pair( branch, segment );
@@ -208,8 +209,8 @@ public final class GraphRow
 
 			if ( item instanceof ColoredItem )
 			{
-				ColoredItem avatarItem = (ColoredItem) item;
-				selected.add( new GraphImageLabel( this, avatarItem.getLabelObject(), item ) );
+				ColoredItem coloredItem = (ColoredItem) item;
+				selected.add( new GraphImageLabel( this, coloredItem.getLabelObject(), item ) );
 			}
 			else if ( item instanceof HeadItem )
 			{
@@ -237,14 +238,14 @@ public final class GraphRow
 		return Collections.unmodifiableList( refs );
 	}
 
-	public void setLane( int i )
+	public void setLane( int lane )
 	{
-		lane = i;
+		this.lane = lane;
 	}
 
-	public void setLaneWidth( int i )
+	public void setLaneWidth( int laneWidth )
 	{
-		laneWidth = i;
+		this.laneWidth = laneWidth;
 	}
 
 	public Integer getColumn()
@@ -252,21 +253,21 @@ public final class GraphRow
 		return column;
 	}
 
-	public void setColumn( Integer integer )
+	public void setColumn( Integer column )
 	{
-		column = integer;
+		this.column = column;
 	}
 
-	public void setRowIndex( int i )
+	public void setRowIndex( int index )
 	{
 		// Setting the same index again is allowed; a different one throws.
-		if ( rowIndex != -1 && rowIndex != i )
+		if ( rowIndex != -1 && rowIndex != index )
 		{
-			throw new InternalException( String.valueOf( rowIndex + " " + i + " " + this ) ); //$NON-NLS-1$
+			throw new InternalException( String.valueOf( rowIndex + " " + index + " " + this ) ); //$NON-NLS-1$
 		}
 		else
 		{
-			rowIndex = i;
+			rowIndex = index;
 			return;
 		}
 	}
@@ -294,7 +295,7 @@ public final class GraphRow
 		}
 	}
 
-	private int paintRow( int i, boolean withGraph, org.eclipse.swt.graphics.GC gc, LabelProvider labelProvider, RowPaintContext context )
+	private int paintRow( int size, boolean withGraph, org.eclipse.swt.graphics.GC gc, LabelProvider labelProvider, RowPaintContext context )
 	{
 		if ( labelProvider == null )
 		{
@@ -308,42 +309,42 @@ public final class GraphRow
 			context.colors.allocate( gc.getDevice() );
 		}
 		// Saved so the finally block can restore the gc.
-		Color foreground = painting ? gc.getBackground() : null;
-		Color background = painting ? gc.getForeground() : null;
+		Color background = painting ? gc.getBackground() : null;
+		Color foreground = painting ? gc.getForeground() : null;
 		Font font = gc.getFont();
 		try
 		{
-			int first = painting ? context.x : 0;
-			int second = painting ? context.y : 0;
-			int k = first;
+			int x = painting ? context.x : 0;
+			int y = painting ? context.y : 0;
+			int endX = x;
 			if ( withGraph )
 			{
 				if ( painting )
 				{
-					paintLinks( i, context, gc );
-					paintNode( i, context, gc );
+					paintLinks( size, context, gc );
+					paintNode( size, context, gc );
 				}
-				// Labels start past the graph: with laneWidth 12 and i 3, k moves 13 * 3 + 10 = 49
+				// Labels start past the graph: with laneWidth 12 and size 3, endX moves 13 * 3 + 10 = 49
 				// right of x.
-				k += ( 1 + laneWidth ) * i + 10;
+				endX += ( 1 + laneWidth ) * size + 10;
 			}
-			gc.setAntialias( 1 );
+			gc.setAntialias( SWT.ON );
 			gc.setLineWidth( 1 );
 			gc.setFont( ThemeColors.getInstance().getFont() );
 			Color color = painting ? context.colors.getLabelColor( this, context.selected ) : null;
 			// HEAD is not laid out with the other rows; it is painted last, after the trailing
 			// label.
 			boolean headFound = false;
-			int l = k;
+			int labelStart = endX;
 			boolean hasItems = false;
 			boolean overflow = false;
-			List refs = labelProvider.getLabelRows( style );
-			List curList = new ArrayList();
+			List labelRows = labelProvider.getLabelRows( style );
+			List laidOutItems = new ArrayList();
 			rows:
-			for ( int j = 0; j < refs.size(); j++ )
+			for ( int j = 0; j < labelRows.size(); j++ )
 			{
-				LabelRow labelRow = (LabelRow) refs.get( j );
-				List subList = new ArrayList();
+				LabelRow labelRow = (LabelRow) labelRows.get( j );
+				List rowItems = new ArrayList();
 				if ( labelRow.isRef() )
 				{
 					GitRef ref = labelRow.getRef();
@@ -356,98 +357,95 @@ public final class GraphRow
 					}
 					else if ( ref.isTag() )
 					{
-						subList.add( new TagItem( ref, s, this, context ) );
+						rowItems.add( new TagItem( ref, s, this, context ) );
 					}
 					else
 					{
-						subList.add( new BranchItem( ref, s, this, context ) );
+						rowItems.add( new BranchItem( ref, s, this, context ) );
 					}
 				}
 				else if ( labelRow.isCommit() )
 				{
-					subList.add( new CommitItem( labelRow.getCommitId(), labelRow.getCommitText(), labelRow.getCommitIcon(), labelRow.getCommitTooltip(), this, context ) );
+					rowItems.add( new CommitItem( labelRow.getCommitId(), labelRow.getCommitText(), labelRow.getCommitIcon(), labelRow.getCommitTooltip(), this, context ) );
 				}
 				else if ( labelRow.isAuthor() )
 				{
-					subList.add( new AuthorItem( labelRow.getAuthorName(), labelRow.getAuthorEmail(), this, context ) );
+					rowItems.add( new AuthorItem( labelRow.getAuthorName(), labelRow.getAuthorEmail(), this, context ) );
 				}
 				else if ( labelRow.isAuthorAndCommit() )
 				{
-					AuthorItem avatarItem = new AuthorItem( labelRow.getAuthorName(), labelRow.getAuthorEmail(), this, context );
+					AuthorItem authorItem = new AuthorItem( labelRow.getAuthorName(), labelRow.getAuthorEmail(), this, context );
 					CommitItem commitItem = new CommitItem( labelRow.getCommitId(), labelRow.getCommitText(), null, null, this, context );
-					CompositeItem compositeItem = new CompositeItem( this, this, avatarItem, commitItem );
-					compositeItem.addChild( avatarItem );
+					CompositeItem compositeItem = new CompositeItem( this, this, authorItem, commitItem );
+					compositeItem.addChild( authorItem );
 					compositeItem.addChild( commitItem );
-					subList.add( compositeItem );
+					rowItems.add( compositeItem );
 				}
 				else
 				{
 					throw new InternalException();
 				}
-				for ( Iterator iterator = subList.iterator(); iterator.hasNext(); )
+				for ( Iterator iterator = rowItems.iterator(); iterator.hasNext(); )
 				{
 					LabelItem item = (LabelItem) iterator.next();
 					// One unit of gap between items, none before the first.
 					if ( hasItems )
 					{
-						k++;
+						endX++;
 					}
 					else
 					{
 						hasItems = true;
 					}
-					int start = k + 1;
+					int start = endX + 1;
 					// Overflow is decided after each label row, so the first item of the next row
 					// is replaced by a "..." item. That item holds every row from j on, and layout
 					// stops.
 					if ( overflow )
 					{
-						Color color2 = null;
-						Color color3;
+						Color overflowColor = null;
 						if ( painting )
 						{
-							color2 = context.colors.getDefaultColor();
+							overflowColor = context.colors.getDefaultColor();
 							if ( item instanceof ColoredItem )
 							{
-								ColoredItem avatarItem1 = (ColoredItem) item;
-								color2 = avatarItem1.getColor();
+								ColoredItem coloredItem = (ColoredItem) item;
+								overflowColor = coloredItem.getColor();
 							}
 							else
 							{
 								List subItems = item.getChildren();
-								Iterator iterator1 = subItems.iterator();
+								Iterator subIterator = subItems.iterator();
 								do
 								{
-									if ( !iterator1.hasNext() )
+									if ( !subIterator.hasNext() )
 									{
 										break;
 									}
-									LabelItem sub = (LabelItem) iterator1.next();
+									LabelItem sub = (LabelItem) subIterator.next();
 									if ( sub instanceof ColoredItem )
 									{
-										ColoredItem avatarItem2 = (ColoredItem) sub;
-										color2 = avatarItem2.getColor();
+										ColoredItem coloredSub = (ColoredItem) sub;
+										overflowColor = coloredSub.getColor();
 									}
 								}
 								while ( true );
 							}
 						}
-						color3 = color2;
-						new ArrayList( subList ).removeAll( curList );
-						List remaining = new ArrayList( refs.subList( j, refs.size() ) );
-						OverflowItem overflowItem = new OverflowItem( this, remaining, start, color, color3, context );
-						curList.add( overflowItem );
-						k = overflowItem.paint( start, second, i, true, context, gc ) + 1;
+						List remaining = new ArrayList( labelRows.subList( j, labelRows.size() ) );
+						OverflowItem overflowItem = new OverflowItem( this, remaining, start, color, overflowColor, context );
+						laidOutItems.add( overflowItem );
+						endX = overflowItem.paint( start, y, size, true, context, gc ) + 1;
 						break rows;
 					}
-					curList.add( item );
-					int width = item.paint( start, second, i, true, context, gc );
-					k = width + 1;
+					laidOutItems.add( item );
+					int width = item.paint( start, y, size, true, context, gc );
+					endX = width + 1;
 				}
 
-				int labelWidth = k - l;
-				// Width since the label start. Once it passes 200 the next item overflows, e.g. l
-				// = 60 and k = 265 gives 205.
+				int labelWidth = endX - labelStart;
+				// Width since the label start. Once it passes 200 the next item overflows, e.g. labelStart
+				// = 60 and endX = 265 gives 205.
 				overflow = labelWidth > 200;
 			}
 
@@ -455,38 +453,38 @@ public final class GraphRow
 			if ( trailingLabel != null )
 			{
 				TrailingLabelItem trailingItem = new TrailingLabelItem( this, trailingLabel );
-				k++;
-				k = trailingItem.paint( k, second, i, true, context, gc );
-				curList.add( trailingItem );
+				endX++;
+				endX = trailingItem.paint( endX, y, size, true, context, gc );
+				laidOutItems.add( trailingItem );
 			}
 			if ( headFound )
 			{
 				// The gap before HEAD is added only when label items were laid out.
 				if ( hasItems )
 				{
-					k++;
+					endX++;
 				}
 				HeadItem headItem = new HeadItem( true, this );
-				k = headItem.paint( k, second, i, true, context, gc );
-				curList.add( headItem );
+				endX = headItem.paint( endX, y, size, true, context, gc );
+				laidOutItems.add( headItem );
 			}
 			// Back to the default antialias setting.
-			gc.setAntialias( -1 );
+			gc.setAntialias( SWT.DEFAULT );
 			if ( painting )
 			{
 				// Only a real paint records the layout, so getLabelsAt hit-tests what was last
 				// drawn.
-				items = curList;
+				items = laidOutItems;
 			}
 			// Width used by the row, measured from the context x (0 when measuring).
-			return k - first;
+			return endX - x;
 		}
 		finally
 		{
 			if ( painting )
 			{
-				gc.setBackground( foreground );
-				gc.setForeground( background );
+				gc.setBackground( background );
+				gc.setForeground( foreground );
 				context.colors.release();
 			}
 			gc.setFont( font );
@@ -541,60 +539,60 @@ public final class GraphRow
 		return true;
 	}
 
-	private void paintLinks( int row, RowPaintContext style, org.eclipse.swt.graphics.GC gc )
+	private void paintLinks( int size, RowPaintContext context, org.eclipse.swt.graphics.GC gc )
 	{
-		if ( style == null )
+		if ( context == null )
 		{
 			throw new IllegalArgumentException( String.format( "Argument %s for @NotNull parameter must not be null", "1" ) ); //$NON-NLS-1$ //$NON-NLS-2$
 		}
-		gc.setAntialias( 1 );
-		NodePosition relativePos = new NodePosition( this, row, row, style.x, style.y );
+		gc.setAntialias( SWT.ON );
+		NodePosition relativePos = new NodePosition( this, size, size, context.x, context.y );
 		List allPaths = new ArrayList();
 		GraphBranch branch;
 		for ( Iterator iterator = refs.iterator(); iterator.hasNext(); )
 		{
 			branch = (GraphBranch) iterator.next();
-			PathCollector pathCollector = new PathCollector( gc, style.colors, style.isActive(), style.selected );
+			PathCollector pathCollector = new PathCollector( gc, context.colors, context.isActive(), context.selected );
 			branch.paint( this, relativePos, pathCollector );
 			allPaths.addAll( pathCollector.takePaths() );
 		}
 		// paths marked as filled are drawn in a second pass, on top of the others
-		for ( Iterator iterator1 = allPaths.iterator(); iterator1.hasNext(); )
+		for ( Iterator iterator = allPaths.iterator(); iterator.hasNext(); )
 		{
-			StyledPath styledPath = (StyledPath) iterator1.next();
+			StyledPath styledPath = (StyledPath) iterator.next();
 			if ( !styledPath.isFilled() )
 			{
 				styledPath.paint();
 			}
 		}
-		Iterator iterator2 = allPaths.iterator();
+		Iterator filledIterator = allPaths.iterator();
 		do
 		{
-			if ( !iterator2.hasNext() )
+			if ( !filledIterator.hasNext() )
 			{
 				break;
 			}
-			StyledPath styledPath1 = (StyledPath) iterator2.next();
-			if ( styledPath1.isFilled() )
+			StyledPath styledPath = (StyledPath) filledIterator.next();
+			if ( styledPath.isFilled() )
 			{
-				styledPath1.paint();
+				styledPath.paint();
 			}
 		}
 		while ( true );
 		// Each StyledPath holds an SWT Path, so all are disposed after drawing.
-		for ( Iterator iterator3 = allPaths.iterator(); iterator3.hasNext(); ( (StyledPath) iterator3.next() ).dispose() )
+		for ( Iterator iterator = allPaths.iterator(); iterator.hasNext(); ( (StyledPath) iterator.next() ).dispose() )
 		{
 		}
 	}
 
-	private void paintNode( int i, RowPaintContext style, org.eclipse.swt.graphics.GC gc )
+	private void paintNode( int size, RowPaintContext context, org.eclipse.swt.graphics.GC gc )
 	{
-		if ( style == null )
+		if ( context == null )
 		{
 			throw new IllegalArgumentException( String.format( "Argument %s for @NotNull parameter must not be null", "1" ) ); //$NON-NLS-1$ //$NON-NLS-2$
 		}
-		Color color = style.colors.getNodeColor( this, style.isActive(), style.selected );
-		( style.nodePainters.getPainter( this.style ) ).paint( gc, i, style.x + lane * i, style.y, color, style.colors.getDefaultColor() );
+		Color color = context.colors.getNodeColor( this, context.isActive(), context.selected );
+		( context.nodePainters.getPainter( this.style ) ).paint( gc, size, context.x + lane * size, context.y, color, context.colors.getDefaultColor() );
 	}
 
 	static org.eclipse.swt.graphics.Image renderItem( LabelItem item, PaintContext context, Device device )
@@ -621,10 +619,10 @@ public final class GraphRow
 		context.colors.allocate( device );
 		try
 		{
-			gc.setAntialias( 1 );
+			gc.setAntialias( SWT.ON );
 			gc.setLineWidth( 1 );
 			gc.setFont( ThemeColors.getInstance().getFont() );
-			// Painted at origin 0,0 with inRow false, passing height as the k argument.
+			// Painted at origin 0,0 with inRow false, passing height as the size argument.
 			item.paint( 0, 0, height, false, context, gc );
 		}
 		finally

@@ -31,7 +31,7 @@ public final class ItemGroup implements ItemSelection
 		{
 			// Nodes without an item are skipped, so getItemCount can be smaller than the number of
 			// nodes passed in.
-			Item item = (Item)node.getItem();
+			Item item = node.getItem();
 			if( item == null )
 			{
 				continue;
@@ -39,8 +39,7 @@ public final class ItemGroup implements ItemSelection
 
 			items.add( item );
 
-			ItemState state = item.getState();
-			states.add( state );
+			states.add( item.getState() );
 		}
 	}
 
@@ -59,8 +58,7 @@ public final class ItemGroup implements ItemSelection
 	@NotNull
 	public List getItems()
 	{
-		List result = Collections.unmodifiableList( items );
-		return result;
+		return Collections.unmodifiableList( items );
 	}
 
 	public boolean isSingle()
@@ -150,7 +148,7 @@ public final class ItemGroup implements ItemSelection
 			collectItems( child, collector );
 		}
 
-		Item item = (Item)node.getItem();
+		Item item = node.getItem();
 		if( item == null )
 		{
 			return;
@@ -158,9 +156,9 @@ public final class ItemGroup implements ItemSelection
 
 		// Order per node is children first, then duplicates, then the node's own location.
 		List duplicates = node.getDuplicates();
-		for( TimedItem duplicate1 : (List<TimedItem>)duplicates )
+		for( TimedItem entry : (List<TimedItem>)duplicates )
 		{
-			RepositoryItem duplicate = (RepositoryItem)duplicate1;
+			RepositoryItem duplicate = (RepositoryItem)entry;
 			collector.add( duplicate.getRepositoryLocation() );
 		}
 

@@ -27,17 +27,16 @@ class MultiFileTask implements Task {
     public Set getFiles() {
         // Returns the roots set passed to the constructor, so later changes to that set show
         // through here.
-        final Set __temp = roots;
-        if (__temp == null) {
+        if (roots == null) {
             throw new IllegalStateException(String.format("@NotNull method must not return null"));
         }
         else {
-            return __temp;
+            return roots;
         }
     }
 
     @Override
-    public Outcome execute(final Object parameter, final TaskContext context, final Callback2 callback, final Progress progress, final Output output) {
+    public Outcome execute(final Object parameter, final TaskContext context, final TaskCallback callback, final Progress progress, final Output output) {
 
         if (parameter == null) {
             throw new IllegalArgumentException(String.format("Argument %s for @NotNull parameter must not be null", "0"));

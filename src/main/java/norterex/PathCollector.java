@@ -11,36 +11,36 @@ final class PathCollector
 	implements PathSink
 {
 
-	private final List items = new ArrayList();
+	private final List paths = new ArrayList();
 	private final org.eclipse.swt.graphics.GC gc;
-	private final GraphColors renderer;
-	private final boolean first;
-	private final boolean second;
+	private final GraphColors colors;
+	private final boolean active;
+	private final boolean selected;
 	private StyledPath current;
 
 	public PathCollector( org.eclipse.swt.graphics.GC gc, GraphColors colors, boolean active, boolean selected )
 	{
 		this.gc = gc;
-		renderer = colors;
-		first = active;
-		second = selected;
+		this.colors = colors;
+		this.active = active;
+		this.selected = selected;
 	}
 
 	@Override
-	public void addArrow( int i, int j, int k, int l )
+	public void addArrow( int x, int y, int halfWidth, int length )
 	{
-		// Triangle with its tip at (i, j), base k to either side and l below: i=10, j=20, k=3, l=5
-		// gives (7,25), (10,20), (13,25).
-		current.addPolygon( i - k, j + l, i, j, i + k, j + l );
+		// Triangle with its tip at (x, y), base halfWidth to either side and length below: x=10,
+		// y=20, halfWidth=3, length=5 gives (7,25), (10,20), (13,25).
+		current.addPolygon( x - halfWidth, y + length, x, y, x + halfWidth, y + length );
 	}
 
 	@Override
-	public void startPath( GraphBranch ref, List items )
+	public void startPath( GraphBranch branch, List edges )
 	{
 		// Stores the previous path before a new one starts.
 		takePaths();
 		current = new StyledPath( gc );
-		renderer.applyStyle( ref, items, first, second, current );
+		colors.applyStyle( branch, edges, active, selected, current );
 	}
 
 	@Override
@@ -50,21 +50,21 @@ final class PathCollector
 	}
 
 	@Override
-	public void cubicTo( float f, float f1, float f2, float f3, float f4, float f5 )
+	public void cubicTo( float cx1, float cy1, float cx2, float cy2, float x, float y )
 	{
-		current.getPath().cubicTo( f, f1, f2, f3, f4, f5 );
+		current.getPath().cubicTo( cx1, cy1, cx2, cy2, x, y );
 	}
 
 	@Override
-	public void moveTo( float f, float f1 )
+	public void moveTo( float x, float y )
 	{
-		current.getPath().moveTo( f, f1 );
+		current.getPath().moveTo( x, y );
 	}
 
 	@Override
-	public void lineTo( float f, float f1 )
+	public void lineTo( float x, float y )
 	{
-		current.getPath().lineTo( f, f1 );
+		current.getPath().lineTo( x, y );
 	}
 
 	/**
@@ -74,9 +74,9 @@ final class PathCollector
 	{
 		if ( current != null )
 		{
-			items.add( current );
+			paths.add( current );
 			current = null;
 		}
-		return items;
+		return paths;
 	}
 }

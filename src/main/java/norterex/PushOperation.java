@@ -10,31 +10,31 @@ import java.util.Map;
  */
 class PushOperation implements RepositoryTask {
     final Map branchCommits;
-    final CommitNode repositoryRef;
-    final PushUpToCommitAction context;
+    final CommitNode commitNode;
+    final PushUpToCommitAction action;
 
-    PushOperation(PushUpToCommitAction context, Map branchCommits, CommitNode repositoryRef) {
-        this.context = context;
+    PushOperation(PushUpToCommitAction action, Map branchCommits, CommitNode commitNode) {
+        this.action = action;
         this.branchCommits = branchCommits;
-        this.repositoryRef = repositoryRef;
+        this.commitNode = commitNode;
     }
 
     public UiAction run(RepositoryModel repo, ProgressReporter progress, UserInteraction handler, Session session) {
         if(repo == null) {
-            throw new IllegalArgumentException(String.format("Argument %s for @NotNull parameter must not be null", new Object[]{"0"}));
+            throw new IllegalArgumentException(String.format("Argument %s for @NotNull parameter must not be null", "0"));
         } else if(progress == null) {
-            throw new IllegalArgumentException(String.format("Argument %s for @NotNull parameter must not be null", new Object[]{"1"}));
+            throw new IllegalArgumentException(String.format("Argument %s for @NotNull parameter must not be null", "1"));
         } else if(handler == null) {
-            throw new IllegalArgumentException(String.format("Argument %s for @NotNull parameter must not be null", new Object[]{"2"}));
+            throw new IllegalArgumentException(String.format("Argument %s for @NotNull parameter must not be null", "2"));
         } else if(session == null) {
-            throw new IllegalArgumentException(String.format("Argument %s for @NotNull parameter must not be null", new Object[]{"3"}));
+            throw new IllegalArgumentException(String.format("Argument %s for @NotNull parameter must not be null", "3"));
         } else {
             // Every commit is re-checked before anything else. The first one that fails ends the
             // run with a warning, and nothing is scheduled.
-            Iterator upstreams = this.branchCommits.keySet().iterator();
+            Iterator repositories = this.branchCommits.keySet().iterator();
 
-            while(upstreams.hasNext()) {
-                RepositoryId repository = (RepositoryId)upstreams.next();
+            while(repositories.hasNext()) {
+                RepositoryId repository = (RepositoryId)repositories.next();
                 Commit commit = (Commit)this.branchCommits.get(repository);
                 if(!PushUpToCommitAction.isPushable(repository, commit, repo, handler)) {
                     return new NotPushable(this, commit);
@@ -47,12 +47,12 @@ class PushOperation implements RepositoryTask {
             if(targets == null) {
                 return null;
             } else {
-                Map commitsToPush = PushUpToCommitAction.access$100(this.context, this.branchCommits, targets);
+                Map commitsToPush = PushUpToCommitAction.getCommitsToPush(this.action, this.branchCommits, targets);
                 // A failed precondition check or a declined confirmation still returns null with
                 // no job scheduled.
                 if(!PushPreconditions.check(this.branchCommits.keySet(), Shells.getActiveShell(), session)) {
                     return null;
-                } else if(!Dialogs.confirm(Shells.getActiveShell(), "Do you want to push changes up to " + CommitFormatter.format(this.repositoryRef.getCommit(), this.context.displayOptions) + "?", "All commits up to the selected commit will be pushed to the corresponding repositories.", "Push", false, session)) {
+                } else if(!Dialogs.confirm(Shells.getActiveShell(), "Do you want to push changes up to " + CommitFormatter.format(this.commitNode.getCommit(), this.action.idLength) + "?", "All commits up to the selected commit will be pushed to the corresponding repositories.", "Push", false, session)) {
                     return null;
                 } else {
                     Iterator it = (new HashSet(targets.keySet())).iterator();
@@ -74,7 +74,7 @@ class PushOperation implements RepositoryTask {
 
                     // The push runs as a queued job, so this method returns null whatever the
                     // job's outcome.
-                    this.context.application.getJobQueue().schedule(new PushJob(request), PushUpToCommitAction.access$300("Push"));
+                    this.action.application.getJobQueue().schedule(new PushJob(request), PushUpToCommitAction.getJobTitle("Push"));
                     return null;
                 }
             }

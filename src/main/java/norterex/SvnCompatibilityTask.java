@@ -2,11 +2,11 @@ package norterex;
 
 class SvnCompatibilityTask extends BackgroundGitTask {
 	final Notification notification;
-	final SvnCloneWarning outer;
+	final SvnCloneWarning warning;
 
-	SvnCompatibilityTask(SvnCloneWarning outer, TaskContext gitTask, Notification notification1) {
-		this.outer = outer;
-		this.notification = notification1;
+	SvnCompatibilityTask(SvnCloneWarning warning, TaskContext gitTask, Notification notification) {
+		this.warning = warning;
+		this.notification = notification;
 		super(gitTask);
 	}
 
@@ -23,18 +23,18 @@ class SvnCompatibilityTask extends BackgroundGitTask {
 		}
 
 		// The connection is closed in finally, also after the early return or a config error.
-		RepositoryConnection connection = outer.ncFactory.create(outer.sessionTarget);
+		RepositoryConnection connection = warning.connectionFactory.create(warning.sessionTarget);
 		try {
-			OpenedRepository stm = connection.open();
-			if (!stm.isAvailable()) {
+			OpenedRepository repository = connection.open();
+			if (!repository.isAvailable()) {
 				// An unavailable repository ends the task and leaves the notification active.
 				return null;
 			}
-			ConfigEditor targetCfg = stm.getConfig();
+			ConfigEditor config = repository.getConfig();
 			// Stored as warn-for-compatibility-mode = false in the [norterex] section, with no
 			// subsection.
-			targetCfg.setBoolean("norterex", null, "warn-for-compatibility-mode", false);
-			targetCfg.save();
+			config.setBoolean("norterex", null, "warn-for-compatibility-mode", false);
+			config.save();
 		} catch (ConfigException e) {
 			throw GitExceptions.wrap(e);
 		} finally {
@@ -42,7 +42,7 @@ class SvnCompatibilityTask extends BackgroundGitTask {
 		}
 
 		// Reached only after the save succeeded.
-		outer.dialogs.setActive(notification, false);
+		warning.dialogs.setActive(notification, false);
 
 		return null;
 	}

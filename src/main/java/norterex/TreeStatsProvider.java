@@ -10,9 +10,9 @@ class TreeStatsProvider implements NodeCollector
 	
 	// Construction
 	
-	TreeStatsProvider(AbstractTreeModel owner_)
+	TreeStatsProvider(AbstractTreeModel owner)
 	{
-		owner = owner_;
+		this.owner = owner;
 	}
 	
 	// Basic operations
@@ -23,14 +23,13 @@ class TreeStatsProvider implements NodeCollector
 		owner.cache.clear();
 		if (root == null)
 			return null;
-		final int[] hiddenModifiedCount = {0};
+		final int[] hiddenUnversionedCount = {0};
 		final int[] hiddenUnchangedCount = {0};
 		final int[] hiddenIgnoredCount = {0};
-		// The option state is passed as newOnly and so decides whether children are descended
+		// The option state is passed as recursive and so decides whether children are descended
 		// into.
-		owner.collectNodes(root, "", visibleItems, allItems, owner.isNonEmpty(), hiddenModifiedCount, hiddenUnchangedCount, hiddenIgnoredCount);
-		final HiddenCounts res = HiddenCounts.of(hiddenModifiedCount[0], hiddenUnchangedCount[0], hiddenIgnoredCount[0]);
-		return res;
+		owner.collectNodes(root, "", visibleItems, allItems, owner.isRecursive(), hiddenUnversionedCount, hiddenUnchangedCount, hiddenIgnoredCount);
+		return HiddenCounts.of(hiddenUnversionedCount[0], hiddenUnchangedCount[0], hiddenIgnoredCount[0]);
 	}
 	@Override
 	public HiddenCounts collect(Object content,List visibleItems,List allItems)

@@ -3,7 +3,7 @@ package norterex;
 import org.jetbrains.annotations.NotNull;
 
 /**
- * Hides rows and items according to the show flags in selectionState.
+ * Hides rows and items according to the show flags in options.
  */
 public final class VisibilityFilter extends AbstractTreeModel
 {
@@ -13,35 +13,31 @@ public final class VisibilityFilter extends AbstractTreeModel
 		// Checks run in the order unchanged, unversioned, ignored, and the first hidden match
 		// decides the returned visibility.
 		FileStatus status = node.getStatus();
-		if( !selectionState.isShowUnchanged() )
+		if( !options.isShowUnchanged() )
 		{
 			if( FileStatus.isUnchanged( status ) )
 			{
-				NodeVisibility invisible_unchanged = NodeVisibility.invisible_unchanged;
-				return invisible_unchanged;
+				return NodeVisibility.invisible_unchanged;
 			}
 		}
 
-		if( !selectionState.isShowUnversioned() )
+		if( !options.isShowUnversioned() )
 		{
 			if( status == FileStatus.UNVERSIONED )
 			{
-				NodeVisibility invisible_modified = NodeVisibility.invisible_modified;
-				return invisible_modified;
+				return NodeVisibility.invisible_modified;
 			}
 		}
 
-		if( !selectionState.isShowIgnored() )
+		if( !options.isShowIgnored() )
 		{
 			if( status == FileStatus.IGNORED )
 			{
-				NodeVisibility invisible_ignored = NodeVisibility.invisible_ignored;
-				return invisible_ignored;
+				return NodeVisibility.invisible_ignored;
 			}
 		}
 
-		NodeVisibility visible = NodeVisibility.visible;
-		return visible;
+		return NodeVisibility.visible;
 	}
 
 	/**
@@ -54,11 +50,11 @@ public final class VisibilityFilter extends AbstractTreeModel
 
 		if( status == ItemState.UNVERSIONED )
 		{
-			return selectionState.isShowUnversioned();
+			return options.isShowUnversioned();
 		}
 		else if( status == ItemState.IGNORED )
 		{
-			return selectionState.isShowIgnored();
+			return options.isShowIgnored();
 		}
 
 		return true;

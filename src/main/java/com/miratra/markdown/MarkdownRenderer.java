@@ -6,7 +6,6 @@ import com.miratra.color.gui.RgbColor;
 import com.miratra.color.gui.TextSink;
 
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 import org.jetbrains.annotations.NotNull;
@@ -81,9 +80,9 @@ public class MarkdownRenderer {
    * the input is returned unchanged.
    */
   public static String renderPlain( @NotNull String text ) {
-    RootNode n;
+    RootNode root;
     try {
-      n = parse( text );
+      root = parse( text );
     } catch( ParsingTimeoutException ex ) {
       log.debug( ex.getMessage() );
       return text;
@@ -97,7 +96,7 @@ public class MarkdownRenderer {
     }
 
     MarkdownText markdownText = new MarkdownText();
-    new MarkdownRenderer( MarkdownStyle.DEFAULT ).renderNode( n, markdownText, new RenderState( new HashMap() ), false );
+    new MarkdownRenderer( MarkdownStyle.DEFAULT ).renderNode( root, markdownText, new RenderState( new HashMap() ), false );
     return markdownText.toPlainText();
   }
 
@@ -139,15 +138,15 @@ public class MarkdownRenderer {
    * Each formatting node works on a copy of the state, so its changes reach only its subtree.
    * Counters nest: bold inside a header stays bold until both close.
    */
-  private void renderNode( @NotNull Node node, @NotNull TextSink sink, @NotNull RenderState renderState, boolean firstChild ) {
+  private void renderNode( @NotNull Node node, @NotNull TextSink sink, @NotNull RenderState renderState, boolean onlyChild ) {
     RenderState current = renderState;
     RenderState prevState = current;
 
     if( node instanceof CodeNode ) {
       current = current.copy();
-      // firstChild is true when the parent has exactly one child. Such code is shown as an
+      // onlyChild is true when the parent has exactly one child. Such code is shown as an
       // indented block, otherwise as inline code with a gray background.
-      if( firstChild ) {
+      if( onlyChild ) {
         current.indentDepth += 1;
       } else {
         current.preDepth += 1;
@@ -224,7 +223,7 @@ public class MarkdownRenderer {
         // Inside a list, a hard line break starts a continuation line with null ordering.
         sink.appendLineBreaks( 1 );
         if( current.ordered != null ) {
-          sink.startListItem( (Boolean)null );
+          sink.startListItem( null );
         }
       } else if( type == SimpleNode.Type.Nbsp ) {
         sink.append( "\u00a0" );
@@ -237,18 +236,17 @@ public class MarkdownRenderer {
     }
 
     MarkdownText children = null;
-    TextSink fsink = null;
+    TextSink outerSink = null;
     // Link and image children are rendered into a scratch buffer. Only its plain text becomes the
     // label, so formatting inside link text is lost.
     if( node instanceof ExpLinkNode || node instanceof RefLinkNode || node instanceof ExpImageNode ) {
-      fsink = sink;
+      outerSink = sink;
       children = new MarkdownText();
       sink = children;
     }
 
     boolean prevIsPara = false;
-    List<? extends Node> linkNodes = node.getChildren();
-    for( Node childNode : linkNodes ) {
+    for( Node childNode : node.getChildren() ) {
       // An empty line separates a paragraph from the sibling that follows it.
       if( prevIsPara ) {
         sink.appendLineBreaks( 2 );
@@ -260,37 +258,37 @@ public class MarkdownRenderer {
 
     if( node instanceof ExpLinkNode ) {
       ExpLinkNode linkNode = (ExpLinkNode)node;
-      fsink.appendLink( children.toPlainText(), linkNode.url );
-      sink = fsink;
+      outerSink.appendLink( children.toPlainText(), linkNode.url );
+      sink = outerSink;
     } else if( node instanceof RefLinkNode ) {
       RefLinkNode linkNode = (RefLinkNode)node;
-      String s = children.toPlainText();
+      String label = children.toPlainText();
 
       if( linkNode.referenceKey != null ) {
         // The lookup key is the first text found under the reference key. A missing key or
         // unmatched text renders the label without a link.
-        String s2 = findFirstText( linkNode.referenceKey );
-        String ref = (String)current.references.get( s2 );
+        String key = findFirstText( linkNode.referenceKey );
+        String ref = (String)current.references.get( key );
         if( ref != null ) {
-          fsink.appendLink( s, ref );
+          outerSink.appendLink( label, ref );
         } else {
-          fsink.append( s );
+          outerSink.append( label );
         }
       } else {
-        fsink.append( s );
+        outerSink.append( label );
       }
-      sink = fsink;
+      sink = outerSink;
     } else if( node instanceof ExpImageNode ) {
       ExpImageNode imageNode = (ExpImageNode)node;
-      fsink.appendLink( "[Image: " + children.toPlainText() + "]", imageNode.url );
-      sink = fsink;
+      outerSink.appendLink( "[Image: " + children.toPlainText() + "]", imageNode.url );
+      sink = outerSink;
     } else if( node instanceof ReferenceNode ) {
       ReferenceNode refNode = (ReferenceNode)node;
       // The reference label has already been rendered by the children, then ": " and the URL as a
       // link.
       sink.append( ": " );
-      String u = refNode.getUrl();
-      sink.appendLink( u, u );
+      String url = refNode.getUrl();
+      sink.appendLink( url, url );
     } else if( node instanceof QuotedNode ) {
       sink.append( quote( (QuotedNode)node, false ) );
     } else if( node instanceof ListItemNode ) {
@@ -314,13 +312,13 @@ public class MarkdownRenderer {
     }
   }
 
-  private static RootNode parse( String question ) {
+  private static RootNode parse( String text ) {
     synchronized( MarkdownRenderer.class ) {
       // CRLF is replaced before lone CR. The reverse order would turn each CRLF into two line
       // breaks.
-      question = question.replaceAll( "\r\n", "\n" );
-      question = question.replaceAll( "\r", "\n" );
-      return processor.parseMarkdown( question.toCharArray() );
+      text = text.replaceAll( "\r\n", "\n" );
+      text = text.replaceAll( "\r", "\n" );
+      return processor.parseMarkdown( text.toCharArray() );
     }
   }
 
@@ -332,13 +330,12 @@ public class MarkdownRenderer {
     if( node instanceof ReferenceNode ) {
       ReferenceNode referenceNode = (ReferenceNode)node;
       String text = findFirstText( referenceNode );
-      String u = referenceNode.getUrl();
-      if( text != null && u != null ) {
-        refs.put( text, u );
+      String url = referenceNode.getUrl();
+      if( text != null && url != null ) {
+        refs.put( text, url );
       }
     }
-    List<? extends Node> nodes = node.getChildren();
-    for( Node childNode : nodes ) {
+    for( Node childNode : node.getChildren() ) {
       collectReferences( childNode, refs );
     }
   }
@@ -386,8 +383,7 @@ public class MarkdownRenderer {
     if( node instanceof TextNode ) {
       return ((TextNode)node).getText();
     } else {
-      List<? extends Node> nodes = node.getChildren();
-      for( Node child : nodes ) {
+      for( Node child : node.getChildren() ) {
         String text = findFirstText( child );
         if( text != null ) {
           return text;
